@@ -1,0 +1,227 @@
+package com.pelvetro.shanyinpro.activity.creditcard;
+
+import a.a.b.b_2;
+import a.a.f_2;
+import a.a.k;
+
+import android.content.Intent;
+import android.databinding.DataBindingUtil;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.pelvetro.shanyinpro.R;
+import com.pelvetro.shanyinpro.adapter.CreditCardListViewAdapter;
+import com.pelvetro.shanyinpro.api.UserServices;
+import com.pelvetro.shanyinpro.app.AppState;
+import com.pelvetro.shanyinpro.base.BaseActivity;
+import com.pelvetro.shanyinpro.databinding.SwipeRecyclerBaseBinding;
+import com.pelvetro.shanyinpro.entity.CreditCardEntity;
+import com.pelvetro.shanyinpro.entity.Response;
+import com.pelvetro.shanyinpro.entity.TradeCard;
+import com.pelvetro.shanyinpro.entity.TransConst;
+import com.pelvetro.shanyinpro.network.BaseObserver;
+import com.pelvetro.shanyinpro.network.NetworkCheck;
+import com.pelvetro.shanyinpro.network.RetrofitClient;
+import com.pelvetro.shanyinpro.network.cache.RxDisposableManager;
+import com.pelvetro.shanyinpro.widgets.TopBarHelper;
+import com.yanzhenjie.recyclerview.swipe.d;
+import com.yanzhenjie.recyclerview.swipe.e;
+import com.yanzhenjie.recyclerview.swipe.f;
+import com.yanzhenjie.recyclerview.swipe.g;
+import com.yanzhenjie.recyclerview.swipe.h;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Lists the user's credit cards with pull-to-refresh and a right-side swipe delete. Tapping a card
+ * opens CreditCardActivity, and the top bar links to repayment records.
+ */
+public class CreditCardListActivity extends BaseActivity {
+
+    private SwipeRecyclerBaseBinding binding;
+    private CreditCardListViewAdapter cardAdapter;
+    private List<CreditCardEntity> cards;
+    private String dialogMessage = "";
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_credit_card_list);
+        initViews();
+    }
+
+    protected void initViews() {
+        topBarHelper = new TopBarHelper(this);
+        topBarHelper.setTitle("信用卡还款");
+        topBarHelper.setRightText("还款记录", new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(CreditCardListActivity.this, CreditRecordActivity.class));
+            }
+        });
+
+        cards = new ArrayList<>();
+        cardAdapter = new CreditCardListViewAdapter();
+        binding.refreshLayout.setOnRefreshListener(() -> refreshList());
+        binding.refreshLayout.setColorSchemeResources(android.R.color.holo_orange_dark, android.R.color.holo_green_light,
+                android.R.color.holo_orange_light, android.R.color.holo_red_light);
+
+        binding.listView.setLayoutManager(new LinearLayoutManager(this));
+        binding.listView.setSwipeMenuCreator(swipeMenuCreator);
+        binding.listView.setSwipeMenuItemClickListener(swipeMenuItemClickListener);
+        binding.listView.setAdapter(cardAdapter);
+        cardAdapter.setData(cards);
+        cardAdapter.setOnItemClickListener(this::openCardDetail);
+
+        loadCards();
+    }
+
+    private void refreshList() {
+        // onRefreshDelayed ignores its Long argument and reloads the whole list.
+        f_2.a(2L, TimeUnit.SECONDS).b(this::onRefreshDelayed);
+    }
+
+    private void onRefreshDelayed(Long aLong) throws Exception {
+        reloadCards();
+    }
+
+    private void openCardDetail(CreditCardEntity cardEntity) {
+        // Must be stored before startActivity, since CreditCardActivity reads it in initViews.
+        TransConst.setCardEntity(cardEntity);
+        startActivity(new Intent(this, CreditCardActivity.class));
+    }
+
+    private void onSwipeMenuItemClick(e menuBridge) {
+        // 先关闭菜单。
+        menuBridge.d();
+        // 左侧还是右侧菜单，-1 为右侧：
+        int direction = menuBridge.a();
+        // Item在列表中的Position：
+        int position = menuBridge.c();
+        // 菜单在Item中的Position：
+        int menuPosition = menuBridge.b();
+
+        // The right menu holds only the delete item added in swipeMenuCreator, so index 0 there
+        // means delete.
+        if (direction == -1 && menuPosition == 0) {
+            deleteCard(position);
+        }
+    }
+
+    public void onAddBankcardClick(View view) {
+        startActivity(new Intent(this, AddCreditCardActivity.class));
+    }
+
+    private void deleteCard(int position) {
+        showProgressDialog("删除中...");
+        // position indexes cards, the same list that was given to the adapter.
+        RetrofitClient.getInstance().getRetrofit()
+                .a(UserServices.class)
+                .deleteMposTradeCard(AppState.getInstance().getUserName(), AppState.getInstance().getToken(),
+                        cards.get(position).getCreditId(), "1")
+                .a(NetworkCheck.networkCheck(this))
+                .b(new BaseObserver<List<TradeCard>>(this, "deleteMposTradeCard") {
+                    @Override
+                    protected void onHandleSuccess(List<TradeCard> message,String content,String fun_code) {
+                        hideProgressDialog();
+                        // Removes the entry at the position captured when the swipe happened, then
+                        // shows the server's message.
+                        cards.remove(position);
+                        showDialog(content, false);
+                    }
+
+                    @Override
+                    protected void onHandleError(Throwable e) {
+                        hideProgressDialog();
+                        onRequestError(e, ErrorHint.TOAST);
+                    }
+                });
+    }
+
+    f swipeMenuCreator = new f() {
+        @Override
+        public void a(d left, d right, int position) {
+            int width = getResources().getDimensionPixelSize(R.dimen.dp_70);
+
+            // 添加右侧的，如果不添加，则右侧不会出现菜单。
+            {
+                // 删除菜单项的图标、颜色和尺寸。
+                g deleteItem = new g(CreditCardListActivity.this).c(R.mipmap.ic_delete).f(Color.WHITE).e(width).d(ViewGroup.LayoutParams.MATCH_PARENT).b(Color.RED);
+                right.a(deleteItem); // 添加菜单到右侧。
+            }
+        }
+    };
+
+    h swipeMenuItemClickListener = this::onSwipeMenuItemClick;
+
+    private void loadCards() {
+        RetrofitClient.getInstance().getRetrofit()
+                .a(UserServices.class)
+                .enterCreditCardList(AppState.getInstance().getUserName(), AppState.getInstance().getToken())
+                .a(NetworkCheck.networkCheck(this))
+                .b(new k<Response<List<CreditCardEntity>>>() {
+                    @Override
+                    public void onSubscribe(b_2 d) {
+                        RxDisposableManager.getInstance().addDisposable("enterCreditCardList", d);
+                    }
+
+                    @Override
+                    public void onNext(Response<List<CreditCardEntity>> response) {
+                        binding.refreshLayout.setRefreshing(false);
+                        if (response.success) {
+                            // Results are appended, so a reload must clear cards first, as
+                            // reloadCards does.
+                            cards.addAll(response.data);
+                            cardAdapter.setData(cards);
+                        } else {
+                            // Only the "addCard" suggestion stores its message, so onConformClick
+                            // can tell this dialog apart from others.
+                            if (!TextUtils.isEmpty(response.suggestAction) && response.suggestAction.equals("addCard")) {
+                                dialogMessage = response.msg;
+                                showDialog(response.msg, true);
+                            } else {
+                                showShortToast(response.msg);
+                            }
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        // An error only stops the refresh spinner; no message is shown.
+                        binding.refreshLayout.setRefreshing(false);
+                    }
+
+                    @Override
+                    public void onComplete() {
+
+                    }
+                });
+    }
+
+    private void reloadCards() {
+        try {
+            // Cleared first because loadCards appends; without this every refresh would duplicate
+            // each card.
+            cards.clear();
+            loadCards();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onConformClick(String message) {
+        super.onConformClick(message);
+        // Other dialogs, such as the one after a delete, open nothing unless their text equals the
+        // stored add-card message.
+        if (message.equals(dialogMessage)) {
+            startActivity(new Intent(this, AddCreditCardActivity.class));
+        }
+    }
+}

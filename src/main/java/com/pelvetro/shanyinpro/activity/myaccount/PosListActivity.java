@@ -1,0 +1,162 @@
+package com.pelvetro.shanyinpro.activity.myaccount;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.databinding.DataBindingUtil;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
+import android.view.ViewGroup;
+
+import com.pelvetro.shanyinpro.R;
+import com.pelvetro.shanyinpro.activity.transation.TransActivity;
+import com.pelvetro.shanyinpro.adapter.PosBindListAdapter;
+import com.pelvetro.shanyinpro.api.EquipmentServices;
+import com.pelvetro.shanyinpro.app.AppState;
+import com.pelvetro.shanyinpro.base.BaseActivity;
+import com.pelvetro.shanyinpro.databinding.SwipeListBaseBinding;
+import com.pelvetro.shanyinpro.entity.PosBindEntity;
+import com.pelvetro.shanyinpro.entity.TransConst;
+import com.pelvetro.shanyinpro.entity.TransEntity;
+import com.pelvetro.shanyinpro.network.BaseObserver;
+import com.pelvetro.shanyinpro.network.NetworkCheck;
+import com.pelvetro.shanyinpro.network.RetrofitClient;
+import com.pelvetro.shanyinpro.network.error.ExceptionHandler;
+import com.pelvetro.shanyinpro.reader.DeviceReader;
+import com.pelvetro.shanyinpro.widgets.TopBarHelper;
+import com.yanzhenjie.recyclerview.swipe.d;
+import com.yanzhenjie.recyclerview.swipe.e;
+import com.yanzhenjie.recyclerview.swipe.f;
+import com.yanzhenjie.recyclerview.swipe.g;
+import com.yanzhenjie.recyclerview.swipe.h;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class PosListActivity extends BaseActivity {
+
+    private PosBindListAdapter adapter;
+    private List<PosBindEntity> posList;
+    private SwipeListBaseBinding binding;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_pos_list);
+        initViews();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // Runs on every return to this screen, so the list is reloaded after binding elsewhere.
+        loadEquipments();
+    }
+
+    @Override
+    protected void initViews() {
+        topBarHelper = new TopBarHelper(this);
+        topBarHelper.setTitle(getString(R.string.text_my_pos));
+        posList = new ArrayList<>();
+        binding.swipeList.setLayoutManager(new LinearLayoutManager(this));
+        adapter = new PosBindListAdapter();
+        binding.swipeList.setAdapter(adapter);
+    }
+
+    f swipeMenuCreator = new f() {
+        @Override
+        public void a(d left, d right, int i) {
+            int width = PosListActivity.this.getResources().getDimensionPixelSize(R.dimen.dp_70);
+
+
+            g deleteItem = new g(PosListActivity.this);
+            deleteItem.f(ViewGroup.LayoutParams.MATCH_PARENT);
+            deleteItem.e(width);
+            deleteItem.a(new ColorDrawable(Color.rgb(0xF9, 0x3F, 0x25)));
+            deleteItem.c(R.mipmap.ic_delete);
+            right.a(deleteItem);
+        }
+    };
+
+    h swipeMenuItemClickListener = this::onSwipeMenuItemClick;
+
+    private void onSwipeMenuItemClick(e menuBridge) {
+        menuBridge.d();
+
+        int adapterPosition = menuBridge.a();
+        int menuPosition = menuBridge.c();
+        int position = menuBridge.b();
+        // The unbind tip appears only when adapterPosition is -1 and position is 0. Nothing is
+        // unbound in the app; the tip tells the user to contact customer service.
+        if (adapterPosition == -1) {
+            if (position == 0) {
+                showUnbindTip(menuPosition);
+            }
+        }
+    }
+
+    /**
+     * 查询设备
+     */
+    private void loadEquipments(){
+        RetrofitClient.getInstance().getRetrofit()
+                .a(EquipmentServices.class)
+                .equipment(AppState.getInstance().getUserName(), AppState.getInstance().getToken())
+                .a(NetworkCheck.networkCheck(this))
+                .b(new BaseObserver(this, "equipment") {
+
+                    @Override
+                    protected void onHandleSuccess(Object data, String rspcode, String rspmsg) {
+                        handleEquipments((List<PosBindEntity>)data, rspcode, rspmsg);
+                    }
+
+                    protected void handleEquipments(List<PosBindEntity> posList, String rspcode, String rspmsg){
+                        adapter.setData(posList);
+                    }
+
+                    @Override
+                    protected void onHandleError(Throwable throwable) {
+                        // This branch matches the exact error text. If the message wording
+                        // changes, the bind prompt stops appearing and a toast is shown instead.
+                        if(ExceptionHandler.handleException(throwable).message.equals("您还未绑定任何设备！")) {
+                            // The dialog has only a "去绑定" (go bind) button, which leads to
+                            // goToBindPos().
+                            new AlertDialog.Builder(PosListActivity.this).setMessage("您还未绑定任何设备！")
+                                    .setPositiveButton("去绑定", (dialog, which) -> confirmUnbind(dialog, which))
+                                    .show();
+                        } else {
+                            onRequestError(throwable, ErrorHint.TOAST);
+                        }
+                    }
+
+                    private void confirmUnbind(DialogInterface dialog, int which) {
+                        goToBindPos();
+                    }
+                });
+    }
+
+    /**
+     * 进行设备绑定操作
+     */
+    private void goToBindPos() {
+        TransEntity info = new TransEntity();
+        // The transaction type, Bluetooth reader type and entity are all set in TransConst before
+        // TransActivity starts.
+        TransConst.setTransType(TransConst.TransType.bindPos);
+        TransConst.setMposType(DeviceReader.ConnectType.Bluetooth);
+        // Without a bank account, the order code falls back to "000000".
+        info.setOrderCode(AppState.getInstance().getBankAccount() == null ? "000000" : AppState.getInstance().getBankAccount().getRealId());
+        TransConst.setTransEntity(info);
+        Intent intent = new Intent(PosListActivity.this, TransActivity.class);
+        startActivityForResult(intent, 105);
+        // This screen finishes right after starting TransActivity, so it never handles the 105
+        // result.
+        finish();
+    }
+
+    private void showUnbindTip(int position) {
+        showDialog("设备解绑请联系客服", false);
+    }
+}

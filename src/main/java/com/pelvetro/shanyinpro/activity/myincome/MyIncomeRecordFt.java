@@ -1,0 +1,229 @@
+package com.pelvetro.shanyinpro.activity.myincome;
+
+import a.a.b.b_2;
+import a.a.k;
+
+import android.content.Context;
+import android.content.Intent;
+import android.databinding.DataBindingUtil;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v7.widget.LinearLayoutManager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.pelvetro.shanyinpro.R;
+import com.pelvetro.shanyinpro.adapter.MyIncomeRecordListAdapter;
+import com.pelvetro.shanyinpro.api.TradeServices;
+import com.pelvetro.shanyinpro.app.AppState;
+import com.pelvetro.shanyinpro.base.BaseActivity;
+import com.pelvetro.shanyinpro.base.BaseFragment;
+import com.pelvetro.shanyinpro.databinding.ListFragmentBindingBase;
+import com.pelvetro.shanyinpro.entity.MyIncomeEntity;
+import com.pelvetro.shanyinpro.entity.Response;
+import com.pelvetro.shanyinpro.network.NetworkCheck;
+import com.pelvetro.shanyinpro.network.RetrofitClient;
+import com.pelvetro.shanyinpro.network.cache.RxDisposableManager;
+import com.pelvetro.shanyinpro.network.error.ServerException;
+import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
+import com.yanzhenjie.recyclerview.swipe.widget.DefaultItemDecoration;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class MyIncomeRecordFt extends BaseFragment {
+    private MyIncomeListActivity incomeActivity;
+    private List<MyIncomeEntity> records;
+    private ListFragmentBindingBase binding;
+
+    private MyIncomeRecordListAdapter adapter;
+    private View rootView;
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        if (rootView == null) {
+            binding = DataBindingUtil.inflate(inflater, R.layout.fragment_my_incom_record, container, false);
+            rootView = binding.getRoot();
+        } else {
+            ViewGroup parent = (ViewGroup) rootView.getParent();
+            if (parent != null) {
+                parent.removeView(rootView);
+            }
+        }
+        return rootView;
+    }
+
+    @Override
+    protected void initWithContext(Context context) {
+        incomeActivity = (MyIncomeListActivity) context;
+    }
+
+    @Override
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        initViews();
+    }
+
+    //初始化View
+    private void initViews() {
+        records = new ArrayList<>();
+        binding.swipeRefresh.setOnRefreshListener(() -> refreshData());
+        binding.swipeRefresh.setColorSchemeResources(android.R.color.holo_orange_dark, android.R.color.holo_green_light,
+                android.R.color.holo_orange_light, android.R.color.holo_red_light);
+
+        binding.recyclerView.a();
+        binding.recyclerView.setLoadMoreListener(loadMoreListener);
+        binding.recyclerView.addItemDecoration(new DefaultItemDecoration(Color.parseColor("#99C6CaCb")));
+        binding.recyclerView.setLayoutManager(new LinearLayoutManager(incomeActivity));
+        adapter = new MyIncomeRecordListAdapter();
+        binding.recyclerView.setAdapter(adapter);
+        adapter.setOnItemClickListener(entity -> openDetail(entity));
+
+        binding.emptyLayout.retryBtn.setOnClickListener(view -> onRetryClick(view));
+    }
+
+    private void refreshData() {
+        loadPage(REFRESH);
+    }
+
+    //查看交易列表明细
+    private void openDetail(MyIncomeEntity entity) {
+        Intent intent = new Intent(getActivity(), MyIncomeDetailActivity.class);
+        intent.putExtra("pageType", "MyIncom");
+        intent.putExtra("record", entity);
+        startActivityForResult(intent, 100);
+    }
+
+    private void onRetryClick(View view) {
+        loadPage(REFRESH);
+    }
+
+
+    public static int REFRESH = 1;
+    public static int LOAD_MORE = 2;
+    public int pageNo = 1;
+    public int totalPage = 1;
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
+        if (requestCode == 100 && resultCode == 111) {
+            loadPage(REFRESH);
+        }
+    }
+
+    public void loadPage(int requestPage) {
+        if (requestPage == REFRESH) {
+            pageNo = 1;
+        } else if (requestPage == LOAD_MORE) {
+            pageNo++;
+        }
+        requestRecords(requestPage);
+    }
+
+    private void requestRecords(int requestPage) {
+        RetrofitClient.getInstance().getRetrofit().a(TradeServices.class)
+                .queryMyIncomeRecord(AppState.getInstance().getUserName(), AppState.getInstance().getToken(), pageNo + "")
+                .a(NetworkCheck.networkCheck(incomeActivity))
+                .b(response -> checkSuccess(response))
+                .b(new k<Response>() {
+                    @Override
+                    public void onSubscribe(b_2 disposable) {
+                        RxDisposableManager.getInstance().addDisposable("queryMyIncomeRecord", disposable);
+                    }
+
+                    @Override
+                    public void onNext(Response response) {
+                        handleRecords(response, requestPage);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        handleError(e, requestPage);
+                    }
+
+                    @Override
+                    public void onComplete() {
+
+                    }
+                });
+    }
+
+    private static Response checkSuccess(Response response) throws Exception {
+        if (!response.success) {
+            ServerException e = new ServerException();
+            e.code = 1004;
+            e.message = response.msg;
+            throw e;
+        }
+        return response;
+    }
+
+    @Override
+    protected void loadData() {
+        loadPage(REFRESH);
+    }
+
+    public void handleRecords(Response<List<MyIncomeEntity>> response, int requestPage) {
+        totalPage = response.getPager().getTotalPage();
+        if (requestPage == REFRESH) {
+            records.clear();
+            records.addAll(response.data);
+            binding.swipeRefresh.setRefreshing(false);
+        } else if (requestPage == LOAD_MORE) {
+            records.addAll(response.data);
+        }
+
+        binding.emptyLayout.errorLayout.setVisibility(View.GONE);
+        binding.swipeRefresh.setVisibility(View.VISIBLE);
+        adapter.setData(records);
+
+        if ((pageNo + 1) > totalPage) {
+            binding.recyclerView.a(false, false);
+        } else {
+            binding.recyclerView.a(false, true);
+        }
+    }
+
+    public void handleError(Throwable e, int requestPage) {
+        String error = e.getMessage();
+        onRequestError(e, BaseActivity.ErrorHint.NO_HINT);
+        showErrorOnUi(error);
+
+        if (requestPage == REFRESH) {
+            binding.swipeRefresh.setRefreshing(false);
+        } else if (requestPage == LOAD_MORE) {
+            binding.recyclerView.a(0, error);
+        }
+    }
+
+    private void showErrorOnUi(String error) {
+        incomeActivity.runOnUiThread(() -> showErrorView(error));
+    }
+
+    private void showErrorView(String msg) {
+        binding.swipeRefresh.setRefreshing(false);
+        binding.swipeRefresh.setVisibility(View.GONE);
+        binding.emptyLayout.errorLayout.setVisibility(View.VISIBLE);
+        binding.emptyLayout.errorText.setVisibility(View.VISIBLE);
+        binding.emptyLayout.errorText.setText(msg);
+        binding.emptyLayout.loadingView.setVisibility(View.GONE);
+        binding.emptyLayout.retryBtn.setVisibility(View.VISIBLE);
+    }
+
+    private SwipeMenuRecyclerView.a_2 loadMoreListener = new SwipeMenuRecyclerView.a_2() {
+        @Override
+        public void a() {
+            binding.recyclerView.postDelayed(() -> loadNextPage(), 1000);
+        }
+
+        private void loadNextPage() {
+            if (pageNo <= totalPage) {
+                MyIncomeRecordFt.this.loadPage(LOAD_MORE);
+            }
+        }
+    };
+}

@@ -1,0 +1,288 @@
+package com.pelvetro.shanyinpro.activity.withdraw;
+
+import a.a.b.b_2;
+import a.a.k;
+
+import android.content.Intent;
+import android.databinding.DataBindingUtil;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
+import android.text.TextUtils;
+import android.view.View;
+
+import com.pelvetro.shanyinpro.R;
+import com.pelvetro.shanyinpro.adapter.WithdrawAbleListAdapter;
+import com.pelvetro.shanyinpro.api.SystemServices;
+import com.pelvetro.shanyinpro.api.TradeServices;
+import com.pelvetro.shanyinpro.app.AppState;
+import com.pelvetro.shanyinpro.base.BaseActivity;
+import com.pelvetro.shanyinpro.databinding.RecordListBaseBinding;
+import com.pelvetro.shanyinpro.entity.PinnedSectionBean;
+import com.pelvetro.shanyinpro.entity.Response;
+import com.pelvetro.shanyinpro.entity.WithdrawAbleEntity;
+import com.pelvetro.shanyinpro.network.BaseObserver;
+import com.pelvetro.shanyinpro.network.NetworkCheck;
+import com.pelvetro.shanyinpro.network.RetrofitClient;
+import com.pelvetro.shanyinpro.network.cache.RxDisposableManager;
+import com.pelvetro.shanyinpro.network.error.ServerException;
+import com.pelvetro.shanyinpro.utils.DateUtils;
+import com.pelvetro.shanyinpro.widgets.TopBarHelper;
+import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
+import com.yanzhenjie.recyclerview.swipe.widget.DefaultItemDecoration;
+
+import java.text.ParseException;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public class WithdrawAbleListActivity extends BaseActivity {
+
+    private static int REFRESH_MODE = 1;
+
+    private static int LOAD_MORE_MODE = 2;
+
+    private RecordListBaseBinding binding;
+    private WithdrawAbleListAdapter adapter;
+    private List<PinnedSectionBean<WithdrawAbleEntity>> sectionItems;
+    private List<WithdrawAbleEntity> withdrawAbleList;
+
+    private int pageIndex = 1;
+    private int totalPages = 1;
+    private int loadMode = REFRESH_MODE;
+
+    private SwipeMenuRecyclerView.LoadMoreListener loadMoreListener = new SwipeMenuRecyclerView.LoadMoreListener() {
+        @Override
+        public void onLoadMore() {
+            binding.recordList.postDelayed(this::loadNextPage, 1000);
+        }
+
+        private void loadNextPage() {
+            pageIndex++;
+            if (pageIndex <= totalPages) {
+                loadMode = LOAD_MORE_MODE;
+                loadWithdrawAbleList();
+            }
+        }
+    };
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_withdraw_able_list);
+        initViews();
+        reloadFirstPage();
+    }
+
+    protected void initViews() {
+        topBarHelper = new TopBarHelper(this);
+        topBarHelper.setTitle("提现列表");
+        sectionItems = new ArrayList<>();
+        withdrawAbleList = new ArrayList<>();
+        binding.swipeRefreshLayout.setOnRefreshListener(this::onRefresh);
+        binding.swipeRefreshLayout.setColorSchemeResources(android.R.color.holo_orange_dark, android.R.color.holo_green_light, android.R.color.holo_orange_light, android.R.color.holo_red_light);
+        binding.recordList.useDefaultLoadMore();
+        binding.recordList.setLoadMoreListener(loadMoreListener);
+        binding.recordList.addItemDecoration(new DefaultItemDecoration(Color.parseColor("#99C6CaCb")));// 添加分割线。
+        binding.recordList.setLayoutManager(new LinearLayoutManager(this));
+        adapter = new WithdrawAbleListAdapter();
+        adapter.setOnItemClickListener(this::onItemClick);
+        binding.recordList.setAdapter(adapter);
+        binding.emptyStateBinding.retryButton.setOnClickListener(this::onRetryClick);
+    }
+
+    private void onRefresh() {
+        reloadFirstPage();
+    }
+
+    private void onItemClick(PinnedSectionBean bean) {
+        if (bean.getType() == 2) {
+            navigateToWithdrawals((WithdrawAbleEntity) bean.getData());
+        }
+    }
+
+    private void onRetryClick(View view) {
+        reloadFirstPage();
+    }
+
+    private void navigateToWithdrawals(final WithdrawAbleEntity entity) {
+        RetrofitClient
+                .getInstance()
+                .getRetrofit()
+                .a(SystemServices.class)
+                .getUUID(AppState.getInstance().getUserName(), AppState.getInstance().getToken())
+                .a(NetworkCheck.networkCheck(this))
+                .b(new BaseObserver<String>(this, "getUUID") {
+
+                    @Override
+                    protected void onHandleSuccess(String uuid, String msgNo, String msgInfo) {
+                        // 请求成功回调该方法
+                        startWithdrawalsActivity(uuid, entity);
+                    }
+
+                    @Override
+                    protected void onHandleError(Throwable t) {
+                        // Fall back to a placeholder uuid when the request fails
+                        startWithdrawalsActivity("000000", entity);
+                    }
+                });
+    }
+
+    private void startWithdrawalsActivity(String uuid, WithdrawAbleEntity entity) {
+        Intent intent = new Intent();
+        intent.putExtra("withdrawAbleEntity", entity);
+        intent.putExtra("uuid", uuid);
+        intent.setClass(this, WithdrawalsActivity.class);
+        startActivity(intent);
+        finish();
+    }
+
+    public void loadWithdrawAbleList() {
+        RetrofitClient
+                .getInstance()
+                .getRetrofit()
+                .a(TradeServices.class)
+                .queryWithdrawAbleList(AppState.getInstance().getUserName(),
+                        AppState.getInstance().getToken(), (pageIndex + ""))
+                .a(NetworkCheck.networkCheck(this))
+                .b(response -> checkResponseSuccess(response))
+                .b(new k<Response<List<WithdrawAbleEntity>>>() {
+
+                    @Override
+                    public void onSubscribe(b_2 d) {
+                        RxDisposableManager.getInstance().addDisposable("queryWithdrawAbleList", d);
+                    }
+
+                    @Override
+                    public void onNext(Response<List<WithdrawAbleEntity>> response) {
+                        // 请求成功回调该方法
+                        handleResponse(response);
+                    }
+
+                    @Override
+                    public void onError(Throwable t) {
+                        String errorMsg;
+                        if (t instanceof ServerException) {
+                            errorMsg = ((ServerException) t).message;
+                        } else {
+                            errorMsg = t.getMessage();
+                        }
+                        showErrorOnMainThread(errorMsg);
+                        if (loadMode == REFRESH_MODE) {
+                            binding.swipeRefreshLayout.setRefreshing(false);
+                        } else if (loadMode == LOAD_MORE_MODE) {
+                            binding.recordList.loadMoreError(0, errorMsg);
+                        }
+                        onRequestError(t, ErrorHint.NO_HINT);
+                    }
+
+                    @Override
+                    public void onComplete() {
+
+                    }
+                });
+    }
+
+    private static Response checkResponseSuccess(Response response) throws Exception {
+        if (!response.success) {
+            ServerException exception = new ServerException();
+            exception.code = 1004;
+            exception.message = response.msg;
+            throw exception;
+        }
+        return response;
+    }
+
+    private void handleResponse(Response<List<WithdrawAbleEntity>> response) {
+        totalPages = response.getPager().getTotalPage();
+        sectionItems.clear();
+        if (loadMode == REFRESH_MODE) {
+            withdrawAbleList.clear();
+            withdrawAbleList.addAll(response.data);
+            sectionItems = groupByDate(withdrawAbleList);
+            binding.swipeRefreshLayout.setRefreshing(false);
+        } else if (loadMode == LOAD_MORE_MODE) {
+            withdrawAbleList.addAll(response.data);
+            sectionItems.addAll(groupByDate(withdrawAbleList));
+        }
+        binding.emptyStateBinding.emptyLayout.setVisibility(View.GONE);
+        binding.swipeRefreshLayout.setVisibility(View.VISIBLE);
+        adapter.setData(sectionItems);
+        if ((pageIndex + 1) > totalPages) {
+            binding.recordList.loadMoreFinish(false, false);
+        } else {
+            binding.recordList.loadMoreFinish(false, true);
+        }
+    }
+
+    private void showErrorOnMainThread(String errorMsg) {
+        runOnUiThread(() -> showErrorView(errorMsg));
+    }
+
+    private void showErrorView(String errorMsg) {
+        binding.swipeRefreshLayout.setRefreshing(false);
+        binding.swipeRefreshLayout.setVisibility(View.GONE);
+        binding.emptyStateBinding.emptyLayout.setVisibility(View.VISIBLE);
+        binding.emptyStateBinding.messageText.setVisibility(View.VISIBLE);
+        binding.emptyStateBinding.messageText.setText(errorMsg);
+        binding.emptyStateBinding.loadingView.setVisibility(View.GONE);
+        binding.emptyStateBinding.retryButton.setVisibility(View.VISIBLE);
+    }
+
+    private void reloadFirstPage() {
+        pageIndex = 1;
+        loadMode = REFRESH_MODE;
+        loadWithdrawAbleList();
+    }
+
+    public ArrayList<PinnedSectionBean<WithdrawAbleEntity>> groupByDate(List<WithdrawAbleEntity> balanceFlows) {
+        ArrayList<PinnedSectionBean<WithdrawAbleEntity>> resultList = new ArrayList<>();
+        Map<String, List<WithdrawAbleEntity>> resultMap = new HashMap<>();
+        String pre = null;
+        for (int i = 0; i < balanceFlows.size(); i++) {
+            try {
+                WithdrawAbleEntity data = balanceFlows.get(i);
+                String key = DateUtils.getYearMonth(data.getCreateTime());
+                if (TextUtils.isEmpty(pre)) {
+                    if (TextUtils.isEmpty(key)) {
+                        pre = "";
+                    } else {
+                        pre = key;
+                    }
+                } else {
+                    if (!pre.equals(key)) {
+                        pre = key;
+                    }
+                }
+                List tValues = resultMap.get(pre);
+                if (tValues == null) {
+                    tValues = new ArrayList();
+                }
+                tValues.add(balanceFlows.get(i));
+                resultMap.put(pre, tValues);
+            } catch (ParseException e) {
+                e.printStackTrace();
+            }
+        }
+        List<Map.Entry<String, List<WithdrawAbleEntity>>> list = new ArrayList<>(resultMap.entrySet());
+        Collections.sort(list, (o1, o2) -> (o2.getKey().compareTo(o1.getKey())));
+        for (int i = 0; i < list.size(); i++) {
+            Map.Entry<String, List<WithdrawAbleEntity>> values = list.get(i);
+            String keyY = values.getKey();
+            resultList.add(new PinnedSectionBean(1, keyY));
+            for (WithdrawAbleEntity flow : values.getValue()) {
+                if (flow.getTradeType() == 1) {
+                    flow.setTradeTypeImg(R.mipmap.ic_gathing2);
+                } else if (flow.getTradeType() == 2) {
+                    flow.setTradeTypeImg(R.mipmap.ic_quick_for_cash);
+                } else if (flow.getTradeType() == 3) {
+                    flow.setTradeTypeImg(R.mipmap.ic_quick_for_cash);
+                }
+                resultList.add(new PinnedSectionBean<>(2, flow));
+            }
+        }
+        return resultList;
+    }
+}

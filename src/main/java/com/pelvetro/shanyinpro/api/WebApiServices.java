@@ -1,0 +1,7 @@
+package com.pelvetro.shanyinpro.api;
+
+/**
+ * 网络请求API
+ */
+public interface WebApiServices {
+}

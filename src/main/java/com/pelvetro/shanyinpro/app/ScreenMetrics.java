@@ -1,0 +1,12 @@
+package com.pelvetro.shanyinpro.app;
+
+/**
+ * Every field stays zero until some code assigns it.
+ */
+public class ScreenMetrics {
+    public static int screenWidth;              // 屏幕宽度
+    public static int screenHeight;             // 屏幕高度
+    public static int statusBarHeight;          // 状态栏高度
+    public static int titleBarHeight;           // 标题栏高度
+    public static float density;                // 像素密度
+}
