@@ -3,10 +3,10 @@ package com.pelvetro.jiguang;
 import android.content.Context;
 import android.text.TextUtils;
 
-import cn.jiguang.b.a.b.b_2;
-import cn.jiguang.b.a.b.f;
-import cn.jiguang.b.a.b.g;
-import cn.jiguang.b.a.b.h;
+import cn.jiguang.analytics.android.api.CountEvent;
+import cn.jiguang.analytics.android.api.JAnalyticsInterface;
+import cn.jiguang.analytics.android.api.LoginEvent;
+import cn.jiguang.analytics.android.api.RegisterEvent;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -74,17 +74,17 @@ public class EventReporter {
     public static String eventId10021 = "10021";
 
     public static void onLoginEvent(Context context, String loginWay, boolean success, Map<String, String> remake) {
-        f.onEvent(context, new g()
-                .a(loginWay)
-                .a(success)
-                .a(remake));
+        JAnalyticsInterface.onEvent(context, new LoginEvent()
+                .setLoginMethod(loginWay)
+                .setLoginSuccess(success)
+                .addExtMap(remake));
     }
 
     public static void onRegisterEvent(Context context, String registerWay, boolean success, Map<String, String> remake) {
-        f.onEvent(context, new h()
-                .a(registerWay)
-                .a(success)
-                .a(remake));
+        JAnalyticsInterface.onEvent(context, new RegisterEvent()
+                .setRegisterMethod(registerWay)
+                .setRegisterSuccess(success)
+                .addExtMap(remake));
     }
 
     public static void onCountEvent(Context context, String eventId) {
@@ -104,15 +104,15 @@ public class EventReporter {
         if (!TextUtils.isEmpty(remake)) {
             remakeMap.put("msg", remake);
         }
-        f.onEvent(context, new b_2()
-                .a(eventId)
-                .a(remakeMap));
+        JAnalyticsInterface.onEvent(context, new CountEvent()
+                .setEventId(eventId)
+                .addExtMap(remakeMap));
 
     }
 
     public static void onCountEvent(Context context, String eventId, Map<String, String> remake) {
-        f.onEvent(context, new b_2()
-                .a(eventId)
-                .a(remake));
+        JAnalyticsInterface.onEvent(context, new CountEvent()
+                .setEventId(eventId)
+                .addExtMap(remake));
     }
 }

@@ -94,9 +94,9 @@ public class MainActivity extends HandlerActivity {
     }
 
     protected void attachHandler() {
-        binding.bottomBar.c(false);
-        binding.bottomBar.b(false);
-        binding.bottomBar.a(false);
+        binding.bottomBar.enableItemShiftingMode(false);
+        binding.bottomBar.enableShiftingMode(false);
+        binding.bottomBar.enableAnimation(false);
         // The cast holds because fragments is initialised as an ArrayList.
         pagerAdapter = new MainViewPageAdapter(getSupportFragmentManager(), (ArrayList<Fragment>) fragments);
         binding.contentPager.setAdapter(pagerAdapter);

@@ -62,7 +62,7 @@ public class AdvertisementAdapter extends PagerAdapter {
                         // "promotion" is routed through EventBus instead of a web page. An empty
                         // explain makes the click do nothing.
                         if ("promotion".equals(specialAdent)){
-                            EventBus.a().c(new MessageEvent("promotion"));
+                            EventBus.getDefault().post(new MessageEvent("promotion"));
                         }else {
                             Intent intent = new Intent();
                             intent.putExtra("url",ads.get(i).getExplain());
@@ -77,11 +77,11 @@ public class AdvertisementAdapter extends PagerAdapter {
             }
         });
         //加载图片
-        Glide.b(context)
-                .a(ads.get(position % ads.size()).getPath())
-                .a(R.mipmap.ic_imageload_default)
-                .b(R.mipmap.ic_error)
-                .a(iv);
+        Glide.with(context)
+                .load(ads.get(position % ads.size()).getPath())
+                .placeholder(R.mipmap.ic_imageload_default)
+                .error(R.mipmap.ic_error)
+                .into(iv);
         container.addView(iv);//添加页卡
 
         return iv;

@@ -37,9 +37,9 @@ public class ApplyCardListViewAdapter extends BaseAdapter<ApplyCardEntity> {
         // the height uses integer division.
         binding.applyCardIcon.setLayoutParams(params);
         //根据资源ID加载图片
-        Glide.b(binding.getRoot().getContext())
-                .a(getItem(position).getImageId())
-                .a(binding.applyCardIcon);
+        Glide.with(binding.getRoot().getContext())
+                .load(getItem(position).getImageId())
+                .into(binding.applyCardIcon);
         binding.executePendingBindings();
     }
 

@@ -16,10 +16,10 @@ public class BankListViewAdapter extends BaseAdapter<BankEntity>{
     @Override
     public void onBindItem(BindingHolder holder, int position) {
         BankItemBinding binding = (BankItemBinding) holder.getBinding();
-        Glide.b(binding.getRoot().getContext())
-                .a(getItem(position).getImagePath())
-                .b(R.mipmap.icon_sale_bank)
-                .a(binding.bankIcon);
+        Glide.with(binding.getRoot().getContext())
+                .load(getItem(position).getImagePath())
+                .error(R.mipmap.icon_sale_bank)
+                .into(binding.bankIcon);
         binding.bankNameText.setText(getItem(position).getName());
 
     }

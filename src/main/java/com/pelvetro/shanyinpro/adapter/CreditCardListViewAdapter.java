@@ -20,10 +20,10 @@ public class CreditCardListViewAdapter extends BaseAdapter<CreditCardEntity> {
         if(code.length() > 4)
             code = code.substring(code.length() - 4);
         binding.bankAccountTv.setText(getItem(position).getBankName() + " (尾号" + code + ")");
-        Glide.b(binding.getRoot().getContext())
-                .a(getItem(position).getImagePath())
-                .b(R.mipmap.ic_imageload_default)
-                .a(binding.bankIconImg);
+        Glide.with(binding.getRoot().getContext())
+                .load(getItem(position).getImagePath())
+                .error(R.mipmap.ic_imageload_default)
+                .into(binding.bankIconImg);
     }
 
     @Override

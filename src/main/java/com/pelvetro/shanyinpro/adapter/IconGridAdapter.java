@@ -60,8 +60,8 @@ public class IconGridAdapter extends BaseAdapter {
             // The contains check also matches https URLs and any name with "http" inside it.
             Glide.with(context)
                     .load(iconEntity.getIconUrl())
-                    .a(R.mipmap.ic_default_icon)
-                    .b(R.mipmap.ic_default_icon)
+                    .placeholder(R.mipmap.ic_default_icon)
+                    .error(R.mipmap.ic_default_icon)
                     .into(icon);
         } else {
             // getIdentifier returns 0 when no mipmap has that name.

@@ -28,7 +28,7 @@ public class SelectBankAccuntByWithdrawListAdapter extends BaseAdapter<BankAccou
         binding.bankNameTv.setText(bankAccountEntity.getBankName());
         Glide.with(binding.getRoot().getContext())
                 .load(bankAccountEntity.getBankImagePath())
-                .b(R.mipmap.ic_imageload_default)
+                .error(R.mipmap.ic_imageload_default)
                 .into(binding.bankImageView);
     }
 }

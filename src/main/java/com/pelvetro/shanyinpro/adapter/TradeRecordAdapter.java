@@ -71,7 +71,7 @@ public class TradeRecordAdapter extends BaseAdapter<PinnedSectionBean<TradeRecor
             Glide
                     .with(binding.getRoot().getContext())
                     .load(Integer.valueOf(tradeRecordEntity.getTradeTypeImg()))
-                    .b(R.mipmap.ic_gathing)
+                    .error(R.mipmap.ic_gathing)
                     .into(binding.typeIconView);
         }
     }

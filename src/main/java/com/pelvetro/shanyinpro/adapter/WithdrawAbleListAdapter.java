@@ -70,7 +70,7 @@ public class WithdrawAbleListAdapter extends BaseAdapter<PinnedSectionBean<Withd
             Glide
                     .with(binding.getRoot().getContext())
                     .load(Integer.valueOf(withdrawAbleEntity.getTradeTypeImg()))
-                    .b(R.mipmap.ic_gathing2)
+                    .error(R.mipmap.ic_gathing2)
                     .into(binding.typeIconView);
         }
     }

@@ -1,10 +1,10 @@
 package com.pelvetro.shanyinpro.api;
 
-import a.a.f_2;
+import io.reactivex.Observable;
 
-import b.b.c_2;
-import b.b.e;
-import b.b.o;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
 
 import com.pelvetro.shanyinpro.entity.CardModeEntity;
 import com.pelvetro.shanyinpro.entity.CheckEquipmentResp;
@@ -22,86 +22,86 @@ public interface EquipmentServices {
     /**
      * 秒账：获取绑定设备信息（MPOS/设备迭代）
      */
-    @o(a = "user/bind/equipment")
-    @e
-    f_2<Response<PosBindEntity>> bindEquipment(@c_2(a = "userName") String userName,
-                                                 @c_2(a = "token") String token,
-                                                 @c_2(a = "equipCsn") String equipCsn,
-                                                 @c_2(a = "equipSn") String equipSn);
+    @POST("user/bind/equipment")
+    @FormUrlEncoded
+    Observable<Response<PosBindEntity>> bindEquipment(@Field("userName") String userName,
+                                                 @Field("token") String token,
+                                                 @Field("equipCsn") String equipCsn,
+                                                 @Field("equipSn") String equipSn);
 
     /**
      * 秒账：检查设备是否能绑定
      *
      */
-    @o(a = "user/check/equipment")
-    @e
-    f_2<CheckEquipmentResp> checkEquipment(@c_2(a = "userName") String userName,
-                                             @c_2(a = "token") String token,
-                                             @c_2(a = "equipCsn") String equipCsn,
-                                             @c_2(a = "equipSn") String equipSn);
+    @POST("user/check/equipment")
+    @FormUrlEncoded
+    Observable<CheckEquipmentResp> checkEquipment(@Field("userName") String userName,
+                                             @Field("token") String token,
+                                             @Field("equipCsn") String equipCsn,
+                                             @Field("equipSn") String equipSn);
 
     /**
      * 查询绑定设备（MPOS/设备迭代）
      */
-    @o(a = "user/query/equipment")
-    @e
-    f_2<Response<List<PosBindEntity>>> equipment(@c_2(a = "userName") String userName,
-                                                   @c_2(a = "token") String token);
+    @POST("user/query/equipment")
+    @FormUrlEncoded
+    Observable<Response<List<PosBindEntity>>> equipment(@Field("userName") String userName,
+                                                   @Field("token") String token);
 
 
     /**
      * 秒账：查询卡模式
      */
-    @o(a = "user/query/tradeCardModel")
-    @e
-    f_2<Response<List<CardModeEntity>>> getCardMode(@c_2(a = "userName") String userName,
-                                                      @c_2(a = "token") String token);
+    @POST("user/query/tradeCardModel")
+    @FormUrlEncoded
+    Observable<Response<List<CardModeEntity>>> getCardMode(@Field("userName") String userName,
+                                                      @Field("token") String token);
 
 
     /**
      * 秒账：解绑设备（MPOS/设备迭代）
      */
-    @o(a = "user/unbind/equipment")
-    @e
-    f_2<Response<String>> unbindEquipment(@c_2(a = "userName") String userName,
-                                            @c_2(a = "token") String token,
-                                            @c_2(a = "equipCsn") String equipCsn,
-                                            @c_2(a = "equipSn") String equipSn,
-                                            @c_2(a = "bindId") String bindId);
+    @POST("user/unbind/equipment")
+    @FormUrlEncoded
+    Observable<Response<String>> unbindEquipment(@Field("userName") String userName,
+                                            @Field("token") String token,
+                                            @Field("equipCsn") String equipCsn,
+                                            @Field("equipSn") String equipSn,
+                                            @Field("bindId") String bindId);
 
 
     /**
      * 秒账：用bName搜索设备CSN号
      *
      */
-    @o(a = "user/queryCSN")
-    @e
-    f_2<Response<PosBindEntity>> queryCSN(@c_2(a = "userName") String userName,
-                                            @c_2(a = "token") String token,
-                                            @c_2(a = "bName") String bName);
+    @POST("user/queryCSN")
+    @FormUrlEncoded
+    Observable<Response<PosBindEntity>> queryCSN(@Field("userName") String userName,
+                                            @Field("token") String token,
+                                            @Field("bName") String bName);
 
 
     /**
      * 秒账：商户信息(仅用于二维码支付)
      * 系统操作（记录当前二维码）
      */
-    @o(a = "merchant")
-    @e
-    f_2<Response<String>> merchant(@c_2(a = "userName") String userName,
-                                   @c_2(a = "mcc") String mcc,
-                                   @c_2(a = "count") String count,
-                                   @c_2(a = "lng") String lng,
-                                   @c_2(a = "lat") String lat,
-                                   @c_2(a = "gpsRgcData") String gpsRgcData,
-                                   @c_2(a = "token") String token,
-                                   @c_2(a = "paymentType") String paymentType);
+    @POST("merchant")
+    @FormUrlEncoded
+    Observable<Response<String>> merchant(@Field("userName") String userName,
+                                   @Field("mcc") String mcc,
+                                   @Field("count") String count,
+                                   @Field("lng") String lng,
+                                   @Field("lat") String lat,
+                                   @Field("gpsRgcData") String gpsRgcData,
+                                   @Field("token") String token,
+                                   @Field("paymentType") String paymentType);
 
     //根据秒刷卡号查询秒账支付模式，1--将不弹出未开卡模式弹窗，0--将优先弹出未开卡模式弹窗
-    @o(a = "user/open/tradeCardModel")
-    @e
-    f_2<Response<String>> openTradeCardModel(@c_2(a = "userName") String userName,
-                                               @c_2(a = "token") String token,
-                                               @c_2(a = "tag") String tag,
-                                               @c_2(a = "tradeModelId") String tradeModelId);
+    @POST("user/open/tradeCardModel")
+    @FormUrlEncoded
+    Observable<Response<String>> openTradeCardModel(@Field("userName") String userName,
+                                               @Field("token") String token,
+                                               @Field("tag") String tag,
+                                               @Field("tradeModelId") String tradeModelId);
 
 }

@@ -1,11 +1,11 @@
 package com.pelvetro.shanyinpro.api;
 
-import a.a.f_2;
+import io.reactivex.Observable;
 
-import b.b.c_2;
-import b.b.e;
-import b.b.o;
-import b.b.s;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
+import retrofit2.http.Path;
 
 import com.pelvetro.shanyinpro.entity.AliCodeResponse;
 import com.pelvetro.shanyinpro.entity.BankEntity;
@@ -29,44 +29,44 @@ public interface SystemServices {
     /**
      * 获取uuid
      */
-    @o(a = "sys/get/uuid")
-    @e
-    f_2<Response<String>> getUUID(@c_2(a = "userName") String mobileNo, @c_2(a = "token") String token);
+    @POST("sys/get/uuid")
+    @FormUrlEncoded
+    Observable<Response<String>> getUUID(@Field("userName") String mobileNo, @Field("token") String token);
 
     /**
      * app版本升级,手机设备唯一码及更多
      */
-    @o(a = "app/versions/{platform}/UA")
-    @e
-    f_2<Response<UpdateInfo>> checkVersion(@s(a = "platform") String platform, @c_2(a = "paltFormCode") String androidId);
+    @POST("app/versions/{platform}/UA")
+    @FormUrlEncoded
+    Observable<Response<UpdateInfo>> checkVersion(@Path("platform") String platform, @Field("paltFormCode") String androidId);
 
     /**
      * 获取短信验证码
      */
-    @o(a = "sms/{action}/{clientType}/{phoneCode}/{platform}/{phoneNo}")
-    f_2<Response<String>> getSMSCode(@s(a = "action") String action,
-                                       @s(a = "clientType") String channel,
-                                       @s(a = "phoneCode") String phone,
-                                       @s(a = "phoneNo") String account,
-                                       @s(a = "platform") String company);
+    @POST("sms/{action}/{clientType}/{phoneCode}/{platform}/{phoneNo}")
+    Observable<Response<String>> getSMSCode(@Path("action") String action,
+                                       @Path("clientType") String channel,
+                                       @Path("phoneCode") String phone,
+                                       @Path("phoneNo") String account,
+                                       @Path("platform") String company);
 
 
     /**
      * Fetches a list of CreditRecordEntity records through the sms path. The action segment is
      * fixed to expenseCard here, whereas getSMSCode takes the action as an argument.
      */
-    @o(a = "sms/expenseCard/{clientType}/{phoneCode}/{platForm}/{phoneNo}")
-    f_2<Response<List<CreditRecordEntity>>> getUmfSms(@s(a = "clientType") String channel,
-                                                        @s(a = "phoneCode") String phone,
-                                                        @s(a = "platForm") String platform,
-                                                        @s(a = "phoneNo") String account);
+    @POST("sms/expenseCard/{clientType}/{phoneCode}/{platForm}/{phoneNo}")
+    Observable<Response<List<CreditRecordEntity>>> getUmfSms(@Path("clientType") String channel,
+                                                        @Path("phoneCode") String phone,
+                                                        @Path("platForm") String platform,
+                                                        @Path("phoneNo") String account);
 
     /**
      * 查询阿里云安全图推秘钥
      */
-    @o(a = "user/getAliYunSecret")
-    @e
-    f_2<Response<AliCodeResponse>> getAliYunSecret(@c_2(a = "userName") String userName, @c_2(a = "token") String token);
+    @POST("user/getAliYunSecret")
+    @FormUrlEncoded
+    Observable<Response<AliCodeResponse>> getAliYunSecret(@Field("userName") String userName, @Field("token") String token);
 
 
     /**
@@ -74,9 +74,9 @@ public interface SystemServices {
      *
      */
 
-    @o(a = "cardEvaluat/evaluat")
-    @e
-    f_2<Response<PayCardEvaluateBean>> getZeroEvaluateQuest(@c_2(a = "userName") String userName, @c_2(a = "token") Object token, @c_2(a = "orderNo") String orderNo);
+    @POST("cardEvaluat/evaluat")
+    @FormUrlEncoded
+    Observable<Response<PayCardEvaluateBean>> getZeroEvaluateQuest(@Field("userName") String userName, @Field("token") Object token, @Field("orderNo") String orderNo);
 
 
     /**
@@ -84,57 +84,57 @@ public interface SystemServices {
      *
      */
 
-    @o(a = "cardEvaluat/queryAllCardEvaluat")
-    @e
-    f_2<Response<List<QueryCardEvaluateBean>>> queryCardEvaluatDeInfo(@c_2(a = "userName") String userName, @c_2(a = "token") Object token);
+    @POST("cardEvaluat/queryAllCardEvaluat")
+    @FormUrlEncoded
+    Observable<Response<List<QueryCardEvaluateBean>>> queryCardEvaluatDeInfo(@Field("userName") String userName, @Field("token") Object token);
 
     /**
      * 评测短语发送
      * sendToOne
      *
      */
-    @o(a = "cardEvaluat/sendCode")
-    @e
-    f_2<Response<CardEvaluatBean>> getcardEvaluatSms(@c_2(a = "userName") String userName,
-                                                       @c_2(a = "token") String token,
-                                                       @c_2(a = "name") String name,
-                                                       @c_2(a = "idCard") String idCard,
-                                                       @c_2(a = "mobile") String mobile,
-                                                       @c_2(a = "cardNum") String cardNum);
+    @POST("cardEvaluat/sendCode")
+    @FormUrlEncoded
+    Observable<Response<CardEvaluatBean>> getcardEvaluatSms(@Field("userName") String userName,
+                                                       @Field("token") String token,
+                                                       @Field("name") String name,
+                                                       @Field("idCard") String idCard,
+                                                       @Field("mobile") String mobile,
+                                                       @Field("cardNum") String cardNum);
 
     /**
      * 评测短语验证
      * sendToOne
      *
      */
-    @o(a = "cardEvaluat/saveCardEvaluat")
-    @e
-    f_2<Response<TransEntity>> savecardEvaluatSms(@c_2(a = "userName") String userName,
-                                                       @c_2(a = "token") String token,
-                                                       @c_2(a = "identifyingCode") String identifyingCode,
-                                                       @c_2(a = "name") String name,
-                                                       @c_2(a = "idCard") String idCard,
-                                                       @c_2(a = "cardNum") String cardNum,
-                                                       @c_2(a = "mobile") String mobile,
-                                                       @c_2(a = "orderNo") String orderNo,
-                                                       @c_2(a = "serialNumber") String serialNumber);
+    @POST("cardEvaluat/saveCardEvaluat")
+    @FormUrlEncoded
+    Observable<Response<TransEntity>> savecardEvaluatSms(@Field("userName") String userName,
+                                                       @Field("token") String token,
+                                                       @Field("identifyingCode") String identifyingCode,
+                                                       @Field("name") String name,
+                                                       @Field("idCard") String idCard,
+                                                       @Field("cardNum") String cardNum,
+                                                       @Field("mobile") String mobile,
+                                                       @Field("orderNo") String orderNo,
+                                                       @Field("serialNumber") String serialNumber);
 
     /**
      * 交易类型表
      */
-    @o(a = "sys/search/mccInfo")
-    @e
-    f_2<MccEntity> searchMccInfo(@c_2(a = "amount") String amount,
-                                   @c_2(a = "lng") String lng,
-                                   @c_2(a = "lat") String lat,
-                                   @c_2(a = "gpsRgcData") String gpsRgcData,
-                                   @c_2(a = "paymentType") String paymentType);
+    @POST("sys/search/mccInfo")
+    @FormUrlEncoded
+    Observable<MccEntity> searchMccInfo(@Field("amount") String amount,
+                                   @Field("lng") String lng,
+                                   @Field("lat") String lat,
+                                   @Field("gpsRgcData") String gpsRgcData,
+                                   @Field("paymentType") String paymentType);
 
 
     /**
      * 查询所有银行
      */
-    @o(a = "banks/queryAllBanks")
-    f_2<Response<List<BankEntity>>> queryAllBanks();
+    @POST("banks/queryAllBanks")
+    Observable<Response<List<BankEntity>>> queryAllBanks();
 
 }

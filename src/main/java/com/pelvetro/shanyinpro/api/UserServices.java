@@ -1,6 +1,6 @@
 package com.pelvetro.shanyinpro.api;
 
-import a.a.f_2;
+import io.reactivex.Observable;
 
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
@@ -47,7 +47,7 @@ public interface UserServices {
      */
     @FormUrlEncoded
     @POST("user/login")
-    f_2<Response<LoginResp>> login(
+    Observable<Response<LoginResp>> login(
         @Field("phoneNo") String phoneNo, @Field("pwd") String pwd,
         @Field("clientType") String clientType, @Field("appVersion") String appVersion,
         @Field("loginEquipMent") String LoginEquipMent, @Field("checkOutType") String checkOutType,
@@ -64,7 +64,7 @@ public interface UserServices {
      */
     @FormUrlEncoded
     @POST("user/reg")
-    f_2<Response<RegisterResp>> register(
+    Observable<Response<RegisterResp>> register(
         @Field("phoneNo") String phoneNo, @Field("pwd") String pwd,
         @Field("verifyCode") String verifycode, @Field("agentCode") String inviteCode,
         @Field("clientType") String clientType, @Field("platForm") String platForm,
@@ -81,7 +81,7 @@ public interface UserServices {
      */
     @FormUrlEncoded
     @POST("user/upPwd")
-    f_2<Response<String>> mofifyPwd(
+    Observable<Response<String>> mofifyPwd(
         @Field("userName") String userName, @Field("token") String token,
         @Field("oldPassword") String oldPassword, @Field("newPassword") String newPassword,
         @Field("verifyCode") String verifyCode, @Field("clientType") String clientType
@@ -96,7 +96,7 @@ public interface UserServices {
      */
     @FormUrlEncoded
     @POST("user/show/indexImage")
-    f_2<HomeDateResp> getHomeData(
+    Observable<HomeDateResp> getHomeData(
         @Field("userName") String userName, @Field("token") String token,
         @Field("platForm") String platForm
     );
@@ -109,7 +109,7 @@ public interface UserServices {
      */
     @FormUrlEncoded
     @POST("user/enter/myAccount")
-    f_2<Response<Account>> myAccount(
+    Observable<Response<Account>> myAccount(
         @Field("userName") String userName, @Field("token") String token
     );
 
@@ -122,7 +122,7 @@ public interface UserServices {
      */
     @FormUrlEncoded
     @POST("user/new/mod/icon")
-    f_2<Response<String>> modifyUserHead(
+    Observable<Response<String>> modifyUserHead(
         @Field("userName") String userName, @Field("token") String token,
         @Field("imagePath") String path
     );
@@ -135,7 +135,7 @@ public interface UserServices {
      */
     @FormUrlEncoded
     @POST("user/enter/userAuthMessage")
-    f_2<Response<UserAuthDetailEntity>> getAuthInfo(@Field("userName") String userName, @Field("token") String token);
+    Observable<Response<UserAuthDetailEntity>> getAuthInfo(@Field("userName") String userName, @Field("token") String token);
 
     /**
      * 获取首页UrL
@@ -146,7 +146,7 @@ public interface UserServices {
      */
     @FormUrlEncoded
     @POST("user/get/HomePageUrl")
-    f_2<Response<WebUrlEntity>> getHomePageUrl(@Field("userName") String userName, @Field("token") String token, @Field("indexId") String indexId);
+    Observable<Response<WebUrlEntity>> getHomePageUrl(@Field("userName") String userName, @Field("token") String token, @Field("indexId") String indexId);
 
     /**
      * 查询silT0交易限额
@@ -157,7 +157,7 @@ public interface UserServices {
      */
     @FormUrlEncoded
     @POST("user/cardpay/queryAllTradeLimit")
-    f_2<Response<TradeLimit>> queryAllTradeLimit(
+    Observable<Response<TradeLimit>> queryAllTradeLimit(
         @Field("userName") String userName, @Field("token") String token,
         @Field("checkOutType") String checkOutType
     );
@@ -177,7 +177,7 @@ public interface UserServices {
      */
     @FormUrlEncoded
     @POST("user/update/myBankAccount")
-    f_2<Response<String>> updateBankAccount(
+    Observable<Response<String>> updateBankAccount(
         @Field("userName") String userName, @Field("token") String token,
         @Field("realName") String realName, @Field("accountCode") String accountCode,
         @Field("bankCode") String bankCode, @Field("sid") String sid,
@@ -200,7 +200,7 @@ public interface UserServices {
      */
     @FormUrlEncoded
     @POST("user/binding/myBankAccount")
-    f_2<Response<String>> bindingBankAccount(
+    Observable<Response<String>> bindingBankAccount(
         @Field("userName") String userName, @Field("token") String token,
         @Field("realName") String realName, @Field("accountCode") String accountCode,
         @Field("bankCode") String bankCode, @Field("sid") String sid,
@@ -217,7 +217,7 @@ public interface UserServices {
      */
     @FormUrlEncoded
     @POST("user/enter/BankCardAccount")
-    f_2<Response<BankAccountResp>> queryBankAccount(
+    Observable<Response<BankAccountResp>> queryBankAccount(
         @Field("userName") String userName, @Field("token") String token,
         @Field("attestation") String attestation
     );
@@ -230,7 +230,7 @@ public interface UserServices {
      */
     @FormUrlEncoded
     @POST("user/deposit/querydeposit")
-    f_2<Response<Deposity>> queryDeposit(
+    Observable<Response<Deposity>> queryDeposit(
         @Field("userName") String userName, @Field("token") String token
     );
 
@@ -245,7 +245,7 @@ public interface UserServices {
      */
     @FormUrlEncoded
     @POST("user/cardpay/con/saveCreditCardRecord")
-    f_2<Response<CreditCardEntity>> saveCreditCardRecord(
+    Observable<Response<CreditCardEntity>> saveCreditCardRecord(
         @Field("userName") String userName, @Field("token") String token,
         @Field("name") String name, @Field("creditCode") String creditCode,
         @Field("bankId") String bankId
@@ -259,7 +259,7 @@ public interface UserServices {
      */
     @Multipart
     @POST("pic")
-    f_2<Response<List<CreditRecordEntity>>> uploadPhoto(
+    Observable<Response<List<CreditRecordEntity>>> uploadPhoto(
         @PartMap Map<String, String> headerMap,
         @Part MultipartBody.Part file
     );
@@ -272,7 +272,7 @@ public interface UserServices {
      */
     @FormUrlEncoded
     @POST("user/cardpay/con/enterCreditCardList")
-    f_2<Response<List<CreditCardEntity>>> enterCreditCardList(
+    Observable<Response<List<CreditCardEntity>>> enterCreditCardList(
         @Field("userName") String userName, @Field("token") String token
     );
 
@@ -286,7 +286,7 @@ public interface UserServices {
      */
     @FormUrlEncoded
     @POST("user/new/save/tradeBankCard")
-    f_2<Response<String>> saveTradeBankCardNew(
+    Observable<Response<String>> saveTradeBankCardNew(
         @Field("userName") String userName, @Field("token") String token,
         @Field("bankCard") String bankCard, @Field("file") String pic
     );
@@ -299,7 +299,7 @@ public interface UserServices {
      */
     @FormUrlEncoded
     @POST("user/trade/queryMposTradeCard")
-    f_2<Response<List<TradeCard>>> queryMposTradeCard(
+    Observable<Response<List<TradeCard>>> queryMposTradeCard(
         @Field("userName") String userName, @Field("token") String token
     );
 
@@ -312,7 +312,7 @@ public interface UserServices {
      */
     @FormUrlEncoded
     @POST("user/cardpay/con/creditTradeWaterList")
-    f_2<Response<List<CreditRecordEntity>>> creditTradeWaterList(
+    Observable<Response<List<CreditRecordEntity>>> creditTradeWaterList(
         @Field("userName") String userName, @Field("token") String token, @Field("pageNum") String pageNum
     );
 
@@ -325,7 +325,7 @@ public interface UserServices {
      */
     @FormUrlEncoded
     @POST("user/riskInfo")
-    f_2<Response<String>> queryRiskInfoDetail(
+    Observable<Response<String>> queryRiskInfoDetail(
         @Field("userName") String userName, @Field("token") Object token,
         @Field("userRiskLevelId") String userRiskLevelId
     );
@@ -340,7 +340,7 @@ public interface UserServices {
      */
     @FormUrlEncoded
     @POST("user/cardpay/con/deleteMposUserCreditCard")
-    f_2<Response<String>> deleteMposUserCreditCard(@Field("userName") String userName,
+    Observable<Response<String>> deleteMposUserCreditCard(@Field("userName") String userName,
         @Field("token") String token,
         @Field("creditId") String id,
         @Field("status") String status);
@@ -352,7 +352,7 @@ public interface UserServices {
      */
     @FormUrlEncoded
     @POST("user/add/authMessage/api-v3")
-    f_2<Response<String>> authV3(@Field("userName") String userName,
+    Observable<Response<String>> authV3(@Field("userName") String userName,
         @Field("token") String token,
         @Field("name") String name,
         @Field("sid") String sid,
@@ -375,7 +375,7 @@ public interface UserServices {
      */
     @FormUrlEncoded
     @POST("user/add/authMessage/api-v4")
-    f_2<Response<String>> authV4(@Field("userName") String userName,
+    Observable<Response<String>> authV4(@Field("userName") String userName,
         @Field("token") String token,
         @Field("name") String name,
         @Field("sid") String sid,
@@ -400,7 +400,7 @@ public interface UserServices {
      */
     @FormUrlEncoded
     @POST("applayCard/queryApplyCardAll")
-    f_2<Response<List<ApplyCardEntity>>> applyCardAllList(@Field("bankName") String bankName,
+    Observable<Response<List<ApplyCardEntity>>> applyCardAllList(@Field("bankName") String bankName,
                                                          @Field("userName") String userName,
                                                          @Field("token") Object token);
 
@@ -419,7 +419,7 @@ public interface UserServices {
      */
     @FormUrlEncoded
     @POST("expenseCard/authCard")
-    f_2<Response<List<CreditRecordEntity>>> bankAuth(@Field("cardNo") String cardNo,
+    Observable<Response<List<CreditRecordEntity>>> bankAuth(@Field("cardNo") String cardNo,
                                                     @Field("reservedName") String reservedName,
                                                     @Field("credentialsNo") String credentialsNo,
                                                     @Field("reservedPhone") String reservedPhone,
@@ -437,7 +437,7 @@ public interface UserServices {
      */
     @FormUrlEncoded
     @POST("expenseCard/queryExpenseCard")
-    f_2<Response<BankAccountResp>> bankCardAuthList(@Field("userId") Object userId,
+    Observable<Response<BankAccountResp>> bankCardAuthList(@Field("userId") Object userId,
                                                     @Field("userName") Object userName,
                                                     @Field("token") Object token);
 
@@ -452,7 +452,7 @@ public interface UserServices {
      */
     @FormUrlEncoded
     @POST("expenseCard/checkUserCard")
-    f_2<Response<BankBind>> checkCardAuth( @Field("userId") Object userId,
+    Observable<Response<BankBind>> checkCardAuth( @Field("userId") Object userId,
                                           @Field("userName") Object userName,
                                           @Field("token") Object token,
                                           @Field("cardNo") Object cardNo,
@@ -468,7 +468,7 @@ public interface UserServices {
      */
     @FormUrlEncoded
     @POST("user/trade/udpateMposTradeCard")
-    f_2<Response<List<TradeCard>>> deleteMposTradeCard(@Field("userName") String userName, @Field("token") String token,
+    Observable<Response<List<TradeCard>>> deleteMposTradeCard(@Field("userName") String userName, @Field("token") String token,
                                                        @Field("tradeCardId") String tradeCardId,
                                                        @Field("opType") String opType);
 
@@ -483,7 +483,7 @@ public interface UserServices {
      */
     @FormUrlEncoded
     @POST("user/findPwd")
-    f_2<Response<String>> findPwd(@Field("phoneNo") String phoneNo,
+    Observable<Response<String>> findPwd(@Field("phoneNo") String phoneNo,
         @Field("pwd") String password,
         @Field("clientType") String clientType,
         @Field("verifyCode") String verifyCode,
@@ -499,7 +499,7 @@ public interface UserServices {
      */
     @FormUrlEncoded
     @POST("user/update/realTel")
-    f_2<Response<String>> updateRelTel(@Field("userName") String userName, @Field("token") String token,
+    Observable<Response<String>> updateRelTel(@Field("userName") String userName, @Field("token") String token,
                                                               @Field("realTel") String realPhone,
                                                               @Field("recoreId") String recordId);
 
@@ -512,7 +512,7 @@ public interface UserServices {
      */
     @FormUrlEncoded
     @POST("user/cardpay/queryAllTradeLimit/api-v2")
-    f_2<Response<TradeLimit>> queryAllTradeLimitV2(
+    Observable<Response<TradeLimit>> queryAllTradeLimitV2(
         @Field("userName") String userName,
         @Field("token") String token,
         @Field("checkOutType") String paltForm);
@@ -527,7 +527,7 @@ public interface UserServices {
      */
     @FormUrlEncoded
     @POST("user/getPreOption ")
-    f_2<Response<CheckPreDResponse>> getPreOption(
+    Observable<Response<CheckPreDResponse>> getPreOption(
         @Field("province") String province,
         @Field("token") String token,
         @Field("userName") String userName,
@@ -544,7 +544,7 @@ public interface UserServices {
      */
     @FormUrlEncoded
     @POST("user/checkPreD ")
-    f_2<Response<CheckPreDResponse> > checkPreD(
+    Observable<Response<CheckPreDResponse> > checkPreD(
         @Field("userName") String userName,
         @Field("token") String token,
         @Field("province") String province

@@ -417,10 +417,10 @@ public abstract class BaseActivity extends AppCompatActivity implements MyDialog
         String phone = phoneNum;
 
         // action.toString() serves as both the request type and the observer tag.
-        RetrofitClient.getInstance().getRetrofit().a(SystemServices.class)
+        RetrofitClient.getInstance().getRetrofit().create(SystemServices.class)
                 .getSMSCode(action.toString(), RequestTagManager.ClientType.UA.toString(), "86", phone,"06")
-                .a(NetworkCheck.check(this))
-                .b(new BaseObserver<String>(this, action.toString()) {
+                .compose(NetworkCheck.check(this))
+                .subscribe(new BaseObserver<String>(this, action.toString()) {
                     protected void onSendSuccess(String t, String returnCode, String message) {
                         // The subclass must assign getMsgButtonHelper before a send succeeds, or
                         // this throws NullPointerException.

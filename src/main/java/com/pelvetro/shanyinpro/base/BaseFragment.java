@@ -1,7 +1,7 @@
 package com.pelvetro.shanyinpro.base;
 
-import a.a.d.d;
-import a.a.f_2;
+import io.reactivex.functions.Consumer;
+import io.reactivex.Observable;
 
 import android.annotation.TargetApi;
 import android.content.Context;
@@ -42,7 +42,7 @@ public abstract class BaseFragment extends Fragment implements MyDialog.ButtonCl
         super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser) {
             visibleHinted = true;
-            f_2.a(500, TimeUnit.MILLISECONDS).b((d<Long>) this::onVisibleDelayed);
+            Observable.timer(500, TimeUnit.MILLISECONDS).subscribe((Consumer<Long>) this::onVisibleDelayed);
         } else {
             if (visibleHinted) {
                 visibleHinted = false;

@@ -75,7 +75,7 @@ public abstract class BaseListActivity<T> extends BaseActivity {
                 android.R.color.holo_green_light,
                 android.R.color.holo_orange_light,
                 android.R.color.holo_red_light);
-        binding.recyclerView.a();
+        binding.recyclerView.useDefaultLoadMore();
         binding.recyclerView.setLoadMoreListener(loadMoreListener);
 
         //设置分割
@@ -96,9 +96,9 @@ public abstract class BaseListActivity<T> extends BaseActivity {
     }
 
 
-    private SwipeMenuRecyclerView.a_2 loadMoreListener = new SwipeMenuRecyclerView.a_2() {
+    private SwipeMenuRecyclerView.LoadMoreListener loadMoreListener = new SwipeMenuRecyclerView.LoadMoreListener() {
         @Override
-        public void a() {
+        public void onLoadMore() {
             // The next page is requested 1000 ms after posting.
             binding.recyclerView.postDelayed(this::loadNextPage, 1000);
         }
@@ -153,9 +153,9 @@ public abstract class BaseListActivity<T> extends BaseActivity {
         // For example, totalPage 3 with pageIndex 3 gives 4 > 3, taking the first branch;
         // pageIndex 2 takes the second.
         if (pageIndex + 1 > totalPage) {
-            binding.recyclerView.a(false, false);
+            binding.recyclerView.loadMoreFinish(false, false);
         } else {
-            binding.recyclerView.a(false, true);
+            binding.recyclerView.loadMoreFinish(false, true);
         }
     }
 
@@ -166,7 +166,7 @@ public abstract class BaseListActivity<T> extends BaseActivity {
         if (mode == REFRESH_MODE) {
             binding.swipeRefresh.setRefreshing(false);
         } else if (mode == LOAD_MORE_MODE) {
-            binding.recyclerView.a(0, message);
+            binding.recyclerView.loadMoreError(0, message);
         }
         // NO_HINT still shows a dialog for re-login texts and a toast when the message is empty.
         onRequestError(e, ERROR_HINT.NO_HINT);

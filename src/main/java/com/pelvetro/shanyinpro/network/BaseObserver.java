@@ -1,7 +1,7 @@
 package com.pelvetro.shanyinpro.network;
 
-import a.a.b.b_2;
-import a.a.k;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observer;
 
 import android.content.Context;
 import android.text.TextUtils;
@@ -19,7 +19,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * 针对 http请求返回的数据 Response 进行一层封装，使返回的结果固定为 T
  */
 
-public abstract class BaseObserver<T> implements k<Response<T>> {
+public abstract class BaseObserver<T> implements Observer<Response<T>> {
     /**
      * Requests made with a non-empty tag can be cancelled later through
      * RequestTagManager.cancelRequests for the same context class.
@@ -46,7 +46,7 @@ public abstract class BaseObserver<T> implements k<Response<T>> {
      */
 
     @Override
-    public void onSubscribe(b_2 d) {
+    public void onSubscribe(Disposable d) {
         // With a null or empty tag nothing is registered. Otherwise mContext must be non-null,
         // because its simple class name is the key for the tag list.
         if (!TextUtils.isEmpty(tag)) {

@@ -1,9 +1,9 @@
 package com.pelvetro.shanyinpro.network;
 
-import a.a.b.b_2;
-import a.a.f_2;
-import a.a.i_2;
-import a.a.j;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.ObservableTransformer;
 
 import android.content.Context;
 import android.widget.Toast;
@@ -12,7 +12,7 @@ import com.pelvetro.shanyinpro.utils.ErrorUtils;
 
 public class NetworkCheck {
 
-    public static <T> j<T, T> networkCheck(final Context context) {
+    public static <T> ObservableTransformer<T, T> networkCheck(final Context context) {
         return upstream ->
             applyNetworkCheck(context, upstream);
     }
@@ -21,19 +21,19 @@ public class NetworkCheck {
      * Applied to each upstream through networkCheck. The offline check runs when the lambda
      * receives its argument.
      */
-    private static i_2 applyNetworkCheck(final Context context, f_2 upstream){
+    private static ObservableSource applyNetworkCheck(final Context context, Observable upstream){
         return upstream
-                .b(a.a.h.a_2.b())
-                .a((a.a.d.d<b_2>) disposable -> {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .doOnSubscribe((io.reactivex.functions.Consumer<Disposable>) disposable -> {
                     showOfflineToast(context, disposable);
                 })
-                .a(a.a.a.b.a_2.a());
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     /**
      * This only warns. The argument is not used, so the request is not cancelled when offline.
      */
-    private static void showOfflineToast(final Context context, b_2 disposable) throws Exception
+    private static void showOfflineToast(final Context context, Disposable disposable) throws Exception
     {
         if (!ErrorUtils.isNetworkAvailable(context)) {
 

@@ -1,8 +1,8 @@
 package com.pelvetro.shanyinpro.network;
 
-import b.l;
+import retrofit2.Retrofit;
 
-import com.b.a.a.a.g;
+import com.jakewharton.retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import com.pelvetro.shanyinpro.utils.LogUtils;
 
 import java.util.concurrent.TimeUnit;
@@ -27,9 +27,9 @@ public class RetrofitClient {
         return SingletonHolder.INSTANCE;
     }
 
-    public l retrofit;
+    public Retrofit retrofit;
 
-    public l getRetrofit() {
+    public Retrofit getRetrofit() {
         return retrofit;
     }
 
@@ -38,12 +38,12 @@ public class RetrofitClient {
      * its own OkHttpClient.
      */
     public RetrofitClient(String baseUrl) {
-        retrofit = new l.a_2()
-                .a(createClient())
-                .a(baseUrl)
-                .a(g.a())
-                .a(b.a.a.a_2.a())
-                .a();
+        retrofit = new Retrofit.Builder()
+                .client(createClient())
+                .baseUrl(baseUrl)
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
+                .build();
     }
 
     public OkHttpClient createClient() {

@@ -120,11 +120,11 @@ public class FindPasswordActivity extends BaseActivity {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            RetrofitClient.getInstance().getRetrofit().a(UserServices.class)
+            RetrofitClient.getInstance().getRetrofit().create(UserServices.class)
                     .findPwd(phone, p, RequestTagManager.ClientType.UA.toString(),
                             verifyCode, "06")
-                    .a(NetworkCheck.networkCheck(this))
-                    .b(new BaseObserver<String>(this, "findPwd") {
+                    .compose(NetworkCheck.networkCheck(this))
+                    .subscribe(new BaseObserver<String>(this, "findPwd") {
                         @Override
                         protected void onHandleSuccess(String o, String msg, String errorCode) {
                             // Reports the outcome under the same event id as the error path, with

@@ -1,7 +1,7 @@
 package com.pelvetro.shanyinpro.activity.account;
 
-import a.a.b.b_2;
-import a.a.k;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observer;
 
 import android.Manifest;
 import android.content.Intent;
@@ -68,7 +68,7 @@ public class LoginActivity extends BaseActivity {
     private void requestPermission() {
         RxPermissions permissions = new RxPermissions(this);
         permissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .b(aBoolean -> onPermissionResult(aBoolean));
+                .subscribe(aBoolean -> onPermissionResult(aBoolean));
     }
 
     private void onPermissionResult(Boolean aBoolean) throws Exception {
@@ -201,13 +201,13 @@ public class LoginActivity extends BaseActivity {
         }
         // p is non-null at this point; an empty result is kept as an empty string.
         this.encryptedPassword = TextUtils.isEmpty(p) ? "" : p;
-        RetrofitClient.getInstance().getRetrofit().a(UserServices.class)
+        RetrofitClient.getInstance().getRetrofit().create(UserServices.class)
                 .login(account, encryptedPassword, RequestTagManager.ClientType.UA.toString(),
                         VersionUtils.getVersionName(this), "Android", "Y", "06")
-                .a(NetworkCheck.networkCheck(this))
-                .b(new k<Response<LoginResp>>() {
+                .compose(NetworkCheck.networkCheck(this))
+                .subscribe(new Observer<Response<LoginResp>>() {
                     @Override
-                    public void onSubscribe(b_2 d) {
+                    public void onSubscribe(Disposable d) {
                     }
 
                     @Override
@@ -305,10 +305,10 @@ public class LoginActivity extends BaseActivity {
      * with no hint shown.
      */
     private void loadMyAccount() {
-        RetrofitClient.getInstance().getRetrofit().a(UserServices.class).myAccount(
+        RetrofitClient.getInstance().getRetrofit().create(UserServices.class).myAccount(
                 AppState.getInstance().getUserName(), AppState.getInstance().getToken())
-                .a(NetworkCheck.networkCheck(this))
-                .b(new BaseObserver<Account>(this, "Login_myAccount") {
+                .compose(NetworkCheck.networkCheck(this))
+                .subscribe(new BaseObserver<Account>(this, "Login_myAccount") {
                     @Override
                     protected void onHandleSuccess(Account account, String msg, String errorCode) {
                         saveAccount(account);

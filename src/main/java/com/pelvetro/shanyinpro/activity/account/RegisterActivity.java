@@ -155,11 +155,11 @@ public class RegisterActivity extends BaseActivity {
         // An effectively final copy so the anonymous observer can pass the encoded password to the
         // login call.
         String finalP = p;
-        RetrofitClient.getInstance().getRetrofit().a(UserServices.class).register(
+        RetrofitClient.getInstance().getRetrofit().create(UserServices.class).register(
                 phone, p, verifyCode, inviteCode,
                 "UA", "06", VersionUtils.getVersionName(this))
-                .a(NetworkCheck.networkCheck(this))
-                .b(new BaseObserver<RegisterResp>(this, "register") {
+                .compose(NetworkCheck.networkCheck(this))
+                .subscribe(new BaseObserver<RegisterResp>(this, "register") {
                     @Override
                     protected void onHandleSuccess(RegisterResp dataBean, String msg, String errorCode) {
                         EventReporter.onRegisterEvent(RegisterActivity.this, "regist", true, null);

@@ -49,10 +49,10 @@ public class UserRiskInfoActivity extends BaseActivity {
         showProgressDialog("查询中...");
         // The query uses the session user name and token stored in AppState at login; the observer
         // tag is reused from another request.
-        RetrofitClient.getInstance().getRetrofit().a(UserServices.class).queryRiskInfoDetail(
+        RetrofitClient.getInstance().getRetrofit().create(UserServices.class).queryRiskInfoDetail(
                 AppState.getInstance().getUserName(), AppState.getInstance().getToken(), riskId)
-                .a(NetworkCheck.networkCheck(this))
-                .b(new BaseObserver<String>(this, "queryDeposit") {
+                .compose(NetworkCheck.networkCheck(this))
+                .subscribe(new BaseObserver<String>(this, "queryDeposit") {
                     @Override
                     protected void onHandleSuccess(String o, String msg, String errorCode) {
                         hideProgressDialog();

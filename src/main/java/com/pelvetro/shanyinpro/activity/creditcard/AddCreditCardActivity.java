@@ -101,11 +101,11 @@ public class AddCreditCardActivity extends BaseActivity {
         if (validateInput()) {
             showProgressDialog("正在添加卡片...");
             RetrofitClient.getInstance().getRetrofit()
-                    .a(UserServices.class)
+                    .create(UserServices.class)
                     .saveCreditCardRecord(AppState.getInstance().getUserName(), AppState.getInstance().getToken(),
                             cardholderName, cardNumber, bankEntity.getCode())
-                    .a(NetworkCheck.networkCheck(this))
-                    .b(new BaseObserver<CreditCardEntity>(this, "saveCreditCardRecord") {
+                    .compose(NetworkCheck.networkCheck(this))
+                    .subscribe(new BaseObserver<CreditCardEntity>(this, "saveCreditCardRecord") {
                         @Override
                         protected void onHandleSuccess(CreditCardEntity creditCardEntity,String content,String fun_code) {
                             hideProgressDialog();

@@ -74,11 +74,11 @@ public class CreditCardActivity extends BaseActivity {
 
         // The amount is sent as the typed string, not as the parsed BigDecimal.
         RetrofitClient.getInstance().getRetrofit()
-                .a(TradeServices.class)
+                .create(TradeServices.class)
                 .createCreditOrderRecord(AppState.getInstance().getUserName(), AppState.getInstance().getToken(),
                         creditCardEntity.getCreditId(), repayAmount)
-                .a(NetworkCheck.networkCheck(this))
-                .b(new BaseObserver<TransEntity>(this, "createCreditOrderRecord") {
+                .compose(NetworkCheck.networkCheck(this))
+                .subscribe(new BaseObserver<TransEntity>(this, "createCreditOrderRecord") {
                     @Override
                     protected void onHandleSuccess(TransEntity transEntity,String content,String fun_code) {
                         // The transaction entity and type are stored before TransActivity starts.

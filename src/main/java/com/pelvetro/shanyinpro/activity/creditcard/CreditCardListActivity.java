@@ -1,8 +1,8 @@
 package com.pelvetro.shanyinpro.activity.creditcard;
 
-import a.a.b.b_2;
-import a.a.f_2;
-import a.a.k;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
 
 import android.content.Intent;
 import android.databinding.DataBindingUtil;
@@ -28,11 +28,11 @@ import com.pelvetro.shanyinpro.network.NetworkCheck;
 import com.pelvetro.shanyinpro.network.RetrofitClient;
 import com.pelvetro.shanyinpro.network.cache.RxDisposableManager;
 import com.pelvetro.shanyinpro.widgets.TopBarHelper;
-import com.yanzhenjie.recyclerview.swipe.d;
-import com.yanzhenjie.recyclerview.swipe.e;
-import com.yanzhenjie.recyclerview.swipe.f;
-import com.yanzhenjie.recyclerview.swipe.g;
-import com.yanzhenjie.recyclerview.swipe.h;
+import com.yanzhenjie.recyclerview.swipe.SwipeMenu;
+import com.yanzhenjie.recyclerview.swipe.SwipeMenuBridge;
+import com.yanzhenjie.recyclerview.swipe.SwipeMenuCreator;
+import com.yanzhenjie.recyclerview.swipe.SwipeMenuItem;
+import com.yanzhenjie.recyclerview.swipe.SwipeMenuItemClickListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -84,7 +84,7 @@ public class CreditCardListActivity extends BaseActivity {
 
     private void refreshList() {
         // onRefreshDelayed ignores its Long argument and reloads the whole list.
-        f_2.a(2L, TimeUnit.SECONDS).b(this::onRefreshDelayed);
+        Observable.timer(2L, TimeUnit.SECONDS).subscribe(this::onRefreshDelayed);
     }
 
     private void onRefreshDelayed(Long aLong) throws Exception {
@@ -97,15 +97,15 @@ public class CreditCardListActivity extends BaseActivity {
         startActivity(new Intent(this, CreditCardActivity.class));
     }
 
-    private void onSwipeMenuItemClick(e menuBridge) {
+    private void onSwipeMenuItemClick(SwipeMenuBridge menuBridge) {
         // 先关闭菜单。
-        menuBridge.d();
+        menuBridge.closeMenu();
         // 左侧还是右侧菜单，-1 为右侧：
-        int direction = menuBridge.a();
+        int direction = menuBridge.getDirection();
         // Item在列表中的Position：
-        int position = menuBridge.c();
+        int position = menuBridge.getAdapterPosition();
         // 菜单在Item中的Position：
-        int menuPosition = menuBridge.b();
+        int menuPosition = menuBridge.getPosition();
 
         // The right menu holds only the delete item added in swipeMenuCreator, so index 0 there
         // means delete.
@@ -122,11 +122,11 @@ public class CreditCardListActivity extends BaseActivity {
         showProgressDialog("删除中...");
         // position indexes cards, the same list that was given to the adapter.
         RetrofitClient.getInstance().getRetrofit()
-                .a(UserServices.class)
+                .create(UserServices.class)
                 .deleteMposTradeCard(AppState.getInstance().getUserName(), AppState.getInstance().getToken(),
                         cards.get(position).getCreditId(), "1")
-                .a(NetworkCheck.networkCheck(this))
-                .b(new BaseObserver<List<TradeCard>>(this, "deleteMposTradeCard") {
+                .compose(NetworkCheck.networkCheck(this))
+                .subscribe(new BaseObserver<List<TradeCard>>(this, "deleteMposTradeCard") {
                     @Override
                     protected void onHandleSuccess(List<TradeCard> message,String content,String fun_code) {
                         hideProgressDialog();
@@ -144,30 +144,30 @@ public class CreditCardListActivity extends BaseActivity {
                 });
     }
 
-    f swipeMenuCreator = new f() {
+    SwipeMenuCreator swipeMenuCreator = new SwipeMenuCreator() {
         @Override
-        public void a(d left, d right, int position) {
+        public void onCreateMenu(SwipeMenu left, SwipeMenu right, int position) {
             int width = getResources().getDimensionPixelSize(R.dimen.dp_70);
 
             // 添加右侧的，如果不添加，则右侧不会出现菜单。
             {
                 // 删除菜单项的图标、颜色和尺寸。
-                g deleteItem = new g(CreditCardListActivity.this).c(R.mipmap.ic_delete).f(Color.WHITE).e(width).d(ViewGroup.LayoutParams.MATCH_PARENT).b(Color.RED);
-                right.a(deleteItem); // 添加菜单到右侧。
+                SwipeMenuItem deleteItem = new SwipeMenuItem(CreditCardListActivity.this).setImage(R.mipmap.ic_delete).setHeight(Color.WHITE).setWidth(width).setTextColor(ViewGroup.LayoutParams.MATCH_PARENT).setBackgroundColor(Color.RED);
+                right.addMenuItem(deleteItem); // 添加菜单到右侧。
             }
         }
     };
 
-    h swipeMenuItemClickListener = this::onSwipeMenuItemClick;
+    SwipeMenuItemClickListener swipeMenuItemClickListener = this::onSwipeMenuItemClick;
 
     private void loadCards() {
         RetrofitClient.getInstance().getRetrofit()
-                .a(UserServices.class)
+                .create(UserServices.class)
                 .enterCreditCardList(AppState.getInstance().getUserName(), AppState.getInstance().getToken())
-                .a(NetworkCheck.networkCheck(this))
-                .b(new k<Response<List<CreditCardEntity>>>() {
+                .compose(NetworkCheck.networkCheck(this))
+                .subscribe(new Observer<Response<List<CreditCardEntity>>>() {
                     @Override
-                    public void onSubscribe(b_2 d) {
+                    public void onSubscribe(Disposable d) {
                         RxDisposableManager.getInstance().addDisposable("enterCreditCardList", d);
                     }
 

@@ -1,7 +1,7 @@
 package com.pelvetro.shanyinpro.activity.creditcard;
 
-import a.a.b.b_2;
-import a.a.k;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observer;
 
 import android.content.Intent;
 
@@ -45,13 +45,13 @@ public class CreditRecordActivity extends BaseListActivity<CreditRecordEntity> {
     @Override
     protected void fetchPage(final int page) {
         RetrofitClient.getInstance().getRetrofit()
-                .a(UserServices.class)
+                .create(UserServices.class)
                 .creditTradeWaterList(AppState.getInstance().getUserName(), AppState.getInstance().getToken(),"" + pageIndex)
-                .a(NetworkCheck.networkCheck(this))
-                .b(CreditRecordActivity::checkResponse)
-                .b(new k<Response<List<CreditRecordEntity>>>() {
+                .compose(NetworkCheck.networkCheck(this))
+                .map(CreditRecordActivity::checkResponse)
+                .subscribe(new Observer<Response<List<CreditRecordEntity>>>() {
                     @Override
-                    public void onSubscribe(b_2 d) {
+                    public void onSubscribe(Disposable d) {
                         RxDisposableManager.getInstance().addDisposable("queryPhoneRechargeRecord", d);
                     }
 

@@ -1,6 +1,6 @@
 package com.pelvetro.shanyinpro.activity.creditcard_withdraw;
 
-import a.a.f_2;
+import io.reactivex.Observable;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
@@ -76,7 +76,7 @@ public class ApplyCardAllActivity extends BaseActivity{
     }
 
     private void refreshWithDelay() {
-        f_2.a(2, TimeUnit.SECONDS).b(aLong ->{
+        Observable.timer(2, TimeUnit.SECONDS).subscribe(aLong ->{
             onRefreshDelayed(aLong);
         });
     }
@@ -128,8 +128,8 @@ public class ApplyCardAllActivity extends BaseActivity{
         RetrofitClient.getInstance().getRetrofit()
                 .create(UserServices.class)
                 .applyCardAllList("", AppState.getInstance().getUserName(),AppState.getInstance().getToken())
-                .a(NetworkCheck.networkCheck(this))
-                .b(new Observer() {
+                .compose(NetworkCheck.networkCheck(this))
+                .subscribe(new Observer() {
                     @Override
                     public void onNext(Object o) {
                         Response<List<ApplyCardEntity>> resp = (Response)o;

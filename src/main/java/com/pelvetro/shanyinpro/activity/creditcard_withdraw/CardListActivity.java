@@ -50,8 +50,8 @@ public class CardListActivity extends BaseActivity {
         RetrofitClient.getInstance().getRetrofit()
                 .create(UserServices.class)
                 .queryMposTradeCard(AppState.getInstance().getUserName(), AppState.getInstance().getToken())
-                .a(NetworkCheck.networkCheck(this))
-                .b(new BaseObserver(this, "queryMposTradeCard") {
+                .compose(NetworkCheck.networkCheck(this))
+                .subscribe(new BaseObserver(this, "queryMposTradeCard") {
                     @Override
                     protected void onHandleSuccess(Object data, String code, String msg) {
                         onCardsLoaded((List<TradeCard>) data, code, msg);
@@ -61,12 +61,12 @@ public class CardListActivity extends BaseActivity {
                         adapter.setData(data);
                         // The refresh layout is called on success and on error alike, so the
                         // pull-down header is released either way.
-                        binding.refreshLayout.c();
+                        binding.refreshLayout.refreshComplete();
                     }
 
                     @Override
                     protected void onHandleError(Throwable e) {
-                        binding.refreshLayout.c();
+                        binding.refreshLayout.refreshComplete();
                         onRequestError(e, ErrorHint.TOAST);
                     }
                 });
@@ -148,8 +148,8 @@ public class CardListActivity extends BaseActivity {
         RetrofitClient.getInstance().getRetrofit()
                 .create(UserServices.class)
                 .deleteMposTradeCard(AppState.getInstance().getUserName(), AppState.getInstance().getToken(), card.getTradeCardId(), "02")
-                .a(NetworkCheck.networkCheck(this))
-                .b(new BaseObserver(this, "deleteMposTradeCard") {
+                .compose(NetworkCheck.networkCheck(this))
+                .subscribe(new BaseObserver(this, "deleteMposTradeCard") {
                     @Override
                     protected void onHandleSuccess(Object data, String code, String msg) {
                         onDeleteSucceeded((List<TradeCard>) data, code, msg);

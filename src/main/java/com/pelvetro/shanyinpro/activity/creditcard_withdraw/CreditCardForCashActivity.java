@@ -214,8 +214,8 @@ public class CreditCardForCashActivity extends BaseActivity {
             RetrofitClient.getInstance().getRetrofit()
                     .create(SystemServices.class)
                     .getUUID(AppState.getInstance().getUserName(), AppState.getInstance().getToken())
-                    .a(NetworkCheck.networkCheck(this))
-                    .b(new BaseObserver(this, "getUUID") {
+                    .compose(NetworkCheck.networkCheck(this))
+                    .subscribe(new BaseObserver(this, "getUUID") {
                         @Override
                         protected void onHandleSuccess(Object data, String code, String msg) {
                             handleUuid((String) data, code, msg);
@@ -289,8 +289,8 @@ public class CreditCardForCashActivity extends BaseActivity {
         RetrofitClient.getInstance().getRetrofit()
                 .create(UserServices.class)
                 .queryAllTradeLimitV2(AppState.getInstance().getUserName(), AppState.getInstance().getToken(), tradeType)
-                .a(NetworkCheck.networkCheck(this))
-                .b(new BaseObserver(this, "queryAllTradeLimit") {
+                .compose(NetworkCheck.networkCheck(this))
+                .subscribe(new BaseObserver(this, "queryAllTradeLimit") {
                     @Override
                     protected void onHandleSuccess(Object data, String code, String msg) {
                         handleLimit((TradeLimit) data, code, msg);

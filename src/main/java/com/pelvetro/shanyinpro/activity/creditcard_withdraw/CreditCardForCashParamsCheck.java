@@ -127,12 +127,12 @@ public class CreditCardForCashParamsCheck extends BaseFragment {
     private void queryBankAccount2(){
 
         RetrofitClient.getInstance().getRetrofit()
-                .a(UserServices.class)
+                .create(UserServices.class)
                 .queryBankAccount(AppState.getInstance().getUserName(),
                         AppState.getInstance().getToken(),
                         AppState.getInstance().getAccount().getAttestation())
-                .a(NetworkCheck.networkCheck(getActivity()))
-                .b(new BaseObserver(getActivity(), "queryBankAccount") {
+                .compose(NetworkCheck.networkCheck(getActivity()))
+                .subscribe(new BaseObserver(getActivity(), "queryBankAccount") {
 
                     @Override
                     protected void onHandleSuccess(Object obj, String msg, String flag) {
@@ -178,10 +178,10 @@ public class CreditCardForCashParamsCheck extends BaseFragment {
     private void queryDevices(){
 
         RetrofitClient.getInstance().getRetrofit()
-                .a(EquipmentServices.class)
+                .create(EquipmentServices.class)
                 .equipment(AppState.getInstance().getUserName(), AppState.getInstance().getToken())
-                .a(NetworkCheck.networkCheck(getActivity()))
-                .b(new BaseObserver(getActivity(), "equipment") {
+                .compose(NetworkCheck.networkCheck(getActivity()))
+                .subscribe(new BaseObserver(getActivity(), "equipment") {
 
                     @Override
                     protected void onHandleSuccess(Object obj, String msg, String flag) {

@@ -1,6 +1,6 @@
 package com.pelvetro.shanyinpro.activity.creditcard_withdraw;
 
-import a.a.d.d;
+import io.reactivex.functions.Consumer;
 
 import android.Manifest;
 import android.content.Intent;
@@ -108,7 +108,7 @@ public class NoCardActivity extends BaseActivity {
                         Manifest.permission.READ_PHONE_STATE,
                         Manifest.permission.READ_PHONE_STATE,
                         Manifest.permission.ACCESS_FINE_LOCATION)
-                .b((d<Boolean>) granted -> onPermissionResult(granted));
+                .subscribe((Consumer<Boolean>) granted -> onPermissionResult(granted));
     }
 
     private void onPermissionResult(Boolean granted) throws Exception {
@@ -182,12 +182,12 @@ public class NoCardActivity extends BaseActivity {
 
         String requestBody = buildPayRequest(lat, lng, address);
         RetrofitClient.getInstance().getRetrofit()
-                .a(TradeServices.class)
+                .create(TradeServices.class)
                 .appPayNoCard(AppState.getInstance().getUserName(),
                         AppState.getInstance().getToken(),
                         requestBody)
-                .a(NetworkCheck.networkCheck(this))
-                .b(new BaseObserver(this, "appPayNoCard") {
+                .compose(NetworkCheck.networkCheck(this))
+                .subscribe(new BaseObserver(this, "appPayNoCard") {
 
                     @Override
                     protected void onHandleSuccess(Object obj, String msg, String flag) {

@@ -110,12 +110,12 @@ public class LifeAddUnitActivity extends BaseActivity {
             // The progress dialog is shown only after every put succeeds, so a JSONException never
             // leaves a dialog open.
             showProgressDialog("账单查询...");
-            RetrofitClient.getInstance().getRetrofit().a(TradeServices.class).searchUnionPayDetail(
+            RetrofitClient.getInstance().getRetrofit().create(TradeServices.class).searchUnionPayDetail(
                     AppState.getInstance().getUserName(),
                     AppState.getInstance().getToken(),
                     params.toString())
-                    .a(NetworkCheck.networkCheck(this))
-                    .b(new BaseObserver<LifeBillEntity>(this, "searchUnionPayDetail") {
+                    .compose(NetworkCheck.networkCheck(this))
+                    .subscribe(new BaseObserver<LifeBillEntity>(this, "searchUnionPayDetail") {
                         @Override
                         protected void onHandleSuccess(LifeBillEntity data, String message, String serialNo) {
                             handleBill(data, message, serialNo);
@@ -168,12 +168,12 @@ public class LifeAddUnitActivity extends BaseActivity {
      * is shown and units stays empty, so the dialog offers nothing to pick.
      */
     private void loadUnitTypes() {
-        RetrofitClient.getInstance().getRetrofit().a(TradeServices.class).searchUnionPayType(
+        RetrofitClient.getInstance().getRetrofit().create(TradeServices.class).searchUnionPayType(
                 AppState.getInstance().getUserName(),
                 AppState.getInstance().getToken(),
                 type)
-                .a(NetworkCheck.networkCheck(this))
-                .b(new BaseObserver<List<UnitEntity>>(this, "searchUnionPayType") {
+                .compose(NetworkCheck.networkCheck(this))
+                .subscribe(new BaseObserver<List<UnitEntity>>(this, "searchUnionPayType") {
                     @Override
                     protected void onHandleSuccess(List<UnitEntity> data, String message, String serialNo) {
                         handleUnitTypes(data, message, serialNo);

@@ -1,7 +1,7 @@
 package com.pelvetro.shanyinpro.activity.life;
 
-import a.a.b.b_2;
-import a.a.k;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observer;
 
 import android.content.Intent;
 
@@ -40,19 +40,19 @@ public class LifeTransRecordActivity extends BaseListActivity<LifeTransRecordEnt
 
     @Override
     protected void fetchPage(int page) {
-        RetrofitClient.getInstance().getRetrofit().a(TradeServices.class).myMposUtiTradeWaterList(
+        RetrofitClient.getInstance().getRetrofit().create(TradeServices.class).myMposUtiTradeWaterList(
                 AppState.getInstance().getUserName(),
                 AppState.getInstance().getToken(),
                 pageIndex+"")
-                .a(NetworkCheck.networkCheck(this))
-                .b(response -> {
+                .compose(NetworkCheck.networkCheck(this))
+                .map(response -> {
                     // Runs before the subscriber, so an unsuccessful response goes to onLoadError
                     // instead of onDataLoaded.
                     return checkResponse(response);
                 })
-                .b(new k<Response<List<LifeTransRecordEntity>>>() {
+                .subscribe(new Observer<Response<List<LifeTransRecordEntity>>>() {
                     @Override
-                    public void onSubscribe(b_2 disposable) {
+                    public void onSubscribe(Disposable disposable) {
                         RxDisposableManager.getInstance().addDisposable("queryPhoneRechargeRecord", disposable);
                     }
 

@@ -174,8 +174,8 @@ public class MyAccountFragment extends BaseFragment {
     private void requestAccount() {
         RetrofitClient.getInstance().getRetrofit().create(UserServices.class)
                 .myAccount(AppState.getInstance().getUserName(), AppState.getInstance().getToken())
-                .a(NetworkCheck.networkCheck(activity))
-                .b(new BaseObserver(activity, "MyAccountFragment_myAccount") {
+                .compose(NetworkCheck.networkCheck(activity))
+                .subscribe(new BaseObserver(activity, "MyAccountFragment_myAccount") {
                     @Override
                     protected void onHandleSuccess(Object t, String msg, String code) {
                         handleAccount((Account) t, msg, code);
@@ -216,7 +216,7 @@ public class MyAccountFragment extends BaseFragment {
             String imagePath = AppState.getInstance().getAccount().getImagePath();
             Glide.with(activity)
                     .load(VersionUtils.getImageUrl(imagePath))
-                    .b(R.mipmap.ic_default_avator)
+                    .error(R.mipmap.ic_default_avator)
                     .into(binding.avatarView);
         }
     }
@@ -279,8 +279,8 @@ public class MyAccountFragment extends BaseFragment {
                 // avatar.
                 RetrofitClient.getInstance().getRetrofit().create(UserServices.class)
                         .modifyUserHead(AppState.getInstance().getUserName(), AppState.getInstance().getToken(), urls.get(0))
-                        .a(NetworkCheck.networkCheck(activity))
-                        .b(new BaseObserver(activity, "modifyUserHead") {
+                        .compose(NetworkCheck.networkCheck(activity))
+                        .subscribe(new BaseObserver(activity, "modifyUserHead") {
                             @Override
                             protected void onHandleSuccess(Object t, String msg, String code) {
                                 handleAvatarUploaded((String) t, msg, code);
@@ -328,9 +328,9 @@ public class MyAccountFragment extends BaseFragment {
      */
     private void openPhotoPicker() {
         PhotoPickerIntent intent = new PhotoPickerIntent(activity);
-        intent.a(1);
-        intent.a(false);
-        intent.b(true);
+        intent.setPhotoCount(1);
+        intent.setShowCamera(false);
+        intent.setShowGif(true);
         // Request code 100 marks a gallery result in onActivityResult.
         startActivityForResult(intent, 100);
     }
@@ -375,7 +375,7 @@ public class MyAccountFragment extends BaseFragment {
         // Both permissions are required before the dialog appears, so a denial blocks the gallery
         // option as well as the camera.
         rxPermissions.request(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .b(granted -> onPermissionResult(granted));
+                .subscribe(granted -> onPermissionResult(granted));
     }
 
     private void onPermissionResult(Boolean granted) throws Exception {

@@ -140,8 +140,8 @@ public class MyIncomFragment extends BaseFragment {
     private void requestAccount() {
         RetrofitClient.getInstance().getRetrofit().create(UserServices.class)
                 .myAccount(AppState.getInstance().getUserName(), AppState.getInstance().getToken())
-                .a(NetworkCheck.networkCheck(activity))
-                .b(new BaseObserver(activity, "MyIncome_MyAccount") {
+                .compose(NetworkCheck.networkCheck(activity))
+                .subscribe(new BaseObserver(activity, "MyIncome_MyAccount") {
                     @Override
                     protected void onHandleSuccess(Object t, String msg, String code) {
                         handleAccount((Account) t, msg, code);

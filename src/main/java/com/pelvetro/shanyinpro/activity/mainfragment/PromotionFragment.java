@@ -167,10 +167,10 @@ public class PromotionFragment extends BaseFragment {
         showProgressDialog("正在领取奖励金，请稍后");
 
         RetrofitClient.getInstance().getRetrofit()
-                .a(PromotionServices.class)
+                .create(PromotionServices.class)
                 .exchange(AppState.getInstance().getUserName(), AppState.getInstance().getToken(), adapter.getItem(position).getUserTaskCashId())
-                .a(NetworkCheck.networkCheck(activity))
-                .b(new BaseObserver<String>(activity, "query_promotion") {
+                .compose(NetworkCheck.networkCheck(activity))
+                .subscribe(new BaseObserver<String>(activity, "query_promotion") {
                     @Override
                     protected void onHandleSuccess(String string, String code, String message) {
                         handleExchange(string, code, message);
@@ -269,10 +269,10 @@ public class PromotionFragment extends BaseFragment {
 
     private void requestPromotion() {
         RetrofitClient.getInstance().getRetrofit()
-                .a(PromotionServices.class)
+                .create(PromotionServices.class)
                 .queryPromotion(AppState.getInstance().getUserName(), AppState.getInstance().getToken())
-                .a(NetworkCheck.networkCheck(activity))
-                .b(new BaseObserver<PromotionResp>(activity, "query_promotion") {
+                .compose(NetworkCheck.networkCheck(activity))
+                .subscribe(new BaseObserver<PromotionResp>(activity, "query_promotion") {
                     @Override
                     protected void onHandleSuccess(PromotionResp promotionResp, String code, String message) {
                         handlePromotion(promotionResp, code, message);
@@ -280,7 +280,7 @@ public class PromotionFragment extends BaseFragment {
 
                     @Override
                     protected void onHandleError(Throwable e) {
-                        binding.storeHousePtrFrame.c();
+                        binding.storeHousePtrFrame.refreshComplete();
 
                         // Only a ServerException changes the authorization flags. Any error
                         // replaces the shown data with the defaults and leaves the cache
@@ -294,7 +294,7 @@ public class PromotionFragment extends BaseFragment {
                     }
 
                     protected void handlePromotion(PromotionResp resp, String code, String message) {
-                        binding.storeHousePtrFrame.c();
+                        binding.storeHousePtrFrame.refreshComplete();
                         promotionResp = resp;
                         updateViews();
                         // Only a successful response is cached, with 120 passed as its lifetime
@@ -316,16 +316,16 @@ public class PromotionFragment extends BaseFragment {
     public void onConformClick(String tag) {
         super.onConformClick(tag);
         if(tag.equals(incomeMessage)){
-            EventBus.a().c(new MessageEvent("myincome"));
+            EventBus.getDefault().post(new MessageEvent("myincome"));
         }
     }
 
     private void requestEquipment(){
         RetrofitClient.getInstance().getRetrofit()
-                .a(EquipmentServices.class)
+                .create(EquipmentServices.class)
                 .equipment(AppState.getInstance().getUserName(), AppState.getInstance().getToken())
-                .a(NetworkCheck.networkCheck(activity))
-                .b(new BaseObserver<List<PosBindEntity>>(activity, "equipment") {
+                .compose(NetworkCheck.networkCheck(activity))
+                .subscribe(new BaseObserver<List<PosBindEntity>>(activity, "equipment") {
                     @Override
                     protected void onHandleSuccess(List<PosBindEntity> posBindEntities, String code, String message) {
                         handleEquipment(posBindEntities, code, message);

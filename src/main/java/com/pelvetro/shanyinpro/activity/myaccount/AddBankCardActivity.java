@@ -1,7 +1,7 @@
 package com.pelvetro.shanyinpro.activity.myaccount;
 
-import a.a.f_2;
-import a.a.g_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
 
 import android.Manifest;
 import android.content.ClipData;
@@ -144,7 +144,7 @@ public class AddBankCardActivity extends BaseActivity {
 
     private void requestCameraPermission() {
         new RxPermissions(this).request(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .b(this::onPermissionResult);
+                .subscribe(this::onPermissionResult);
     }
 
     private void onPermissionResult(Boolean aBoolean) throws Exception {
@@ -244,10 +244,10 @@ public class AddBankCardActivity extends BaseActivity {
             } else if (requestCode == 100) { // 获取相机拍摄返回图片
                 // This dialog is hidden again in onImageReady or onImageError.
                 showProgressDialog("\u5904\u7406\u4e2d\u3002\u3002\u3002");
-                f_2.<String>a(this::compressAndEmit)
-                        .b(a.a.h.a_2.b())
-                        .a(a.a.a.b.a_2.a())
-                        .a(this::onImageReady, this::onImageError);
+                Observable.<String>create(this::compressAndEmit)
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(this::onImageReady, this::onImageError);
             } else if (requestCode == 106) {  // 银行卡识别返回界面
                 hideProgressDialog();
                 AppManager.getAppManager().finishAllActivity();
@@ -280,7 +280,7 @@ public class AddBankCardActivity extends BaseActivity {
      * quality 70 as shoukuan_card.jpg. That file is then decoded sampled and saved again at
      * quality 70 under imageFileName, and only that second path is emitted.
      */
-    private void compressAndEmit(g_2 emitter) throws Exception {
+    private void compressAndEmit(ObservableEmitter emitter) throws Exception {
         ContentResolver resolver = getContentResolver();
         try {
             // 多步压缩：先保存原图，再采样解码后压缩保存
@@ -289,7 +289,7 @@ public class AddBankCardActivity extends BaseActivity {
             String path = BitmapUtils.saveBitmapToCache(bitmap, "shoukuan_card.jpg", 70);
             bitmap = BitmapUtils.decodeSampledBitmap(path);
             path = BitmapUtils.saveBitmapToCache(bitmap, imageFileName, 70);
-            emitter.a(path);
+            emitter.onNext(path);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         }
@@ -377,7 +377,7 @@ public class AddBankCardActivity extends BaseActivity {
         // 无已有账户时绑定银行账户，否则更新银行账户
         (bankAccount == null
                 ? RetrofitClient.getInstance().getRetrofit()
-                        .a(UserServices.class)
+                        .create(UserServices.class)
                         .bindingBankAccount(AppState.getInstance().getUserName(),
                                 AppState.getInstance().getToken(),
                                 userAuth.getName(),
@@ -387,7 +387,7 @@ public class AddBankCardActivity extends BaseActivity {
                                 selectedBank.getName(),
                                 imgUrl,AppState.getInstance().getUserName())
                 : RetrofitClient.getInstance().getRetrofit()
-                        .a(UserServices.class)
+                        .create(UserServices.class)
                         .updateBankAccount(AppState.getInstance().getUserName(),
                                 AppState.getInstance().getToken(),
                                 userAuth.getName(),
@@ -395,8 +395,8 @@ public class AddBankCardActivity extends BaseActivity {
                                 selectedBank.getBranchId(),userAuth.getSid(),
                                 selectedBank.getName(),
                                 imgUrl, bankAccount.getRealId(),AppState.getInstance().getUserName()))
-                .a(NetworkCheck.networkCheck(this))
-                .b(new BaseObserver<String>(this, "") {
+                .compose(NetworkCheck.networkCheck(this))
+                .subscribe(new BaseObserver<String>(this, "") {
                     @Override
                     protected void onHandleSuccess(String result, String realKey, String requestKey) {
                         handleBindSuccess(result, realKey, requestKey);

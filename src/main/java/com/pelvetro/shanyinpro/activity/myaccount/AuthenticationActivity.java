@@ -1,8 +1,8 @@
 package com.pelvetro.shanyinpro.activity.myaccount;
 
-import a.a.f_2;
-import a.a.g_2;
-import a.a.h_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import android.Manifest;
 import android.content.ClipData;
@@ -112,7 +112,7 @@ public class AuthenticationActivity extends BaseActivity {
                         Manifest.permission.READ_PHONE_STATE,
                         Manifest.permission.ACCESS_COARSE_LOCATION,
                         Manifest.permission.ACCESS_FINE_LOCATION)
-                .b(granted -> onLocationPermissionResult(granted));
+                .subscribe(granted -> onLocationPermissionResult(granted));
     }
 
     /**
@@ -386,7 +386,7 @@ public class AuthenticationActivity extends BaseActivity {
     private void requestCameraPermission(final int PHOTO_REQUEST_CODE) {
 
         new RxPermissions(this).request(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .b(granted -> onCameraPermissionResult(PHOTO_REQUEST_CODE, granted));
+                .subscribe(granted -> onCameraPermissionResult(PHOTO_REQUEST_CODE, granted));
     }
 
     private void onCameraPermissionResult(int PHOTO_REQUEST_CODE, Boolean granted) throws Exception {
@@ -449,10 +449,10 @@ public class AuthenticationActivity extends BaseActivity {
       用户实名认证信息
      */
     private void loadAuthInfo() {
-        RetrofitClient.getInstance().getRetrofit().a(UserServices.class)
+        RetrofitClient.getInstance().getRetrofit().create(UserServices.class)
                 .getAuthInfo(AppState.getInstance().getUserName(), AppState.getInstance().getToken())
-                .a(NetworkCheck.networkCheck(this))
-                .b(new BaseObserver<UserAuthDetailEntity>(this, "getAuthInfo"){
+                .compose(NetworkCheck.networkCheck(this))
+                .subscribe(new BaseObserver<UserAuthDetailEntity>(this, "getAuthInfo"){
 
                     @Override
                     protected void onHandleSuccess(UserAuthDetailEntity data, String message, String code) {
@@ -643,12 +643,12 @@ public class AuthenticationActivity extends BaseActivity {
         // imgSid keeps the order of imgList in uploadImages: index 0 is the front photo, 1 the
         // back and 2 the hand-held one. authV4 takes the hand-held id first, so returned ids [a,
         // b, c] are sent as c, a, b.
-        RetrofitClient.getInstance().getRetrofit().a(UserServices.class)
+        RetrofitClient.getInstance().getRetrofit().create(UserServices.class)
                 .authV4(AppState.getInstance().getUserName(), AppState.getInstance().getToken(),
                         name, idNumber, sameNameCardNumber, phone, provinceCode, cityCode, province, city,
                         verifyCode, imgSid.get(2), imgSid.get(0), imgSid.get(1))
-                .a(NetworkCheck.networkCheck(this))
-                .b(new BaseObserver<String>(this, "modifyUserHead") {
+                .compose(NetworkCheck.networkCheck(this))
+                .subscribe(new BaseObserver<String>(this, "modifyUserHead") {
 
                     @Override
                     protected void onHandleSuccess(String data, String message, String code) {
@@ -746,7 +746,7 @@ public class AuthenticationActivity extends BaseActivity {
                 LogUtils.logDebugWithTag("imageUri3", photoUri3.getPath());
                 loadImageFromUri(photoUri3, image3Name, binding.authUnauthLayout.imgHand);
             } else if (requestCode == 104) {
-                com.kernal.passport.sdk.utils.b_2.a().b();
+                com.kernal.passport.sdk.utils.AppManager.getAppManager().finishAllActivity();
                 ocrStatusCode = data.getStringExtra("code");
                 ocrException = data.getStringExtra("exception");
                 log("code:" + ocrStatusCode);
@@ -792,7 +792,7 @@ public class AuthenticationActivity extends BaseActivity {
                     }
                 }
             } else if (requestCode == 105) {
-                com.kernal.passport.sdk.utils.b_2.a().b();
+                com.kernal.passport.sdk.utils.AppManager.getAppManager().finishAllActivity();
                 ocrStatusCode = data.getStringExtra("code");
                 ocrException = data.getStringExtra("exception");
                 log("cutPagePath:" + cutPagePath);
@@ -865,15 +865,15 @@ public class AuthenticationActivity extends BaseActivity {
     }
 
     private void loadImageFromPath(final String pathName, final String saveName, final ImageView imageView) {
-        f_2.a((h_2<String>) emitter -> {
+        Observable.create((ObservableOnSubscribe<String>) emitter -> {
             compressImagePath(pathName, saveName, emitter);
         })
-                .b(a.a.h.a_2.b())
-                .a(a.a.a.b.a_2.a())
-                .a(path -> onImagePathCompressed(pathName, imageView, path), throwable -> onImagePathError(throwable));
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(path -> onImagePathCompressed(pathName, imageView, path), throwable -> onImagePathError(throwable));
     }
 
-    private void compressImagePath(final String pathName, final String saveName, g_2<String> emitter) throws Exception {
+    private void compressImagePath(final String pathName, final String saveName, ObservableEmitter<String> emitter) throws Exception {
         Bitmap bitmap = BitmapFactory.decodeFile(pathName);
         String cachePath = BitmapUtils.saveBitmapToCache(bitmap, saveName, 100);
         Bitmap newBitmap = BitmapUtils.compressBitmap(cachePath);
@@ -886,7 +886,7 @@ public class AuthenticationActivity extends BaseActivity {
             image2Path = imagePath;
         }
 
-        emitter.a(imagePath);
+        emitter.onNext(imagePath);
     }
 
     /**
@@ -908,15 +908,15 @@ public class AuthenticationActivity extends BaseActivity {
     }
 
     private void loadImageFromUri(final Uri imageUri, final String saveName, final ImageView imageView) {
-        f_2.a((h_2<String>) emitter -> {
+        Observable.create((ObservableOnSubscribe<String>) emitter -> {
             compressImageUri(imageUri, saveName, emitter);
         })
-                .b(a.a.h.a_2.b())
-                .a(a.a.a.b.a_2.a())
-                .a(imagePath -> onImageUriCompressed(imageView, imagePath), throwable -> onImageUriError(throwable)); // 对emitters传递过来的值进行处理
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(imagePath -> onImageUriCompressed(imageView, imagePath), throwable -> onImageUriError(throwable)); // 对emitters传递过来的值进行处理
     }
 
-    private void compressImageUri(final Uri imageUri, final String saveName, g_2<String> emitter) throws Exception {
+    private void compressImageUri(final Uri imageUri, final String saveName, ObservableEmitter<String> emitter) throws Exception {
         ContentResolver resolver = getContentResolver();
         try {
             ParcelFileDescriptor pfd = resolver.openFileDescriptor(imageUri, "r");
@@ -936,7 +936,7 @@ public class AuthenticationActivity extends BaseActivity {
                 image3Path = imagePath;
             }
 
-            emitter.a(imagePath);
+            emitter.onNext(imagePath);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         }

@@ -1,6 +1,6 @@
 package com.pelvetro.shanyinpro.activity.myaccount;
 
-import a.a.f_2;
+import io.reactivex.Observable;
 
 import android.content.Intent;
 import android.databinding.DataBindingUtil;
@@ -25,11 +25,11 @@ import com.pelvetro.shanyinpro.network.RetrofitClient;
 import com.pelvetro.shanyinpro.network.error.ExceptionHandler;
 import com.pelvetro.shanyinpro.utils.ToastUtils;
 import com.pelvetro.shanyinpro.widgets.TopBarHelper;
-import com.yanzhenjie.recyclerview.swipe.d;
-import com.yanzhenjie.recyclerview.swipe.e;
-import com.yanzhenjie.recyclerview.swipe.f;
-import com.yanzhenjie.recyclerview.swipe.g;
-import com.yanzhenjie.recyclerview.swipe.h;
+import com.yanzhenjie.recyclerview.swipe.SwipeMenu;
+import com.yanzhenjie.recyclerview.swipe.SwipeMenuBridge;
+import com.yanzhenjie.recyclerview.swipe.SwipeMenuCreator;
+import com.yanzhenjie.recyclerview.swipe.SwipeMenuItem;
+import com.yanzhenjie.recyclerview.swipe.SwipeMenuItemClickListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -94,7 +94,7 @@ public class BankAccountActivity extends BaseActivity {
     }
 
     private void scheduleDelayedRefresh() {
-        f_2.a(2L, TimeUnit.SECONDS).b(this::onDelayedRefresh);
+        Observable.timer(2L, TimeUnit.SECONDS).subscribe(this::onDelayedRefresh);
     }
 
     private void onDelayedRefresh(Long aLong) throws Exception {
@@ -117,32 +117,32 @@ public class BankAccountActivity extends BaseActivity {
         startActivity(intent);
     }
 
-    f swipeMenuCreator = new f() {
+    SwipeMenuCreator swipeMenuCreator = new SwipeMenuCreator() {
         @Override
-        public void a(d leftMenu, d rightMenu, int position) {
+        public void onCreateMenu(SwipeMenu leftMenu, SwipeMenu rightMenu, int position) {
             int width = getResources().getDimensionPixelSize(R.dimen.dp_70);
 
-            g deleteItem = new g(BankAccountActivity.this);
-            deleteItem.a("\u66ff\u6362");
-            deleteItem.f(Color.WHITE);
-            deleteItem.e(width);
-            deleteItem.d(-1);
-            deleteItem.a(R.drawable.bank_account_list_change_bg);
-            rightMenu.a(deleteItem);
+            SwipeMenuItem deleteItem = new SwipeMenuItem(BankAccountActivity.this);
+            deleteItem.setText("\u66ff\u6362");
+            deleteItem.setHeight(Color.WHITE);
+            deleteItem.setWidth(width);
+            deleteItem.setTextColor(-1);
+            deleteItem.setBackground(R.drawable.bank_account_list_change_bg);
+            rightMenu.addMenuItem(deleteItem);
         }
     };
 
     /**
      * 替换功能，编辑银行卡信息
      */
-    h swipeItemClickListener = this::onSwipeMenuClick;
+    SwipeMenuItemClickListener swipeItemClickListener = this::onSwipeMenuClick;
 
-    private void onSwipeMenuClick(e bridge) {
-        bridge.d();
+    private void onSwipeMenuClick(SwipeMenuBridge bridge) {
+        bridge.closeMenu();
 
-        int direction = bridge.a(); // 左侧还是右侧菜单。
-        int position = bridge.c(); // 菜单所在的item position。
-        int menuPosition = bridge.b(); // 菜单在item中的position。
+        int direction = bridge.getDirection(); // 左侧还是右侧菜单。
+        int position = bridge.getAdapterPosition(); // 菜单所在的item position。
+        int menuPosition = bridge.getPosition(); // 菜单在item中的position。
 
         if (direction == -1) {
             if (menuPosition == 0) {
@@ -175,12 +175,12 @@ public class BankAccountActivity extends BaseActivity {
 
     private void queryBankAccountList() {
         RetrofitClient.getInstance().getRetrofit()
-                .a(UserServices.class)
+                .create(UserServices.class)
                 .queryBankAccount(AppState.getInstance().getUserName(),
                         AppState.getInstance().getToken(),
                         AppState.getInstance().getAccount().getAttestation())
-                .a(NetworkCheck.networkCheck(this))
-                .b(new BaseObserver<BankAccountResp>(this, "queryBankAccount") {
+                .compose(NetworkCheck.networkCheck(this))
+                .subscribe(new BaseObserver<BankAccountResp>(this, "queryBankAccount") {
                     @Override
                     protected void onHandleSuccess(BankAccountResp bankAccountResp, String realKey, String requestKey) {
                         onAccountQueried(bankAccountResp, realKey, requestKey);
@@ -238,12 +238,12 @@ public class BankAccountActivity extends BaseActivity {
     private void queryBankCardAuthList() {
         // The progress dialog appears only on this path, and both handlers below hide it.
         showProgressDialog("\u67e5\u8be2\u4e2d...");
-        RetrofitClient.getInstance().getRetrofit().a(UserServices.class)
+        RetrofitClient.getInstance().getRetrofit().create(UserServices.class)
                 .bankCardAuthList(AppState.getInstance().getUserId(),
                         AppState.getInstance().getUserName(),
                         AppState.getInstance().getToken())
-                .a(NetworkCheck.networkCheck(this))
-                .b(new BaseObserver<BankAccountResp>(this, "bankCardAuthList") {
+                .compose(NetworkCheck.networkCheck(this))
+                .subscribe(new BaseObserver<BankAccountResp>(this, "bankCardAuthList") {
                     @Override
                     protected void onHandleSuccess(BankAccountResp bankAccountResp, String realKey, String requestKey) {
                         onAuthListQueried(bankAccountResp, realKey, requestKey);

@@ -69,7 +69,7 @@ public class BankAuthenActivity extends BaseActivity {
             // Field values are read at click time, so edits made after the code was sent are what
             // gets submitted.
             RetrofitClient.getInstance().getRetrofit()
-                    .a(UserServices.class)
+                    .create(UserServices.class)
                     .bankAuth(
                             binding.bankCardNumber.getText().toString(),
                             binding.cardName.getText().toString(),
@@ -81,8 +81,8 @@ public class BankAuthenActivity extends BaseActivity {
                             AppState.getInstance().getToken(),
                             "06"
                     )
-                    .a(NetworkCheck.networkCheck(this))
-                    .b(new BaseObserver<List<CreditRecordEntity>>(this, "bankAuth") {
+                    .compose(NetworkCheck.networkCheck(this))
+                    .subscribe(new BaseObserver<List<CreditRecordEntity>>(this, "bankAuth") {
                         @Override
                         protected void onHandleSuccess(List<CreditRecordEntity> data, String msg, String errorCode) {
                             hideProgressDialog();
@@ -115,15 +115,15 @@ public class BankAuthenActivity extends BaseActivity {
             showProgressDialog("正在发送短信验证码...");
 
             RetrofitClient.getInstance().getRetrofit()
-                    .a(SystemServices.class)
+                    .create(SystemServices.class)
                     .getUmfSms(
                             RequestTagManager.ClientType.UA.toString(),
                             "86",
                             "06",
                             binding.cardPhoneNum.getText().toString()         //手机号
                     )
-                    .a(NetworkCheck.networkCheck(this))
-                    .b(new BaseObserver<List<CreditRecordEntity>>(this, "bankAuth") {
+                    .compose(NetworkCheck.networkCheck(this))
+                    .subscribe(new BaseObserver<List<CreditRecordEntity>>(this, "bankAuth") {
                         @Override
                         protected void onHandleSuccess(List<CreditRecordEntity> data, String msg, String errorCode) {
                             hideProgressDialog();

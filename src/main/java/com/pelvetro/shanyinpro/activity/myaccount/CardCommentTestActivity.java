@@ -1,8 +1,8 @@
 package com.pelvetro.shanyinpro.activity.myaccount;
 
-import a.a.b.b_2;
-import a.a.f_2;
-import a.a.k;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
 
 import android.databinding.DataBindingUtil;
 import android.os.Bundle;
@@ -69,8 +69,8 @@ public class CardCommentTestActivity extends BaseActivity {
     }
 
     private void scheduleRefresh() {
-        f_2.a(2L, TimeUnit.SECONDS)
-                .b(this::onRefreshTick);
+        Observable.timer(2L, TimeUnit.SECONDS)
+                .subscribe(this::onRefreshTick);
     }
 
     private void onRefreshTick(Long aLong) throws Exception {
@@ -93,14 +93,14 @@ public class CardCommentTestActivity extends BaseActivity {
     private void loadEvaluations() {
         showProgressDialog("查询中...");
         RetrofitClient.getInstance().getRetrofit()
-                .a(SystemServices.class)
+                .create(SystemServices.class)
                 .queryCardEvaluatDeInfo(
                         AppState.getInstance().getUserName(),
                         AppState.getInstance().getToken()
-                ).a(NetworkCheck.networkCheck(this))
-                .b(new k<Response<List<QueryCardEvaluateBean>>>() {
+                ).compose(NetworkCheck.networkCheck(this))
+                .subscribe(new Observer<Response<List<QueryCardEvaluateBean>>>() {
                     @Override
-                    public void onSubscribe(b_2 d) {
+                    public void onSubscribe(Disposable d) {
                         RxDisposableManager.getInstance().addDisposable("queryCardEvaluatDeInfo", d);
                     }
 

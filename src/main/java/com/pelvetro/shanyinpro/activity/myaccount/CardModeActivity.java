@@ -1,7 +1,7 @@
 package com.pelvetro.shanyinpro.activity.myaccount;
 
-import a.a.b.b_2;
-import a.a.k;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observer;
 
 import android.databinding.DataBindingUtil;
 import android.os.Bundle;
@@ -52,10 +52,10 @@ public class CardModeActivity extends BaseActivity{
         titleBar = new TopBarHelper(this);
         titleBar.setTitle("智能模型设置");
 
-        binding.toggleBtn.a();
-        binding.toggleBtn.setOnToggleChanged(new ToggleButton.a_2(){
+        binding.toggleBtn.toggle();
+        binding.toggleBtn.setOnToggleChanged(new ToggleButton.OnToggleChanged(){
             @Override
-            public void a(boolean on) {
+            public void onToggle(boolean on) {
                 // Turning on shows the list before the request is sent. Turning off hides it
                 // after. The request result never moves the switch back, because switchSmartMode's
                 // handlers only hide the dialog.
@@ -76,12 +76,12 @@ public class CardModeActivity extends BaseActivity{
         // it.
         cardModes = new ArrayList<>();
 
-        RetrofitClient.getInstance().getRetrofit().a(EquipmentServices.class)
+        RetrofitClient.getInstance().getRetrofit().create(EquipmentServices.class)
                 .getCardMode(
                         AppState.getInstance().getUserName(),
                         AppState.getInstance().getToken()
-                ).a(NetworkCheck.networkCheck(this))
-                .b(new k<Response<List<CardModeEntity>>>() {
+                ).compose(NetworkCheck.networkCheck(this))
+                .subscribe(new Observer<Response<List<CardModeEntity>>>() {
                     @Override
                     public void onNext(Response<List<CardModeEntity>> response) {
                         handleResponse(response);
@@ -97,7 +97,7 @@ public class CardModeActivity extends BaseActivity{
 
                     }
                     @Override
-                    public void onSubscribe(b_2 d) {
+                    public void onSubscribe(Disposable d) {
                         RxDisposableManager.getInstance().addDisposable("getCardMode", d);
                     }
 
@@ -179,10 +179,10 @@ public class CardModeActivity extends BaseActivity{
             // This runs inside the loop, once per row. With an empty list it never runs, and the
             // switch and list visibility stay as they were.
             if(remark.equals("Y")){
-                binding.toggleBtn.c();
+                binding.toggleBtn.setToggleOn();
                 binding.radioContent.setVisibility(View.VISIBLE);
             } else {
-                binding.toggleBtn.d();
+                binding.toggleBtn.setToggleOff();
                 binding.radioContent.setVisibility(View.INVISIBLE);
             }
         }
@@ -190,14 +190,14 @@ public class CardModeActivity extends BaseActivity{
 
     private void enableTradeModel(final CardModeEntity cardModeEntity){
         showProgressDialog("正在启用"+cardModeEntity.getTradeModelName());
-        RetrofitClient.getInstance().getRetrofit().a(EquipmentServices.class)
+        RetrofitClient.getInstance().getRetrofit().create(EquipmentServices.class)
                 .openTradeCardModel(
                         AppState.getInstance().getUserName(),
                         AppState.getInstance().getToken(),
                         "Y",
                         cardModeEntity.getTradeModelId()
-                ).a(NetworkCheck.networkCheck(this))
-                .b(new BaseObserver<String>(this, "openTradeCardModel") {
+                ).compose(NetworkCheck.networkCheck(this))
+                .subscribe(new BaseObserver<String>(this, "openTradeCardModel") {
                     @Override
                     protected void onHandleSuccess(String data, String msg, String extra) {
                         hideProgressDialog();
@@ -239,14 +239,14 @@ public class CardModeActivity extends BaseActivity{
         // The same openTradeCardModel call is used to enable a model, with type Y or N here.
         // Errors are not shown to the user.
         showProgressDialog("");
-        RetrofitClient.getInstance().getRetrofit().a(EquipmentServices.class)
+        RetrofitClient.getInstance().getRetrofit().create(EquipmentServices.class)
                 .openTradeCardModel(
                         AppState.getInstance().getUserName(),
                         AppState.getInstance().getToken(),
                         type,
                         ""
-                ).a(NetworkCheck.networkCheck(this))
-                .b(new BaseObserver<String>(this, "openTradeCardModel") {
+                ).compose(NetworkCheck.networkCheck(this))
+                .subscribe(new BaseObserver<String>(this, "openTradeCardModel") {
                     @Override
                     protected void onHandleSuccess(String data, String msg, String extra) {
                         hideProgressDialog();

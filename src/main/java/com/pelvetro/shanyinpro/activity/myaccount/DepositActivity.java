@@ -42,13 +42,13 @@ public class DepositActivity extends BaseActivity {
     private void loadDeposit() {
         showProgressDialog("查询中...");
         RetrofitClient.getInstance().getRetrofit()
-                .a(UserServices.class)
+                .create(UserServices.class)
                 .queryDeposit(
                         AppState.getInstance().getUserName(),
                         AppState.getInstance().getToken()
                 )
-                .a(NetworkCheck.networkCheck(this))
-                .b(new BaseObserver<Deposity>(this, "queryDeposit") {
+                .compose(NetworkCheck.networkCheck(this))
+                .subscribe(new BaseObserver<Deposity>(this, "queryDeposit") {
                     @Override
                     protected void onHandleSuccess(Deposity deposity, String msg, String errorCode) {
                         hideProgressDialog();

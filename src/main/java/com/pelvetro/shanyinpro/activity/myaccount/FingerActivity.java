@@ -13,7 +13,7 @@ import com.pelvetro.shanyinpro.activity.account.LoginActivity;
 import com.pelvetro.shanyinpro.base.BaseActivity;
 import com.pelvetro.shanyinpro.utils.LoginHelper;
 import com.pelvetro.shanyinpro.utils.SettingsStore;
-import com.wei.android.lib.fingerprintidentify.a_2;
+import com.wei.android.lib.fingerprintidentify.FingerprintIdentify;
 
 /**
  * 指纹
@@ -27,7 +27,7 @@ public class FingerActivity extends BaseActivity {
     /**
      * 指纹识别组件
      */
-    private a_2 fingerprintIdentify;
+    private FingerprintIdentify fingerprintIdentify;
     private Dialog dialog;
     private boolean fingerLocked;
     private BaseActivity baseActivity;
@@ -36,7 +36,7 @@ public class FingerActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_finger);
-        fingerprintIdentify = new a_2(this);
+        fingerprintIdentify = new FingerprintIdentify(this);
         baseActivity = this;
         dialog = new Dialog(FingerActivity.this, R.style.Dialog);
         dialog.setContentView(R.layout.item_dialog);
@@ -80,10 +80,10 @@ public class FingerActivity extends BaseActivity {
 
     private void startFingerprintVerify() {
 
-        fingerprintIdentify.a(4, new com.wei.android.lib.fingerprintidentify.b.a_2.b_2() {
+        fingerprintIdentify.startIdentify(4, new com.wei.android.lib.fingerprintidentify.base.BaseFingerprint.FingerprintIdentifyListener() {
 
             @Override
-            public void a() {
+            public void onSucceed() {
                 if (dialog != null && dialog.isShowing()){
                     dialog.dismiss();
                 }
@@ -92,7 +92,7 @@ public class FingerActivity extends BaseActivity {
             }
 
             @Override
-            public void a(boolean isMatchSensorStartLockOut) {
+            public void onFailed(boolean isMatchSensorStartLockOut) {
                 fingerLocked = true;
                 if (dialog != null && dialog.isShowing()){
                     dialog.dismiss();
@@ -103,7 +103,7 @@ public class FingerActivity extends BaseActivity {
             }
 
             @Override
-            public void b() {
+            public void onStartFailedByDeviceLocked() {
 
                 if (dialog != null && dialog.isShowing()){
                     dialog.dismiss();
@@ -114,7 +114,7 @@ public class FingerActivity extends BaseActivity {
             }
 
             @Override
-            public void a(int failCount) {
+            public void onNotMatch(int failCount) {
                 Toast.makeText(FingerActivity.this, "验证失败，您还有" + failCount + "次机会", Toast.LENGTH_SHORT).show();
             }
 
@@ -128,7 +128,7 @@ public class FingerActivity extends BaseActivity {
         if(dialog != null && dialog.isShowing()){
             dialog.dismiss();
         }
-        fingerprintIdentify.a();
+        fingerprintIdentify.cancelIdentify();
         super.onDestroy();
     }
 }

@@ -9,7 +9,7 @@ import android.widget.Toast;
 
 import com.github.ihsg.patternlocker.PatternIndicatorView;
 import com.github.ihsg.patternlocker.PatternLockerView;
-import com.github.ihsg.patternlocker.n;
+import com.github.ihsg.patternlocker.OnPatternChangeListener;
 import com.pelvetro.shanyinpro.R;
 import com.pelvetro.shanyinpro.activity.account.LoginActivity;
 import com.pelvetro.shanyinpro.base.BaseActivity;
@@ -61,9 +61,9 @@ public class GuestSetActivity extends BaseActivity {
         patternLocker = (PatternLockerView)  findViewById(R.id.pattern_lock_view);
         messageText = (TextView) findViewById(R.id.text_msg);
 
-        patternLocker.setOnPatternChangedListener(new n() {
+        patternLocker.setOnPatternChangedListener(new OnPatternChangeListener() {
             @Override
-            public void b(PatternLockerView view, List<Integer> hitIndexList) {
+            public void onComplete(PatternLockerView view, List<Integer> hitIndexList) {
                 //输入监听
                 if (mode.equals("open")) {
                     handleOpenPattern(view, hitIndexList);
@@ -73,18 +73,18 @@ public class GuestSetActivity extends BaseActivity {
             }
 
             @Override
-            public void a(PatternLockerView view) {
+            public void onStart(PatternLockerView view) {
 
             }
 
             @Override
-            public void b(PatternLockerView view) {
+            public void onClear(PatternLockerView view) {
                 //输入完毕
                 finishPatternInput();
             }
 
             @Override
-            public void a(PatternLockerView view, List<Integer> hitIndexList) {
+            public void onChange(PatternLockerView view, List<Integer> hitIndexList) {
 
             }
         });
@@ -125,16 +125,16 @@ public class GuestSetActivity extends BaseActivity {
 
     private void handleCheckPattern(PatternLockerView view, List<Integer> hitIndexList) {
         boolean wrong = !recordPattern(hitIndexList);
-        view.a(wrong);
-        patternIndicator.a(hitIndexList, wrong);
+        view.updateStatus(wrong);
+        patternIndicator.updateState(hitIndexList, wrong);
         updateMessageText();
     }
 
     private void handleOpenPattern(PatternLockerView view, List<Integer> hitIndexList) {
         //创建手势
         boolean right = verifyPattern(hitIndexList);
-        view.a(!right);
-        patternIndicator.a(hitIndexList, !right);
+        view.updateStatus(!right);
+        patternIndicator.updateState(hitIndexList, !right);
         updateMessageText();
     }
 

@@ -75,11 +75,11 @@ public class MoneyQueryActivity extends BaseActivity {
         if (!validateInput(0))
             return;
         showProgressDialog("正在发送短信验证码");
-        RetrofitClient.getInstance().getRetrofit().a(SystemServices.class)
+        RetrofitClient.getInstance().getRetrofit().create(SystemServices.class)
                 .getcardEvaluatSms(AppState.getInstance().getUserName(),AppState.getInstance().getToken(),
                         binding.nameEdit.getText().toString(),binding.idNumberEdit.getText().toString(),binding.phoneEdit.getText().toString(),binding.cardNumberEdit.getText().toString())
-                .a(NetworkCheck.networkCheck(this))
-                .b(new BaseObserver<CardEvaluatBean>(this,"getcardEvaluatSms") {
+                .compose(NetworkCheck.networkCheck(this))
+                .subscribe(new BaseObserver<CardEvaluatBean>(this,"getcardEvaluatSms") {
                     @Override
                     protected void onHandleSuccess(CardEvaluatBean cardEvaluatBean, String tag, String message) {
                         hideProgressDialog();
@@ -102,11 +102,11 @@ public class MoneyQueryActivity extends BaseActivity {
     }
 
     private void saveEvaluateSms(){
-        RetrofitClient.getInstance().getRetrofit().a(SystemServices.class)
+        RetrofitClient.getInstance().getRetrofit().create(SystemServices.class)
                 .savecardEvaluatSms(AppState.getInstance().getUserName(),AppState.getInstance().getToken(),binding.smsCodeEdit.getText().toString(),binding.nameEdit.getText().toString(),
                         binding.idNumberEdit.getText().toString(),binding.cardNumberEdit.getText().toString(),binding.phoneEdit.getText().toString(),orderNo,serialNumber)
-                .a(NetworkCheck.networkCheck(this))
-                .b(new BaseObserver<TransEntity>(this,"savecardEvaluatSms") {
+                .compose(NetworkCheck.networkCheck(this))
+                .subscribe(new BaseObserver<TransEntity>(this,"savecardEvaluatSms") {
                     @Override
                     protected void onHandleSuccess(TransEntity transEntity, String tag, String message) {
                         if (transEntity != null){
@@ -139,10 +139,10 @@ public class MoneyQueryActivity extends BaseActivity {
     }
 
     private void requestFreeEvaluate(){
-        RetrofitClient.getInstance().getRetrofit().a(SystemServices.class)
+        RetrofitClient.getInstance().getRetrofit().create(SystemServices.class)
                 .getZeroEvaluateQuest(AppState.getInstance().getUserName(),AppState.getInstance().getToken(),orderNo)
-                .a(NetworkCheck.networkCheck(this))
-                .b(new BaseObserver<PayCardEvaluateBean>(this,"savecardEvaluatSms") {
+                .compose(NetworkCheck.networkCheck(this))
+                .subscribe(new BaseObserver<PayCardEvaluateBean>(this,"savecardEvaluatSms") {
 
                     @Override
                     protected void onHandleSuccess(PayCardEvaluateBean payCardEvaluateBean, String tag, String message) {
@@ -231,10 +231,10 @@ public class MoneyQueryActivity extends BaseActivity {
 
     private void requestUuid(){
         transEntity = new TransEntity();
-        RetrofitClient.getInstance().getRetrofit().a(SystemServices.class)
+        RetrofitClient.getInstance().getRetrofit().create(SystemServices.class)
                 .getUUID(AppState.getInstance().getUserName(), AppState.getInstance().getToken())
-                .a(NetworkCheck.networkCheck(this))
-                .b(new BaseObserver<String>(this,"getUUID") {
+                .compose(NetworkCheck.networkCheck(this))
+                .subscribe(new BaseObserver<String>(this,"getUUID") {
 
                     @Override
                     protected void onHandleSuccess(String s, String tag, String message) {

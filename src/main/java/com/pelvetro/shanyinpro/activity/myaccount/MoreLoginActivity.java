@@ -14,8 +14,8 @@ import com.pelvetro.shanyinpro.base.BaseActivity;
 import com.pelvetro.shanyinpro.databinding.FingerLoginBaseBinding;
 import com.pelvetro.shanyinpro.utils.SettingsStore;
 import com.pelvetro.shanyinpro.widgets.TopBarHelper;
-import com.wei.android.lib.fingerprintidentify.a_2;
-import com.wei.android.lib.fingerprintidentify.b.a_2.b_2;
+import com.wei.android.lib.fingerprintidentify.FingerprintIdentify;
+import com.wei.android.lib.fingerprintidentify.base.BaseFingerprint.FingerprintIdentifyListener;
 
 /**
  * Switch screen for choosing among password, gesture and fingerprint login. The three flags mirror
@@ -25,7 +25,7 @@ public class MoreLoginActivity extends BaseActivity {
 
     private FingerLoginBaseBinding binding;
     private TopBarHelper topBarHelper;
-    private a_2 fingerprintIdentify;
+    private FingerprintIdentify fingerprintIdentify;
     private Boolean fingerprintLogin;
     private Boolean guestLogin;
     private Boolean pwdLogin;
@@ -43,7 +43,7 @@ public class MoreLoginActivity extends BaseActivity {
     protected void initViews() {
         topBarHelper = new TopBarHelper(this);
         topBarHelper.setTitle("更多登录方式");
-        fingerprintIdentify = new a_2(this);
+        fingerprintIdentify = new FingerprintIdentify(this);
         fingerprintLocked = false;
         pwdLogin = true;
         fingerprintLogin = false;
@@ -69,9 +69,9 @@ public class MoreLoginActivity extends BaseActivity {
     private void startFingerprintVerify() {
         // Every callback below dismisses or reads fingerprintDialog, so it must already exist.
         // Only showFingerprintDialog() and onFingerClick() call this, after the dialog is created.
-        fingerprintIdentify.a(4, new b_2() {
+        fingerprintIdentify.startIdentify(4, new FingerprintIdentifyListener() {
             @Override
-            public void a() {
+            public void onSucceed() {
                 // This callback turns fingerprint on and clears any gesture password, so
                 // fingerprint becomes the only mode.
                 fingerprintDialog.dismiss();
@@ -84,7 +84,7 @@ public class MoreLoginActivity extends BaseActivity {
             }
 
             @Override
-            public void a(boolean isDeviceLocked) {
+            public void onFailed(boolean isDeviceLocked) {
                 // Setting fingerprintLocked stops onFingerClick() from reopening the dialog for
                 // the rest of this screen's life. It is reset only in initViews().
                 fingerprintLocked = true;
@@ -93,12 +93,12 @@ public class MoreLoginActivity extends BaseActivity {
             }
 
             @Override
-            public void a(int failedCount) {
+            public void onNotMatch(int failedCount) {
                 Toast.makeText(MoreLoginActivity.this, "验证失败，您还有" + failedCount + "次机会", Toast.LENGTH_SHORT).show();
             }
 
             @Override
-            public void b() {
+            public void onStartFailedByDeviceLocked() {
                 // This shows the same locked toast but leaves fingerprintLocked false, so a later
                 // tap can retry.
                 fingerprintDialog.dismiss();
@@ -128,7 +128,7 @@ public class MoreLoginActivity extends BaseActivity {
     }
 
     private Boolean isFingerprintSupported(){
-        return fingerprintIdentify.c() && fingerprintIdentify.b();
+        return fingerprintIdentify.isHardwareEnable() && fingerprintIdentify.isFingerprintEnable();
     }
 
     public void onPwdLoginClick(View view) {

@@ -26,11 +26,11 @@ import com.pelvetro.shanyinpro.network.RetrofitClient;
 import com.pelvetro.shanyinpro.network.error.ExceptionHandler;
 import com.pelvetro.shanyinpro.reader.DeviceReader;
 import com.pelvetro.shanyinpro.widgets.TopBarHelper;
-import com.yanzhenjie.recyclerview.swipe.d;
-import com.yanzhenjie.recyclerview.swipe.e;
-import com.yanzhenjie.recyclerview.swipe.f;
-import com.yanzhenjie.recyclerview.swipe.g;
-import com.yanzhenjie.recyclerview.swipe.h;
+import com.yanzhenjie.recyclerview.swipe.SwipeMenu;
+import com.yanzhenjie.recyclerview.swipe.SwipeMenuBridge;
+import com.yanzhenjie.recyclerview.swipe.SwipeMenuCreator;
+import com.yanzhenjie.recyclerview.swipe.SwipeMenuItem;
+import com.yanzhenjie.recyclerview.swipe.SwipeMenuItemClickListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -65,29 +65,29 @@ public class PosListActivity extends BaseActivity {
         binding.swipeList.setAdapter(adapter);
     }
 
-    f swipeMenuCreator = new f() {
+    SwipeMenuCreator swipeMenuCreator = new SwipeMenuCreator() {
         @Override
-        public void a(d left, d right, int i) {
+        public void onCreateMenu(SwipeMenu left, SwipeMenu right, int i) {
             int width = PosListActivity.this.getResources().getDimensionPixelSize(R.dimen.dp_70);
 
 
-            g deleteItem = new g(PosListActivity.this);
-            deleteItem.f(ViewGroup.LayoutParams.MATCH_PARENT);
-            deleteItem.e(width);
-            deleteItem.a(new ColorDrawable(Color.rgb(0xF9, 0x3F, 0x25)));
-            deleteItem.c(R.mipmap.ic_delete);
-            right.a(deleteItem);
+            SwipeMenuItem deleteItem = new SwipeMenuItem(PosListActivity.this);
+            deleteItem.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
+            deleteItem.setWidth(width);
+            deleteItem.setBackground(new ColorDrawable(Color.rgb(0xF9, 0x3F, 0x25)));
+            deleteItem.setImage(R.mipmap.ic_delete);
+            right.addMenuItem(deleteItem);
         }
     };
 
-    h swipeMenuItemClickListener = this::onSwipeMenuItemClick;
+    SwipeMenuItemClickListener swipeMenuItemClickListener = this::onSwipeMenuItemClick;
 
-    private void onSwipeMenuItemClick(e menuBridge) {
-        menuBridge.d();
+    private void onSwipeMenuItemClick(SwipeMenuBridge menuBridge) {
+        menuBridge.closeMenu();
 
-        int adapterPosition = menuBridge.a();
-        int menuPosition = menuBridge.c();
-        int position = menuBridge.b();
+        int adapterPosition = menuBridge.getDirection();
+        int menuPosition = menuBridge.getAdapterPosition();
+        int position = menuBridge.getPosition();
         // The unbind tip appears only when adapterPosition is -1 and position is 0. Nothing is
         // unbound in the app; the tip tells the user to contact customer service.
         if (adapterPosition == -1) {
@@ -102,10 +102,10 @@ public class PosListActivity extends BaseActivity {
      */
     private void loadEquipments(){
         RetrofitClient.getInstance().getRetrofit()
-                .a(EquipmentServices.class)
+                .create(EquipmentServices.class)
                 .equipment(AppState.getInstance().getUserName(), AppState.getInstance().getToken())
-                .a(NetworkCheck.networkCheck(this))
-                .b(new BaseObserver(this, "equipment") {
+                .compose(NetworkCheck.networkCheck(this))
+                .subscribe(new BaseObserver(this, "equipment") {
 
                     @Override
                     protected void onHandleSuccess(Object data, String rspcode, String rspmsg) {

@@ -125,10 +125,10 @@ public class ResetPasswordActivity extends BaseActivity {
             // the server accepted.
             String encodedNewPassword = PasswordEncoder.encodePassword(this, newPassword);
             RetrofitClient.getInstance().getRetrofit()
-                    .a(UserServices.class)
+                    .create(UserServices.class)
                     .mofifyPwd(userName, AppState.getInstance().getToken(), PasswordEncoder.encodePassword(this, oldPassword), encodedNewPassword, verifyCode, RequestTagManager.ClientType.UA.toString())
-                    .a(NetworkCheck.networkCheck(this))
-                    .b(new BaseObserver(this, "mofifyPwd") {
+                    .compose(NetworkCheck.networkCheck(this))
+                    .subscribe(new BaseObserver(this, "mofifyPwd") {
 
                         @Override
                         protected void onHandleSuccess(Object data, String rspcode, String rspmsg) {

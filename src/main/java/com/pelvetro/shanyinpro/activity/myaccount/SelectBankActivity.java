@@ -97,10 +97,10 @@ public class SelectBankActivity extends BaseActivity {
     private void loadBanks() {
         showProgressDialog("获取银行列表中...");
         RetrofitClient.getInstance().getRetrofit()
-        .a(SystemServices.class)
+        .create(SystemServices.class)
                 .queryAllBanks()
-                .a(NetworkCheck.networkCheck(this))
-                .b(new BaseObserver(this, "queryAllBanks") {
+                .compose(NetworkCheck.networkCheck(this))
+                .subscribe(new BaseObserver(this, "queryAllBanks") {
 
                     @Override
                     protected void onHandleSuccess(Object data, String rspcode, String rspmsg) {

@@ -1,7 +1,7 @@
 package com.pelvetro.shanyinpro.activity.myaccount;
 
-import a.a.b.b_2;
-import a.a.k;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observer;
 
 import android.content.Intent;
 import android.databinding.DataBindingUtil;
@@ -30,11 +30,11 @@ import com.pelvetro.shanyinpro.utils.DateUtils;
 import com.pelvetro.shanyinpro.widgets.TopBarHelper;
 import com.pelvetro.treelistadapter.BaseAdapter;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
-import com.yanzhenjie.recyclerview.swipe.d;
-import com.yanzhenjie.recyclerview.swipe.e;
-import com.yanzhenjie.recyclerview.swipe.f;
-import com.yanzhenjie.recyclerview.swipe.g;
-import com.yanzhenjie.recyclerview.swipe.h;
+import com.yanzhenjie.recyclerview.swipe.SwipeMenu;
+import com.yanzhenjie.recyclerview.swipe.SwipeMenuBridge;
+import com.yanzhenjie.recyclerview.swipe.SwipeMenuCreator;
+import com.yanzhenjie.recyclerview.swipe.SwipeMenuItem;
+import com.yanzhenjie.recyclerview.swipe.SwipeMenuItemClickListener;
 import com.yanzhenjie.recyclerview.swipe.widget.DefaultItemDecoration;
 
 import java.io.Serializable;
@@ -87,7 +87,7 @@ public class TradeRecordActivity extends BaseActivity {
         });
 
         binding.swipeRefresh.setColorSchemeResources(android.R.color.holo_orange_dark, android.R.color.holo_green_light, android.R.color.holo_orange_light, android.R.color.holo_red_light);
-        binding.list.a();
+        binding.list.useDefaultLoadMore();
         binding.list.setLoadMoreListener(loadMoreListener);
         binding.list.addItemDecoration(new DefaultItemDecoration(Color.parseColor("#99C6CaCb")));
         binding.list.setLayoutManager(new LinearLayoutManager(this));
@@ -115,32 +115,32 @@ public class TradeRecordActivity extends BaseActivity {
         reloadFirstPage();
     }
 
-    f menuCreator = (leftMenu, rightMenu, viewType) -> {
+    SwipeMenuCreator menuCreator = (leftMenu, rightMenu, viewType) -> {
         // Only rows of TYPE_ITEM get a swipe menu, so date headers cannot be swiped.
         if(viewType == TradeRecordAdapter.TYPE_ITEM) {
             int width = getResources().getDimensionPixelSize(R.dimen.dp_70);
-            g deleteItem = new g(this);
-            deleteItem.a("删除");
-            deleteItem.f(-1);
-            deleteItem.e(width);
-            deleteItem.d(-1);
-            deleteItem.c(R.mipmap.ic_delete);
-            deleteItem.b(Color.RED);
-            rightMenu.a(deleteItem);
+            SwipeMenuItem deleteItem = new SwipeMenuItem(this);
+            deleteItem.setText("删除");
+            deleteItem.setHeight(-1);
+            deleteItem.setWidth(width);
+            deleteItem.setTextColor(-1);
+            deleteItem.setImage(R.mipmap.ic_delete);
+            deleteItem.setBackgroundColor(Color.RED);
+            rightMenu.addMenuItem(deleteItem);
         }
     };
 
-    h menuClickListener = this::onMenuItemClick;
+    SwipeMenuItemClickListener menuClickListener = this::onMenuItemClick;
 
     /**
      * Direction 1 is reported as the left menu by the toast text. The -1 branch acts only on menu
      * position 0, which is the delete item, the only item menuCreator adds.
      */
-    private void onMenuItemClick(e menuBridge){
-        menuBridge.d();
-        int direction = menuBridge.a();
-        int position = menuBridge.c();
-        int menuPosition = menuBridge.b();
+    private void onMenuItemClick(SwipeMenuBridge menuBridge){
+        menuBridge.closeMenu();
+        int direction = menuBridge.getDirection();
+        int position = menuBridge.getAdapterPosition();
+        int menuPosition = menuBridge.getPosition();
         if(direction == -1){
             if(menuPosition == 0){
                 deleteRecord(position);
@@ -155,10 +155,10 @@ public class TradeRecordActivity extends BaseActivity {
         // position indexes pinnedItems, which interleaves date headers and record rows, so it must
         // be the adapter position of a record row. It is captured here and reused on success.
         String tradeWaterId = pinnedItems.get(position).getData().getTradeWaterId();
-            RetrofitClient.getInstance().getRetrofit().a(TradeServices.class)
+            RetrofitClient.getInstance().getRetrofit().create(TradeServices.class)
                 .deleteTradeWater(AppState.getInstance().getUserName(), AppState.getInstance().getToken(), tradeWaterId, "1")
-                .a(NetworkCheck.networkCheck(this))
-                .b(new BaseObserver<String>(this, "deleteTradeWater") {
+                .compose(NetworkCheck.networkCheck(this))
+                .subscribe(new BaseObserver<String>(this, "deleteTradeWater") {
                     @Override
                     protected void onHandleSuccess(String o, String msg, String code) {
                         hideProgressDialog();
@@ -176,14 +176,14 @@ public class TradeRecordActivity extends BaseActivity {
     }
 
     private void fetchRecords() {
-        RetrofitClient.getInstance().getRetrofit().a(TradeServices.class)
+        RetrofitClient.getInstance().getRetrofit().create(TradeServices.class)
                 .queryTradeRecord(AppState.getInstance().getUserName(), AppState.getInstance().getToken(), page + "")
-                .a(NetworkCheck.networkCheck(this))
-                .b(response -> checkResponse(response))
-                .b(new k<Response<List<TradeRecordEntity>>>() {
+                .compose(NetworkCheck.networkCheck(this))
+                .map(response -> checkResponse(response))
+                .subscribe(new Observer<Response<List<TradeRecordEntity>>>() {
 
                     @Override
-                    public void onSubscribe(b_2 d) {
+                    public void onSubscribe(Disposable d) {
                         // The subscription is registered under "queryTradeRecord" so it can be
                         // disposed through RxDisposableManager.
                         RxDisposableManager.getInstance().addDisposable("queryTradeRecord", d);
@@ -210,7 +210,7 @@ public class TradeRecordActivity extends BaseActivity {
                         if(loadMode == MODE_REFRESH){
                             binding.swipeRefresh.setRefreshing(false);
                         }else if(loadMode == MODE_LOAD_MORE){
-                            binding.list.a(0, msg);
+                            binding.list.loadMoreError(0, msg);
                         }
                         onRequestError(e, ErrorHint.NO_HINT);
                     }
@@ -246,9 +246,9 @@ public class TradeRecordActivity extends BaseActivity {
             // page is the page just loaded, so more remain only while page + 1 <= totalPages. For
             // example, page 3 of 3 gives 4 > 3, which marks the end.
             if(page + 1 > totalPages){
-                binding.list.a(false, false);
+                binding.list.loadMoreFinish(false, false);
             }else{
-                binding.list.a(false, true);
+                binding.list.loadMoreFinish(false, true);
             }
         }else {
             showErrorOnUiThread(response.getMsg());
@@ -292,9 +292,9 @@ public class TradeRecordActivity extends BaseActivity {
         fetchRecords();
     }
 
-    private SwipeMenuRecyclerView.a_2 loadMoreListener = new SwipeMenuRecyclerView.a_2() {
+    private SwipeMenuRecyclerView.LoadMoreListener loadMoreListener = new SwipeMenuRecyclerView.LoadMoreListener() {
         @Override
-        public void a() {
+        public void onLoadMore() {
             // The next page is requested one second after the load-more trigger, not immediately.
             binding.list.postDelayed(() -> {
                 loadNextPage();

@@ -1,6 +1,6 @@
 package com.pelvetro.shanyinpro.activity.myaccount;
 
-import a.a.f_2;
+import io.reactivex.Observable;
 
 import android.databinding.DataBindingUtil;
 import android.os.Bundle;
@@ -108,22 +108,22 @@ public class TransConfirmActivity extends BaseActivity {
 			e.printStackTrace();
 		}
 
-		f_2<Response<String>> responseObservable = null;
+		Observable<Response<String>> responseObservable = null;
 		String observerTag;
 		if (withdrawType.equals("WithdrawalsActivity") && "02".equals("02")) {
 			observerTag = "withdraw";
-			responseObservable = RetrofitClient.getInstance().getRetrofit().a(TradeServices.class)
+			responseObservable = RetrofitClient.getInstance().getRetrofit().create(TradeServices.class)
 					.withdraw(AppState.getInstance().getUserName(), AppState.getInstance().getToken(), RequestTagManager.ClientType.UA.toString(), verifyCode, jsonObject.toString());
 		} else {
 			observerTag = "incomeWithdraw";
-			responseObservable = RetrofitClient.getInstance().getRetrofit().a(TradeServices.class)
+			responseObservable = RetrofitClient.getInstance().getRetrofit().create(TradeServices.class)
 					.incomeWithdraw(AppState.getInstance().getUserName(), AppState.getInstance().getToken(), RequestTagManager.ClientType.UA.toString(), verifyCode, jsonObject.toString());
 		}
 
 		if (responseObservable != null) {
 			responseObservable
-					.a(NetworkCheck.networkCheck(this))
-					.b(new BaseObserver<String>(this, observerTag) {
+					.compose(NetworkCheck.networkCheck(this))
+					.subscribe(new BaseObserver<String>(this, observerTag) {
 						protected void handleResult(String data, String code, String message) {
 							hideProgressDialog();
 							confirmTip = message;

@@ -47,10 +47,10 @@ public class UpdataBankCardActivity extends BaseActivity {
 	}
 	private void updateRealTel(String realTel ,String recordKey) {
 		showProgressDialog("请求中,请稍后...");
-		RetrofitClient.getInstance().getRetrofit().a(UserServices.class)
+		RetrofitClient.getInstance().getRetrofit().create(UserServices.class)
 				.updateRelTel(AppState.getInstance().getUserName(), AppState.getInstance().getToken(), realTel, recordKey)
-				.a(NetworkCheck.networkCheck(this))
-				.b(new BaseObserver<String>(this, "updateRelTel") {
+				.compose(NetworkCheck.networkCheck(this))
+				.subscribe(new BaseObserver<String>(this, "updateRelTel") {
 					@Override
 					protected void onHandleSuccess(String data, String code, String message) {
 						handleResult(data, code, message);

@@ -1,7 +1,7 @@
 package com.pelvetro.shanyinpro.activity.myincome;
 
-import a.a.b.b_2;
-import a.a.k;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observer;
 
 import android.content.Context;
 import android.content.Intent;
@@ -74,7 +74,7 @@ public class MyIncomeRecordFt extends BaseFragment {
         binding.swipeRefresh.setColorSchemeResources(android.R.color.holo_orange_dark, android.R.color.holo_green_light,
                 android.R.color.holo_orange_light, android.R.color.holo_red_light);
 
-        binding.recyclerView.a();
+        binding.recyclerView.useDefaultLoadMore();
         binding.recyclerView.setLoadMoreListener(loadMoreListener);
         binding.recyclerView.addItemDecoration(new DefaultItemDecoration(Color.parseColor("#99C6CaCb")));
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(incomeActivity));
@@ -125,13 +125,13 @@ public class MyIncomeRecordFt extends BaseFragment {
     }
 
     private void requestRecords(int requestPage) {
-        RetrofitClient.getInstance().getRetrofit().a(TradeServices.class)
+        RetrofitClient.getInstance().getRetrofit().create(TradeServices.class)
                 .queryMyIncomeRecord(AppState.getInstance().getUserName(), AppState.getInstance().getToken(), pageNo + "")
-                .a(NetworkCheck.networkCheck(incomeActivity))
-                .b(response -> checkSuccess(response))
-                .b(new k<Response>() {
+                .compose(NetworkCheck.networkCheck(incomeActivity))
+                .map(response -> checkSuccess(response))
+                .subscribe(new Observer<Response>() {
                     @Override
-                    public void onSubscribe(b_2 disposable) {
+                    public void onSubscribe(Disposable disposable) {
                         RxDisposableManager.getInstance().addDisposable("queryMyIncomeRecord", disposable);
                     }
 
@@ -182,9 +182,9 @@ public class MyIncomeRecordFt extends BaseFragment {
         adapter.setData(records);
 
         if ((pageNo + 1) > totalPage) {
-            binding.recyclerView.a(false, false);
+            binding.recyclerView.loadMoreFinish(false, false);
         } else {
-            binding.recyclerView.a(false, true);
+            binding.recyclerView.loadMoreFinish(false, true);
         }
     }
 
@@ -196,7 +196,7 @@ public class MyIncomeRecordFt extends BaseFragment {
         if (requestPage == REFRESH) {
             binding.swipeRefresh.setRefreshing(false);
         } else if (requestPage == LOAD_MORE) {
-            binding.recyclerView.a(0, error);
+            binding.recyclerView.loadMoreError(0, error);
         }
     }
 
@@ -214,9 +214,9 @@ public class MyIncomeRecordFt extends BaseFragment {
         binding.emptyLayout.retryBtn.setVisibility(View.VISIBLE);
     }
 
-    private SwipeMenuRecyclerView.a_2 loadMoreListener = new SwipeMenuRecyclerView.a_2() {
+    private SwipeMenuRecyclerView.LoadMoreListener loadMoreListener = new SwipeMenuRecyclerView.LoadMoreListener() {
         @Override
-        public void a() {
+        public void onLoadMore() {
             binding.recyclerView.postDelayed(() -> loadNextPage(), 1000);
         }
 

@@ -163,10 +163,10 @@ public class MyIncomeWithdrawActivity extends BaseActivity {
      * 获取UUID
      */
     private void fetchUuid() {
-        RetrofitClient.getInstance().getRetrofit().a(SystemServices.class)
+        RetrofitClient.getInstance().getRetrofit().create(SystemServices.class)
                 .getUUID(AppState.getInstance().getUserName(), AppState.getInstance().getToken())
-                .a(NetworkCheck.networkCheck(this))
-                .b(new BaseObserver<String>(this, "getUUID") {
+                .compose(NetworkCheck.networkCheck(this))
+                .subscribe(new BaseObserver<String>(this, "getUUID") {
                     @Override
                     protected void onHandleSuccess(String o, String requestResult, String resultMsg) {
                         withdrawEntity.setUuid(o);
@@ -252,11 +252,11 @@ public class MyIncomeWithdrawActivity extends BaseActivity {
      * 查询银行卡
      */
     private void loadBankAccounts() {
-        RetrofitClient.getInstance().getRetrofit().a(UserServices.class)
+        RetrofitClient.getInstance().getRetrofit().create(UserServices.class)
                 .queryBankAccount(AppState.getInstance().getUserName(), AppState.getInstance().getToken(),
                         AppState.getInstance().getUserAuth().getAttestation())
-                .a(NetworkCheck.networkCheck(this))
-                .b(new BaseObserver<BankAccountResp>(this, "queryBankAccount") {
+                .compose(NetworkCheck.networkCheck(this))
+                .subscribe(new BaseObserver<BankAccountResp>(this, "queryBankAccount") {
                     @Override
                     protected void onHandleSuccess(BankAccountResp bankAccountResp, String requestResult, String resultMsg) {
                         // Cached auth is replaced only when the response carries one.
@@ -312,10 +312,10 @@ public class MyIncomeWithdrawActivity extends BaseActivity {
     private void loadTradeLimit() {
         // Runs on every onResume, so the notice is refreshed after returning from the card
         // screens.
-        RetrofitClient.getInstance().getRetrofit().a(UserServices.class)
+        RetrofitClient.getInstance().getRetrofit().create(UserServices.class)
                 .queryAllTradeLimitV2(AppState.getInstance().getUserName(), AppState.getInstance().getToken(),"")
-                .a(NetworkCheck.networkCheck(this))
-                .b(new BaseObserver<TradeLimit>(this, "queryAllTradeLimit") {
+                .compose(NetworkCheck.networkCheck(this))
+                .subscribe(new BaseObserver<TradeLimit>(this, "queryAllTradeLimit") {
                     @Override
                     protected void onHandleSuccess(TradeLimit tradeLimit, String requestResult, String resultMsg) {
                         MessageFormat messageFormat = new MessageFormat(feeNotice);

@@ -1,7 +1,7 @@
 package com.pelvetro.shanyinpro.activity.myincome;
 
-import a.a.b.b_2;
-import a.a.k;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observer;
 
 import android.content.Context;
 import android.content.Intent;
@@ -157,12 +157,12 @@ public class MyIncomeWithdrawRecordFt extends BaseFragment {
     }
 
     private void requestRecords(int mode) {
-        RetrofitClient.getInstance().getRetrofit().a(TradeServices.class)
+        RetrofitClient.getInstance().getRetrofit().create(TradeServices.class)
                 .getMyIncomeWithdrawRecode(AppState.getInstance().getUserName(),
-                        AppState.getInstance().getToken(), page + "").a(NetworkCheck.networkCheck(listActivity))
-                .b(MyIncomeWithdrawRecordFt::checkSuccess).b(new k<Response<List<WithdrawRecordEntity>>>() {
+                        AppState.getInstance().getToken(), page + "").compose(NetworkCheck.networkCheck(listActivity))
+                .map(MyIncomeWithdrawRecordFt::checkSuccess).subscribe(new Observer<Response<List<WithdrawRecordEntity>>>() {
             @Override
-            public void onSubscribe(b_2 d) {
+            public void onSubscribe(Disposable d) {
                 // Registered under this key so it can be disposed with the app's other requests.
                 RxDisposableManager.getInstance().addDisposable("getMyIncomeWithdrawRecode", d);
             }

@@ -1,6 +1,6 @@
 package com.pelvetro.shanyinpro.activity.phonerecharge;
 
-import a.a.d.d;
+import io.reactivex.functions.Consumer;
 
 import android.Manifest;
 import android.content.Context;
@@ -105,7 +105,7 @@ public class PhoneRechargeActivity extends BaseActivity {
             public void onClick(View view) {
                 new RxPermissions(PhoneRechargeActivity.this)
                         .request(Manifest.permission.READ_CONTACTS)
-                        .b((d<Boolean>) aBoolean -> onContactPermissionResult(aBoolean));
+                        .subscribe((Consumer<Boolean>) aBoolean -> onContactPermissionResult(aBoolean));
             }
 
             // Denial only shows a toast. On grant the contact picker opens, and its result comes
@@ -183,13 +183,13 @@ public class PhoneRechargeActivity extends BaseActivity {
         showProgressDialog("正在生成订单...");
         RetrofitClient.getInstance()
                 .getRetrofit()
-                .a(TradeServices.class)
+                .create(TradeServices.class)
                 .createPhoneOrder(AppState.getInstance().getUserName(),
                         AppState.getInstance().getToken(),
                         TransConst.getTransEntity().getAmount(),
                         TransConst.getTransEntity().getUserPay())
-                .a(NetworkCheck.networkCheck(PhoneRechargeActivity.this))
-                .b(new BaseObserver<PhoneOrder>(this,"createPhoneOrder"){
+                .compose(NetworkCheck.networkCheck(PhoneRechargeActivity.this))
+                .subscribe(new BaseObserver<PhoneOrder>(this,"createPhoneOrder"){
 
                     @Override
                     protected void onHandleSuccess(PhoneOrder phoneOrder, String s, String s1) {

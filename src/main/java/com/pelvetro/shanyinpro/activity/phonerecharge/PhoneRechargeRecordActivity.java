@@ -1,7 +1,7 @@
 package com.pelvetro.shanyinpro.activity.phonerecharge;
 
-import a.a.b.b_2;
-import a.a.k;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observer;
 
 import android.content.Intent;
 
@@ -59,19 +59,19 @@ public class PhoneRechargeRecordActivity extends BaseListActivity<PhoneRecordEnt
         // the page argument.
         RetrofitClient.getInstance()
                 .getRetrofit()
-                .a(TradeServices.class)
+                .create(TradeServices.class)
                 .queryPhoneRechargeRecord(AppState.getInstance().getUserName(),
                         AppState.getInstance().getToken(),
                         pageIndex+"")
-                .a(NetworkCheck.networkCheck(PhoneRechargeRecordActivity.this))
-                .b(response -> {
+                .compose(NetworkCheck.networkCheck(PhoneRechargeRecordActivity.this))
+                .map(response -> {
                     // Turns an unsuccessful response into an exception, so it reaches onError
                     // instead of onNext.
                     return checkResponseSuccess(response);
                 })
-                .b(new k() {
+                .subscribe(new Observer() {
                     @Override
-                    public void onSubscribe(b_2 disposable) {
+                    public void onSubscribe(Disposable disposable) {
                         // The subscription is registered under this key.
                         RxDisposableManager.getInstance().addDisposable("queryPhoneRechargeRecord",disposable);
                     }

@@ -1,8 +1,8 @@
 package com.pelvetro.shanyinpro.activity.transation;
 
-import a.a.f_2;
-import a.a.g_2;
-import a.a.h_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import android.Manifest;
 import android.content.ClipData;
@@ -175,13 +175,13 @@ public class BindTradeCardActivity extends BaseActivity {
                 FileUtils.deleteFile(photoPath);
                 RetrofitClient.getInstance()
                         .getRetrofit()
-                        .a(UserServices.class)
+                        .create(UserServices.class)
                         .saveTradeBankCardNew(AppState.getInstance().getUserName(),
                                 AppState.getInstance().getToken(),
                                 TransConst.getPayInfoEntity().getCardNum(),
                                 remotePaths.get(0))
-                        .a(NetworkCheck.networkCheck(BindTradeCardActivity.this))
-                        .b(new BaseObserver<String>(BindTradeCardActivity.this,"saveTradeBankCardNew") {
+                        .compose(NetworkCheck.networkCheck(BindTradeCardActivity.this))
+                        .subscribe(new BaseObserver<String>(BindTradeCardActivity.this,"saveTradeBankCardNew") {
                             @Override
                             protected void onHandleSuccess(String s, String s1, String s2) {
                                 onSaveSuccess(s,s1,s2);
@@ -216,10 +216,10 @@ public class BindTradeCardActivity extends BaseActivity {
             return;
         // 100 is the request code used by launchCamera.
         if (requestCode == 100) {
-            f_2.a((h_2<String>) emitter -> decodeCardPhoto(emitter))
-                    .b(a.a.h.a_2.b())
-                    .a(a.a.a.b.a_2.a())
-                    .b((a.a.d.d<String>) s -> showPhoto(s));
+            Observable.create((ObservableOnSubscribe<String>) emitter -> decodeCardPhoto(emitter))
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe((io.reactivex.functions.Consumer<String>) s -> showPhoto(s));
         }
     }
 
@@ -228,7 +228,7 @@ public class BindTradeCardActivity extends BaseActivity {
      * the image from that file, saves it again under the same name, and emits the final path. On
      * FileNotFoundException nothing is emitted, so hasPhoto stays unchanged.
      */
-    private void decodeCardPhoto(g_2<String> emitter) throws Exception {
+    private void decodeCardPhoto(ObservableEmitter<String> emitter) throws Exception {
         ContentResolver resolver = getContentResolver();
         try {
             Bitmap bitmap = BitmapFactory.decodeFileDescriptor(
@@ -237,7 +237,7 @@ public class BindTradeCardActivity extends BaseActivity {
             bitmap = BitmapUtils.normalizeBitmap(savedPath);
             // This local variable shadows the field. The field is set only in showPhoto.
             String photoPath = BitmapUtils.saveBitmapToCache(bitmap, photoFileName, 70);
-            emitter.a(photoPath);
+            emitter.onNext(photoPath);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         }
@@ -253,7 +253,7 @@ public class BindTradeCardActivity extends BaseActivity {
 
     private void requestCameraPermission() {
         new RxPermissions(this).request(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .b((a.a.d.d<Boolean>) granted -> onCameraPermissionResult(granted));
+                .subscribe((io.reactivex.functions.Consumer<Boolean>) granted -> onCameraPermissionResult(granted));
     }
 
     private void onCameraPermissionResult(Boolean granted) throws Exception {

@@ -1,7 +1,7 @@
 package com.pelvetro.shanyinpro.activity.transation;
 
-import a.a.b.b_2;
-import a.a.k;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observer;
 
 import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
@@ -698,10 +698,10 @@ public class BluetoothTransFragment extends BaseFragment {
 	}
 
 	private void checkEquipment2() {
-		RetrofitClient.getInstance().getRetrofit().a(EquipmentServices.class).checkEquipment(AppState.getInstance().getUserName(), AppState.getInstance().getToken(),
-				csn, termCode).a(NetworkCheck.networkCheck(activity)).b(new k<CheckEquipmentResp>() {
+		RetrofitClient.getInstance().getRetrofit().create(EquipmentServices.class).checkEquipment(AppState.getInstance().getUserName(), AppState.getInstance().getToken(),
+				csn, termCode).compose(NetworkCheck.networkCheck(activity)).subscribe(new Observer<CheckEquipmentResp>() {
 			@Override
-			public void onSubscribe(b_2 p0) {
+			public void onSubscribe(Disposable p0) {
 				RxDisposableManager.getInstance().addDisposable("checkEquipment", p0);
 			}
 
@@ -768,8 +768,8 @@ public class BluetoothTransFragment extends BaseFragment {
 		showProgressDialog("正在查询设备");
 		// Cleared so that keys from an earlier query cannot be loaded for this device.
 		posBindEntity = null;
-		RetrofitClient.getInstance().getRetrofit().a(EquipmentServices.class).queryCSN(AppState.getInstance().getUserName(), AppState.getInstance().getToken(),
-				bluetoothName).a(NetworkCheck.networkCheck(activity)).b(new BaseObserver<PosBindEntity>(activity, "queryCSN") {
+		RetrofitClient.getInstance().getRetrofit().create(EquipmentServices.class).queryCSN(AppState.getInstance().getUserName(), AppState.getInstance().getToken(),
+				bluetoothName).compose(NetworkCheck.networkCheck(activity)).subscribe(new BaseObserver<PosBindEntity>(activity, "queryCSN") {
 			@Override
 			protected void onHandleSuccess(PosBindEntity bindEntity, String msg, String code) {
 				handleQueryCsn(bindEntity, msg, code);
@@ -827,8 +827,8 @@ public class BluetoothTransFragment extends BaseFragment {
 	 * Success and failure both go on to key loading. Failure just leaves the UUID blank.
 	 */
 	private void fetchUuid() {
-		RetrofitClient.getInstance().getRetrofit().a(SystemServices.class).getUUID(AppState.getInstance().getUserName(), AppState.getInstance().getToken())
-				.a(NetworkCheck.networkCheck(activity)).b(new BaseObserver<String>(activity, "getUUID") {
+		RetrofitClient.getInstance().getRetrofit().create(SystemServices.class).getUUID(AppState.getInstance().getUserName(), AppState.getInstance().getToken())
+				.compose(NetworkCheck.networkCheck(activity)).subscribe(new BaseObserver<String>(activity, "getUUID") {
 			@Override
 			protected void onHandleSuccess(String uuid, String msg, String code) {
 				handleUuid(uuid, msg, code);
@@ -850,8 +850,8 @@ public class BluetoothTransFragment extends BaseFragment {
 	private void bindEquipment2() {
 		LogUtils.logInfo(logTag, "准备进行设备绑定");
 		showProgressDialog("正在绑定设备...");
-		RetrofitClient.getInstance().getRetrofit().a(EquipmentServices.class).bindEquipment(AppState.getInstance().getUserName(), AppState.getInstance().getToken(),
-				csn, termCode).a(NetworkCheck.networkCheck(activity)).b(new BaseObserver<PosBindEntity>(activity, "bindEquipment") {
+		RetrofitClient.getInstance().getRetrofit().create(EquipmentServices.class).bindEquipment(AppState.getInstance().getUserName(), AppState.getInstance().getToken(),
+				csn, termCode).compose(NetworkCheck.networkCheck(activity)).subscribe(new BaseObserver<PosBindEntity>(activity, "bindEquipment") {
 			@Override
 			protected void onHandleSuccess(PosBindEntity bindEntity, String msg, String code) {
 				handleBindResult(bindEntity, msg, code);
@@ -895,8 +895,8 @@ public class BluetoothTransFragment extends BaseFragment {
 	private void unbindEquipment2() {
 		LogUtils.logInfo(logTag, "设备解绑中...");
 		showProgressDialog("设备解绑中...");
-		RetrofitClient.getInstance().getRetrofit().a(EquipmentServices.class).unbindEquipment(AppState.getInstance().getUserName(), AppState.getInstance().getToken(),
-				csn, termCode, bindId).a(NetworkCheck.networkCheck(activity)).b(new BaseObserver<String>(activity, "unbindEquipment") {
+		RetrofitClient.getInstance().getRetrofit().create(EquipmentServices.class).unbindEquipment(AppState.getInstance().getUserName(), AppState.getInstance().getToken(),
+				csn, termCode, bindId).compose(NetworkCheck.networkCheck(activity)).subscribe(new BaseObserver<String>(activity, "unbindEquipment") {
 			@Override
 			protected void onHandleSuccess(String result, String msg, String code) {
 				handleUnbindResult(result, msg, code);
@@ -1042,8 +1042,8 @@ public class BluetoothTransFragment extends BaseFragment {
 		else if (payInfo.getModuleType().equals("1")) moduleType = "IC";
 		else if (payInfo.getModuleType().equals("2")) moduleType = "NFC";
 		LogUtils.logInfo(logTag, "校验银行卡中" + moduleType);
-		RetrofitClient.getInstance().getRetrofit().a(UserServices.class).checkCardAuth(AppState.getInstance().getUserId(), AppState.getInstance().getUserName(),
-				AppState.getInstance().getToken(), TransConst.getPayInfoEntity().getCardNum(), moduleType).a(NetworkCheck.networkCheck(activity)).b(new k<Response<BankBind>>() {
+		RetrofitClient.getInstance().getRetrofit().create(UserServices.class).checkCardAuth(AppState.getInstance().getUserId(), AppState.getInstance().getUserName(),
+				AppState.getInstance().getToken(), TransConst.getPayInfoEntity().getCardNum(), moduleType).compose(NetworkCheck.networkCheck(activity)).subscribe(new Observer<Response<BankBind>>() {
 			@Override
 			public void onNext(Response<BankBind> response) {
 				handleCardAuth(response);
@@ -1088,7 +1088,7 @@ public class BluetoothTransFragment extends BaseFragment {
 			}
 
 			@Override
-			public void onSubscribe(b_2 p0) {
+			public void onSubscribe(Disposable p0) {
 				RxDisposableManager.getInstance().addDisposable("checkCardAuth", p0);
 			}
 		});

@@ -1,7 +1,7 @@
 package com.pelvetro.shanyinpro.activity.transation;
 
-import a.a.b.b_2;
-import a.a.k;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observer;
 
 import android.databinding.DataBindingUtil;
 import android.os.Build;
@@ -197,11 +197,11 @@ public class DiscountCouponActivity extends TradeBaseActivity {
         showProgressDialog("正在获取商户列表,请稍后....");
         // This call takes longitude before latitude, while searchMccInfo below takes latitude
         // first. Keep each order as it is.
-        RetrofitClient.getInstance().getRetrofit().a(EquipmentServices.class)
+        RetrofitClient.getInstance().getRetrofit().create(EquipmentServices.class)
                 .merchant(AppState.getInstance().getUserName(), mccCode, "50",
                         String.valueOf(location.getLongitude()), String.valueOf(location.getLatitude()),
                         location.getLocationDescribe(), AppState.getInstance().getToken(),
-                        payType).a(NetworkCheck.networkCheck(this)).b(new BaseObserver(this, "MerchantTypeActivity") {
+                        payType).compose(NetworkCheck.networkCheck(this)).subscribe(new BaseObserver(this, "MerchantTypeActivity") {
             @Override
             protected void onHandleSuccess(Object data, String code, String msg) {
                 handleMerchants((String) data, code, msg);
@@ -238,13 +238,13 @@ public class DiscountCouponActivity extends TradeBaseActivity {
 
     private void loadMccList() {
         showProgressDialog("请求中,请稍后...");
-        RetrofitClient.getInstance().getRetrofit().a(SystemServices.class)
+        RetrofitClient.getInstance().getRetrofit().create(SystemServices.class)
                 .searchMccInfo(amount,
                         String.valueOf(location.getLatitude()),
                         String.valueOf(location.getLongitude()),
-                        location.getLocationDescribe(), payType).a(NetworkCheck.networkCheck(this)).a(NetworkCheck.networkCheck(this)).b(new k() {
+                        location.getLocationDescribe(), payType).compose(NetworkCheck.networkCheck(this)).compose(NetworkCheck.networkCheck(this)).subscribe(new Observer() {
             @Override
-            public void onSubscribe(b_2 d) {
+            public void onSubscribe(Disposable d) {
                 // Registered under this key so the subscription can be disposed through
                 // RxDisposableManager.
                 RxDisposableManager.getInstance().addDisposable("searDischMccInfo", d);

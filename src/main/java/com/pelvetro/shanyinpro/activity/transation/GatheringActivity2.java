@@ -211,9 +211,9 @@ public class GatheringActivity2 extends TradeBaseActivity {
     private void showTradeLimit() {
         showProgressDialog("查询交易限额...");
         // This page passes "Y" as the third argument, while OrderPayActivity passes "".
-        RetrofitClient.getInstance().getRetrofit().a(UserServices.class).queryAllTradeLimitV2(AppState.getInstance().getUserName(), AppState.getInstance().getToken(), "Y")
-                .a(NetworkCheck.networkCheck(this))
-                .b(new BaseObserver(this, "queryAllTradeLimit") {
+        RetrofitClient.getInstance().getRetrofit().create(UserServices.class).queryAllTradeLimitV2(AppState.getInstance().getUserName(), AppState.getInstance().getToken(), "Y")
+                .compose(NetworkCheck.networkCheck(this))
+                .subscribe(new BaseObserver(this, "queryAllTradeLimit") {
                     @Override
                     protected void onHandleSuccess(Object obj, String msg, String errorMsg) {
                         handleTradeLimit((TradeLimit) obj, msg, errorMsg);

@@ -92,9 +92,9 @@ public class OrderPayActivity extends BaseActivity {
     private void queryTradeLimit() {
         showProgressDialog("查询交易限额...");
         // This page passes "" as the third argument, where the swipe page passes "Y".
-        RetrofitClient.getInstance().getRetrofit().a(UserServices.class).queryAllTradeLimitV2(AppState.getInstance().getUserName(), AppState.getInstance().getToken(), "")
-                .a(NetworkCheck.networkCheck(this))
-                .b(new BaseObserver(this, "queryAllTradeLimit") {
+        RetrofitClient.getInstance().getRetrofit().create(UserServices.class).queryAllTradeLimitV2(AppState.getInstance().getUserName(), AppState.getInstance().getToken(), "")
+                .compose(NetworkCheck.networkCheck(this))
+                .subscribe(new BaseObserver(this, "queryAllTradeLimit") {
                     @Override
                     protected void onHandleSuccess(Object obj, String msg, String errorMsg) {
                         handleTradeLimit((TradeLimit) obj, msg, errorMsg);

@@ -140,9 +140,9 @@ public class PayRequestBuilder {
     }
 
     private void queryCardBalance(PayInfoEntity payInfoEntity, PayCallback payResponseCallback) {
-        RetrofitClient.getInstance().getRetrofit().a(TradeServices.class)
+        RetrofitClient.getInstance().getRetrofit().create(TradeServices.class)
                 .cardBalance(AppState.getInstance().getUserName(), AppState.getInstance().getToken(), payInfoEntity.packBalanceJson().toString())
-                .a(NetworkCheck.networkCheck(activity)).b(new BaseObserver<TradeResult>(activity, "cardBalance") {
+                .compose(NetworkCheck.networkCheck(activity)).subscribe(new BaseObserver<TradeResult>(activity, "cardBalance") {
             @Override
             protected void onHandleSuccess(TradeResult tradeResult, String tag, String ret) {
                 onCardBalanceSuccess(tradeResult, tag, ret);
@@ -187,10 +187,10 @@ public class PayRequestBuilder {
 
         activity.showProgressDialog("正在支付");
 
-        RetrofitClient.getInstance().getRetrofit().a(TradeServices.class)
+        RetrofitClient.getInstance().getRetrofit().create(TradeServices.class)
                 .payDeposit(AppState.getInstance().getUserName(), AppState.getInstance().getToken(), jb.toString())
-                .a(NetworkCheck.networkCheck(activity))
-                .b(new BaseObserver<String>(activity, "payDeposit") {
+                .compose(NetworkCheck.networkCheck(activity))
+                .subscribe(new BaseObserver<String>(activity, "payDeposit") {
                     @Override
                     protected void onHandleSuccess(String tradeResult, String tag, String ret) {
                         onPaySuccess(tradeResult, tag, ret);

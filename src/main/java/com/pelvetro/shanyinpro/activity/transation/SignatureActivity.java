@@ -115,11 +115,11 @@ public class SignatureActivity extends BaseActivity {
         final String userNo = AppState.getInstance().getUserName();
         final String token = AppState.getInstance().getToken();
 
-        SystemServices servers = RetrofitClient.getInstance().getRetrofit().a(SystemServices.class);
+        SystemServices servers = RetrofitClient.getInstance().getRetrofit().create(SystemServices.class);
 
         servers.getUUID(userNo, token)
-                .a(NetworkCheck.networkCheck(this))
-                .b(new BaseObserver(this, "getUUID") {
+                .compose(NetworkCheck.networkCheck(this))
+                .subscribe(new BaseObserver(this, "getUUID") {
 
                     @Override
                     protected void onHandleSuccess(Object result, String msg, String requestKey) {
@@ -219,7 +219,7 @@ public class SignatureActivity extends BaseActivity {
     private void requestPermission() {
         new RxPermissions(this)
                 .request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .b(this::onPermissionResult);
+                .subscribe(this::onPermissionResult);
     }
 
     private void onPermissionResult(Boolean granted) throws Exception {
@@ -290,11 +290,11 @@ public class SignatureActivity extends BaseActivity {
         // Credit card evaluation uses its own endpoint, and its result screen gets the evaluation
         // URL and cardflag "Y" instead of a sales slip.
         if (TransConst.getTransType() == TransConst.TransType.cardEvaluat) { // 信用卡评测
-            TradeServices servers = RetrofitClient.getInstance().getRetrofit().a(TradeServices.class);
+            TradeServices servers = RetrofitClient.getInstance().getRetrofit().create(TradeServices.class);
 
             servers.payCardEvaluatInfo(AppState.getInstance().getUserName(), AppState.getInstance().getToken(), requestJson.toString())
-                    .a(NetworkCheck.networkCheck(this))
-                    .b(new BaseObserver(this, "pay") {
+                    .compose(NetworkCheck.networkCheck(this))
+                    .subscribe(new BaseObserver(this, "pay") {
 
                         @Override
                         protected void onHandleSuccess(Object result, String msg, String requestKey) {
@@ -339,11 +339,11 @@ public class SignatureActivity extends BaseActivity {
                     });
 
         } else {
-            TradeServices servers = RetrofitClient.getInstance().getRetrofit().a(TradeServices.class);
+            TradeServices servers = RetrofitClient.getInstance().getRetrofit().create(TradeServices.class);
 
             servers.trad(AppState.getInstance().getUserName(), AppState.getInstance().getToken(), requestJson.toString())
-                    .a(NetworkCheck.networkCheck(this))
-                    .b(new BaseObserver(this, "pay") {
+                    .compose(NetworkCheck.networkCheck(this))
+                    .subscribe(new BaseObserver(this, "pay") {
 
                         @Override
                         protected void onHandleSuccess(Object result, String msg, String requestKey) {
@@ -397,13 +397,13 @@ public class SignatureActivity extends BaseActivity {
 
         final String phone = AppState.getInstance().getAccount().getPhoneNo();
 
-        TradeServices server = RetrofitClient.getInstance().getRetrofit().a(TradeServices.class);
+        TradeServices server = RetrofitClient.getInstance().getRetrofit().create(TradeServices.class);
 
         server.querySalesSlip(AppState.getInstance().getUserName(),
                 AppState.getInstance().getToken(),
                 tradeWaterId, phone)
-                .a(NetworkCheck.networkCheck(this))
-                .b(new BaseObserver(this, "queryTradeRecord") {
+                .compose(NetworkCheck.networkCheck(this))
+                .subscribe(new BaseObserver(this, "queryTradeRecord") {
 
                     @Override
                     protected void onHandleSuccess(Object result, String msg, String requestKey) {

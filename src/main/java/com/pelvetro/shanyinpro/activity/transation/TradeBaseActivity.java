@@ -83,11 +83,11 @@ public class  TradeBaseActivity extends BaseActivity {
             ToastUtils.showToast(this,"获取实名信息失败、请退出重试");
             return;
         }
-        RetrofitClient.getInstance().getRetrofit().a(UserServices.class)
+        RetrofitClient.getInstance().getRetrofit().create(UserServices.class)
                 .queryBankAccount(AppState.getInstance().getUserName(), AppState.getInstance().getToken(),
                         AppState.getInstance().getAccount().getAttestation())
-                .a(NetworkCheck.networkCheck(this))
-                .b(new BaseObserver<BankAccountResp>(this, "queryBankAccount") {
+                .compose(NetworkCheck.networkCheck(this))
+                .subscribe(new BaseObserver<BankAccountResp>(this, "queryBankAccount") {
                     @Override
                     protected void onHandleSuccess(BankAccountResp bankAccountResp, String message, String respCode) {
                         // The auth entity is cached in AppState only when the response carries
@@ -141,7 +141,7 @@ public class  TradeBaseActivity extends BaseActivity {
         // The request emits one boolean, true only if both location permissions are granted.
         new RxPermissions(this)
                 .request(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
-                .b(aBoolean -> onLocationPermission(aBoolean));
+                .subscribe(aBoolean -> onLocationPermission(aBoolean));
     }
 
     /**
@@ -200,10 +200,10 @@ public class  TradeBaseActivity extends BaseActivity {
     private void loadPreOptionData() {
 
         showProgressDialog("数据加载中...");
-        RetrofitClient.getInstance().getRetrofit().a(UserServices.class)
+        RetrofitClient.getInstance().getRetrofit().create(UserServices.class)
                 .getPreOption(location.getProvince(), AppState.getInstance().getToken(),AppState.getInstance().getUserName(),optionType)
-                .a(NetworkCheck.networkCheck(this))
-                .b(new BaseObserver<CheckPreDResponse>(this, "checkPreD") {
+                .compose(NetworkCheck.networkCheck(this))
+                .subscribe(new BaseObserver<CheckPreDResponse>(this, "checkPreD") {
                     @Override
                     protected void onHandleSuccess(CheckPreDResponse o, String message, String respCode) {
                         hideProgressDialog();
@@ -228,13 +228,13 @@ public class  TradeBaseActivity extends BaseActivity {
         // dropped.
         transEntity = new TransEntity();
         showProgressDialog(getStrings(R.string.msg_loading_data));
-        RetrofitClient.getInstance().getRetrofit().a(SystemServices.class)
+        RetrofitClient.getInstance().getRetrofit().create(SystemServices.class)
                 .getUUID(
                         AppState.getInstance().getUserName(),
                         AppState.getInstance().getToken()
                 )
-                .a(NetworkCheck.networkCheck(this))
-                .b(new BaseObserver<String>(this, "getUUID") {
+                .compose(NetworkCheck.networkCheck(this))
+                .subscribe(new BaseObserver<String>(this, "getUUID") {
                     @Override
                     protected void onHandleSuccess(String uuid, String message, String respCode) {
                         hideProgressDialog();

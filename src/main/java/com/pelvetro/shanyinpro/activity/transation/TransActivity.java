@@ -143,7 +143,7 @@ public class TransActivity extends BaseActivity {
         new RxPermissions(this)
                 .request(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.BLUETOOTH,
                         Manifest.permission.ACCESS_FINE_LOCATION)
-                .b(aBoolean -> onBluetoothPermission(aBoolean));
+                .subscribe(aBoolean -> onBluetoothPermission(aBoolean));
     }
 
     private void onBluetoothPermission(Boolean aBoolean) throws Exception {

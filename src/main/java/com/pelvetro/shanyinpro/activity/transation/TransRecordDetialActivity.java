@@ -68,10 +68,10 @@ public class TransRecordDetialActivity extends BaseActivity {
             detailItems.add(new Pair<>("充值手机号", entity.getPhoneNO()));
             detailItems.add(new Pair<>("金额", entity.getAmount()));
             detailItems.add(new Pair<>("交易时间", entity.getCreateTime()));
-            Glide.a(this)
-                    .a(entity.getImagePath())
-                    .b(R.mipmap.ic_imageload_default)
-                    .a(binding.image);
+            Glide.with(this)
+                    .load(entity.getImagePath())
+                    .error(R.mipmap.ic_imageload_default)
+                    .into(binding.image);
 
         } else if (transType == TransConst.TransType.transfer) {
             TransferRecordEntity entity = (TransferRecordEntity) intent.getSerializableExtra("record");
@@ -83,10 +83,10 @@ public class TransRecordDetialActivity extends BaseActivity {
             detailItems.add(new Pair<>("转账金额", entity.getAmount()));
             detailItems.add(new Pair<>("转账类型", entity.getTransferType()));
             detailItems.add(new Pair<>("交易时间", entity.getCreateTime()));
-            Glide.a(this)
-                    .a(entity.getImagePath())
-                    .b(R.mipmap.ic_imageload_default)
-                    .a(binding.image);
+            Glide.with(this)
+                    .load(entity.getImagePath())
+                    .error(R.mipmap.ic_imageload_default)
+                    .into(binding.image);
 
         } else if (transType == TransConst.TransType.creditCard) {
             CreditRecordEntity entity = (CreditRecordEntity) intent.getSerializableExtra("record");
@@ -96,10 +96,10 @@ public class TransRecordDetialActivity extends BaseActivity {
             detailItems.add(new Pair<>("支付卡号", InputUtils.maskMiddle(entity.getCardNum())));
             detailItems.add(new Pair<>("还款金额", entity.getAmount()));
             detailItems.add(new Pair<>("交易时间", entity.getCreateTime()));
-            Glide.a(this)
-                    .a(entity.getImagePath())
-                    .b(R.mipmap.ic_imageload_default)
-                    .a(binding.image);
+            Glide.with(this)
+                    .load(entity.getImagePath())
+                    .error(R.mipmap.ic_imageload_default)
+                    .into(binding.image);
 
         } else if (transType == TransConst.TransType.life){
             LifeTransRecordEntity entity = (LifeTransRecordEntity) intent.getSerializableExtra("record");
@@ -110,10 +110,10 @@ public class TransRecordDetialActivity extends BaseActivity {
             detailItems.add(new Pair<>("支付卡号", InputUtils.maskMiddle(entity.getCardCode())));
             detailItems.add(new Pair<>("金额", entity.getUitAmount()));
             detailItems.add(new Pair<>("交易时间", entity.getCreateTime()));
-            Glide.a(this)
-                    .a(entity.getImagePath())
-                    .b(R.mipmap.ic_imageload_default)
-                    .a(binding.image);
+            Glide.with(this)
+                    .load(entity.getImagePath())
+                    .error(R.mipmap.ic_imageload_default)
+                    .into(binding.image);
         }
 
     }

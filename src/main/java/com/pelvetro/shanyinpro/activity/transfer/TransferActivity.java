@@ -144,10 +144,10 @@ public class TransferActivity extends BaseActivity{
         }
 
         RetrofitClient.getInstance().getRetrofit()
-                .a(TradeServices.class)
+                .create(TradeServices.class)
                 .creatTransferOrder(AppState.getInstance().getUserName(), AppState.getInstance().getToken(), receiverName, cardNumber, selectedBank.getCode(), amount, transType)
-                .a(NetworkCheck.networkCheck(this))
-                .b(new BaseObserver<TransEntity>(this, "creatTransferOrder") {
+                .compose(NetworkCheck.networkCheck(this))
+                .subscribe(new BaseObserver<TransEntity>(this, "creatTransferOrder") {
                     @Override
                     protected void onHandleSuccess(TransEntity transEntity, String requestTag, String responseTag) {
                         // The order response is filled with the name and card number entered here,

@@ -1,7 +1,7 @@
 package com.pelvetro.shanyinpro.activity.transfer;
 
-import a.a.b.b_2;
-import a.a.k;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observer;
 
 import android.content.Intent;
 
@@ -40,13 +40,13 @@ public class TransferRecordActivity extends BaseListActivity<TransferRecordEntit
     @Override
     protected void fetchPage(final int page) {
         RetrofitClient.getInstance().getRetrofit()
-                .a(TradeServices.class)
+                .create(TradeServices.class)
                 .searchTransferAccountRecord(AppState.getInstance().getUserName(), AppState.getInstance().getToken(), "" + pageIndex)
-                .a(NetworkCheck.networkCheck(this))
-                .b(TransferRecordActivity::checkResponse)
-                .b(new k<Response<List<TransferRecordEntity>>>() {
+                .compose(NetworkCheck.networkCheck(this))
+                .map(TransferRecordActivity::checkResponse)
+                .subscribe(new Observer<Response<List<TransferRecordEntity>>>() {
                     @Override
-                    public void onSubscribe(b_2 d) {
+                    public void onSubscribe(Disposable d) {
                         // The subscription is registered under the request name so
                         // RxDisposableManager can dispose of it later.
                         RxDisposableManager.getInstance().addDisposable("searchTransferAccountRecord", d);

@@ -38,11 +38,11 @@ public class WebActivity extends BaseWebActivity {
         RetrofitClient
                 .getInstance()
                 .getRetrofit()
-                .a(UserServices.class)
+                .create(UserServices.class)
                 .getHomePageUrl(AppState.getInstance().getUserName(),
                         AppState.getInstance().getToken(), indexId)
-                .a(NetworkCheck.networkCheck(this))
-                .b(new BaseObserver<WebUrlEntity>(this, GET_HOME_URL_REQUEST) {
+                .compose(NetworkCheck.networkCheck(this))
+                .subscribe(new BaseObserver<WebUrlEntity>(this, GET_HOME_URL_REQUEST) {
 
                     @Override
                     protected void onHandleSuccess(WebUrlEntity dataBean, String msgNo, String msgInfo) {

@@ -1,7 +1,7 @@
 package com.pelvetro.shanyinpro.activity.withdraw;
 
-import a.a.b.b_2;
-import a.a.k;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observer;
 
 import android.content.Intent;
 import android.databinding.DataBindingUtil;
@@ -111,10 +111,10 @@ public class WithdrawAbleListActivity extends BaseActivity {
         RetrofitClient
                 .getInstance()
                 .getRetrofit()
-                .a(SystemServices.class)
+                .create(SystemServices.class)
                 .getUUID(AppState.getInstance().getUserName(), AppState.getInstance().getToken())
-                .a(NetworkCheck.networkCheck(this))
-                .b(new BaseObserver<String>(this, "getUUID") {
+                .compose(NetworkCheck.networkCheck(this))
+                .subscribe(new BaseObserver<String>(this, "getUUID") {
 
                     @Override
                     protected void onHandleSuccess(String uuid, String msgNo, String msgInfo) {
@@ -143,15 +143,15 @@ public class WithdrawAbleListActivity extends BaseActivity {
         RetrofitClient
                 .getInstance()
                 .getRetrofit()
-                .a(TradeServices.class)
+                .create(TradeServices.class)
                 .queryWithdrawAbleList(AppState.getInstance().getUserName(),
                         AppState.getInstance().getToken(), (pageIndex + ""))
-                .a(NetworkCheck.networkCheck(this))
-                .b(response -> checkResponseSuccess(response))
-                .b(new k<Response<List<WithdrawAbleEntity>>>() {
+                .compose(NetworkCheck.networkCheck(this))
+                .map(response -> checkResponseSuccess(response))
+                .subscribe(new Observer<Response<List<WithdrawAbleEntity>>>() {
 
                     @Override
-                    public void onSubscribe(b_2 d) {
+                    public void onSubscribe(Disposable d) {
                         RxDisposableManager.getInstance().addDisposable("queryWithdrawAbleList", d);
                     }
 

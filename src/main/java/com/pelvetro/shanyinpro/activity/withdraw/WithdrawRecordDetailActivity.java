@@ -98,10 +98,10 @@ public class WithdrawRecordDetailActivity extends BaseActivity {
         showProgressDialog(getStrings(R.string.msg_delete_withdraw_record));
         String withdrawWaterId = record.getWithdrawWaterId();
 
-        RetrofitClient.getInstance().getRetrofit().a(TradeServices.class)
+        RetrofitClient.getInstance().getRetrofit().create(TradeServices.class)
                 .deleteTradeWater(AppState.getInstance().getUserName(), AppState.getInstance().getToken(), withdrawWaterId, "1")
-                .a(NetworkCheck.networkCheck(this))
-                .b(new BaseObserver<String>(this, "deleteTradeWater") {
+                .compose(NetworkCheck.networkCheck(this))
+                .subscribe(new BaseObserver<String>(this, "deleteTradeWater") {
 
                     @Override
                     protected void onHandleSuccess(String msg, String msgNo, String msgInfo) {

@@ -274,10 +274,10 @@ public class WithdrawalsActivity extends BaseActivity {
     }
 
     private void showBankAccount(BankAccountEntity bankAccountEntity) {
-        Glide.a(this)
-                .a(bankAccountEntity.getBankImagePath())
-                .b(R.mipmap.ic_imageload_default)
-                .a(binding.bankIconImg);
+        Glide.with(this)
+                .load(bankAccountEntity.getBankImagePath())
+                .error(R.mipmap.ic_imageload_default)
+                .into(binding.bankIconImg);
         binding.bankNameTv.setText(bankAccountEntity.getBankName());
         // Shows the last four characters, e.g. "6222001234" gives "尾号1234". An accountCode shorter
         // than 4 characters throws StringIndexOutOfBoundsException.
@@ -286,12 +286,12 @@ public class WithdrawalsActivity extends BaseActivity {
     }
 
     private void queryBankAccounts(){
-        RetrofitClient.getInstance().getRetrofit().a(UserServices.class)
+        RetrofitClient.getInstance().getRetrofit().create(UserServices.class)
                 .queryBankAccount(AppState.getInstance().getUserName(),
                         AppState.getInstance().getToken(),
                         AppState.getInstance().getAccount().getAttestation())
-                .a(NetworkCheck.networkCheck(this))
-                .b(new BaseObserver(WithdrawalsActivity.this, "queryBankAccount") {
+                .compose(NetworkCheck.networkCheck(this))
+                .subscribe(new BaseObserver(WithdrawalsActivity.this, "queryBankAccount") {
                     @Override
                     protected void onHandleSuccess(Object obj, String ret, String ext) {
                         onBankAccountsLoaded((BankAccountResp) obj, ret, ext);
@@ -348,12 +348,12 @@ public class WithdrawalsActivity extends BaseActivity {
             tradeType = "U";
         }
 
-        RetrofitClient.getInstance().getRetrofit().a(UserServices.class)
+        RetrofitClient.getInstance().getRetrofit().create(UserServices.class)
                 .queryAllTradeLimitV2(AppState.getInstance().getUserName(),
                         AppState.getInstance().getToken(),
                         tradeType)
-                .a(NetworkCheck.networkCheck(this))
-                .b(new BaseObserver(WithdrawalsActivity.this, "queryAllTradeLimit") {
+                .compose(NetworkCheck.networkCheck(this))
+                .subscribe(new BaseObserver(WithdrawalsActivity.this, "queryAllTradeLimit") {
                     @Override
                     protected void onHandleSuccess(Object obj, String ret, String ext) {
                         onTradeLimitLoaded((TradeLimit) obj, ret, ext);

@@ -1,6 +1,6 @@
 package com.pelvetro.shanyinpro.network.cache;
 
-import a.a.b.b_2;
+import io.reactivex.disposables.Disposable;
 
 import android.annotation.TargetApi;
 import android.os.Build;
@@ -15,7 +15,7 @@ public class RxDisposableManager {
     /**
      * 不同请求接口使用不同的Disposable处理
      */
-    private ArrayMap<Object, b_2> disposables;
+    private ArrayMap<Object, Disposable> disposables;
 
     /**
      * Created on first use. The lock is taken only while instance is still null.
@@ -38,7 +38,7 @@ public class RxDisposableManager {
     }
 
     @TargetApi(Build.VERSION_CODES.KITKAT)
-    public void addDisposable(Object o,b_2 disposable){
+    public void addDisposable(Object o,Disposable disposable){
         // A second handle under the same key replaces the first, which is then no longer tracked
         // here.
         disposables.put(o,disposable);
@@ -54,8 +54,8 @@ public class RxDisposableManager {
         }
         // An entry is removed only when b() returns false, right after a() is called on it.
         // Otherwise it stays in the map.
-        if(!disposables.get(o).b()){
-            disposables.get(o).a();
+        if(!disposables.get(o).isDisposed()){
+            disposables.get(o).dispose();
             disposables.remove(o);
         }
     }

@@ -19,12 +19,12 @@ public class ExceptionHandler {
      */
     public static ApiException handleException(Throwable e) {
         ApiException ex = null;
-        if (e instanceof com.b.a.a.a.c_2) {
-            com.b.a.a.a.c_2 httpException = (com.b.a.a.a.c_2) e;
+        if (e instanceof com.jakewharton.retrofit2.adapter.rxjava2.HttpException) {
+            com.jakewharton.retrofit2.adapter.rxjava2.HttpException httpException = (com.jakewharton.retrofit2.adapter.rxjava2.HttpException) e;
             // This branch uses NETWORD_ERROR (1003), not NETWORK_ERROR (1002), which is used for
             // ConnectException.
             ex = new ApiException(e, ERROR.NETWORD_ERROR);
-            httpException.a();
+            httpException.code();
             ex.message = "网络错误";
         } else if (e instanceof ServerException) {//服务器返回的错误
             // Server-side failures keep their own code and message, e.g. 1004 and the msg set in
