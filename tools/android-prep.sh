@@ -26,7 +26,7 @@ command -v unzip >/dev/null || { echo "android-prep: unzip missing: apt-get inst
 [ -f "$framework" ] || { echo "android-prep: $framework missing: apt-get install -y android-framework-res" >&2; exit 1; }
 
 # Skip when nothing changed since the last run, so javac does not see a fresh R.java each time.
-inputs=("$base/pom.xml" "$0" "$manifest" "$base/src/main/res" "$build/aar")
+inputs=("$base/pom.xml" "$0" "$manifest" "$base/src/main/res" "$build/aar" "$base/stubs/native")
 [ -d "$base/src/main/assets" ] && inputs+=("$base/src/main/assets")
 if [ -f "$stamp" ] && [ -f "$apk" ] && [ -d "$gen" ] \
     && [ -z "$(find "${inputs[@]}" -newer "$stamp" -print -quit 2>/dev/null)" ]; then
@@ -72,5 +72,10 @@ if [ ${#packages[@]} -gt 0 ]; then
   args+=(--extra-packages "$(printf '%s\n' "${packages[@]}" | sort -u | paste -sd: -)")
 fi
 aapt "${args[@]}"
+# The native libraries that log/LogManager loads: empty stand-ins (stubs/native/xlog_stub.c).
+mkdir -p "$build/native"
+for lib in stlport_shared marsxlog; do
+  gcc -shared -fPIC -o "$build/native/lib$lib.so" "$base/stubs/native/xlog_stub.c"
+done
 touch "$stamp"
 echo "android-prep: R.java for $(( ${#packages[@]} + 1 )) packages, $(( ${#res_args[@]} / 2 )) res dirs -> $apk"

@@ -12,8 +12,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Static helpers that hand login, register and count events to f.onEvent. Each call builds a fresh
- * g, h or b_2 instance, so nothing is kept between calls.
+ * Static helpers that hand login, register and count events to JAnalyticsInterface.onEvent. Each
+ * call builds a fresh LoginEvent, RegisterEvent or CountEvent, so nothing is kept between calls.
  */
 public class EventReporter {
 
@@ -36,6 +36,11 @@ public class EventReporter {
     public static String eventId10029 = "10029";
 
     public static String networkTraceEvent = "NetworkTrace";
+
+    public static String EVENT_LIFE_CIRCLE = "LifeCircle";
+    public static String EVENT_LIFE_CIRCLE_MERCHANT = "LifeCircleMerchant";
+    public static String EVENT_TRADE_ADV_PAGE = "TradeAdvPage";
+    public static String eventIdIncomeWithdraw = "IncomeWithdraw";
 
     public static String eventId1001101 = "1001101";
 

@@ -176,6 +176,17 @@ public interface TradeServices {
                                                                             @Field("pageNum") String pageNum);
 
     /**
+     * 生成信用卡还款订单
+     */
+    @POST("user/cardpay/con/saveCreditOrderRecord")
+    @FormUrlEncoded
+    Observable<Response<TransEntity>> createCreditOrderRecord(@Field("userName") String userName,
+                                                         @Field("token") String token,
+                                                         @Field("creditId") String creditId, // 信用卡ID
+                                                         @Field("amount") String amount // 还款金额
+    );
+
+    /**
      * 508：生成转账订单
      */
     @POST("user/cardpay/con/saveTransferAccount")

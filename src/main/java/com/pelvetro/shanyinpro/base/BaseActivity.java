@@ -419,7 +419,7 @@ public abstract class BaseActivity extends AppCompatActivity implements MyDialog
         // action.toString() serves as both the request type and the observer tag.
         RetrofitClient.getInstance().getRetrofit().create(SystemServices.class)
                 .getSMSCode(action.toString(), RequestTagManager.ClientType.UA.toString(), "86", phone,"06")
-                .compose(NetworkCheck.check(this))
+                .compose(NetworkCheck.networkCheck(this))
                 .subscribe(new BaseObserver<String>(this, action.toString()) {
                     protected void onSendSuccess(String t, String returnCode, String message) {
                         // The subclass must assign getMsgButtonHelper before a send succeeds, or

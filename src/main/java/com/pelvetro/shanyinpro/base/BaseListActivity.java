@@ -88,7 +88,7 @@ public abstract class BaseListActivity<T> extends BaseActivity {
                 onListItemClick(data);
             }
         });
-        binding.emptyLayout.retryButton.setOnClickListener(this::onRetryClick);
+        binding.emptyLayout.reloadButton.setOnClickListener(this::onRetryClick);
     }
 
     private void onRefresh() {
@@ -147,7 +147,7 @@ public abstract class BaseListActivity<T> extends BaseActivity {
         } else if (mode == LOAD_MORE_MODE) {
             dataList.addAll(response.data);
         }
-        binding.emptyLayout.emptyContainer.setVisibility(View.GONE);
+        binding.emptyLayout.rootLayout.setVisibility(View.GONE);
         binding.swipeRefresh.setVisibility(View.VISIBLE);
         adapter.setData(dataList);
         // For example, totalPage 3 with pageIndex 3 gives 4 > 3, taking the first branch;
@@ -181,11 +181,11 @@ public abstract class BaseListActivity<T> extends BaseActivity {
     private void showErrorView(String message) {
         binding.swipeRefresh.setRefreshing(false);
         binding.swipeRefresh.setVisibility(View.GONE);
-        binding.emptyLayout.emptyContainer.setVisibility(View.VISIBLE);
-        binding.emptyLayout.errorText.setVisibility(View.VISIBLE);
-        binding.emptyLayout.errorText.setText(message);
-        binding.emptyLayout.loadingView.setVisibility(View.GONE);
-        binding.emptyLayout.retryButton.setVisibility(View.VISIBLE);
+        binding.emptyLayout.rootLayout.setVisibility(View.VISIBLE);
+        binding.emptyLayout.tipText.setVisibility(View.VISIBLE);
+        binding.emptyLayout.tipText.setText(message);
+        binding.emptyLayout.progressBar.setVisibility(View.GONE);
+        binding.emptyLayout.reloadButton.setVisibility(View.VISIBLE);
     }
 
     protected abstract List<T> createDataList();

@@ -14,6 +14,7 @@ import com.pelvetro.shanyinpro.network.BaseObserver;
 import com.pelvetro.shanyinpro.network.NetworkCheck;
 import com.pelvetro.shanyinpro.network.RetrofitClient;
 import com.pelvetro.shanyinpro.network.cache.RequestTagManager;
+import com.pelvetro.shanyinpro.network.error.ApiException;
 import com.pelvetro.shanyinpro.network.error.ExceptionHandler;
 import com.pelvetro.shanyinpro.utils.EditTextHelper;
 import com.pelvetro.shanyinpro.utils.PasswordEncoder;
@@ -138,9 +139,9 @@ public class FindPasswordActivity extends BaseActivity {
                         protected void onHandleError(Throwable throwable) {
                             // Converts the throwable once to get a readable message for the event
                             // report before the generic error handling runs.
-                            ExceptionHandler.ResponeThrowable responseThrowable = ExceptionHandler.handleException(throwable);
+                            ApiException responseThrowable = ExceptionHandler.handleException(throwable);
                             EventReporter.onCountEvent(FindPasswordActivity.this, EventReporter.eventId10001, false, responseThrowable.message);
-                            onRequestError(throwable, ErrorHint.TOAST);
+                            onRequestError(throwable, ERROR_HINT.TOAST);
                         }
                     });
         }

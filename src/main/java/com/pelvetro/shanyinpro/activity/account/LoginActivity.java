@@ -91,7 +91,7 @@ public class LoginActivity extends BaseActivity {
         // loginHelper is assigned only in autoLogin(), so a result with code 10086 expects the
         // permission to have been granted first.
         if (requestCode == 10086) {
-            loginHelper.handleActivityResult();
+            loginHelper.checkInstallPermission();
         }
     }
 
@@ -239,7 +239,7 @@ public class LoginActivity extends BaseActivity {
                             exception.message = response.msg;
                             EventReporter.onLoginEvent(LoginActivity.this, "login", false, null);
                             hideProgressDialog();
-                            onRequestError(exception, ErrorHint.DIALOG);
+                            onRequestError(exception, ERROR_HINT.DIALOG);
                         }
                     }
 
@@ -247,7 +247,7 @@ public class LoginActivity extends BaseActivity {
                     public void onError(Throwable e) {
                         EventReporter.onLoginEvent(LoginActivity.this, "login", false, null);
                         hideProgressDialog();
-                        onRequestError(e, ErrorHint.DIALOG);
+                        onRequestError(e, ERROR_HINT.DIALOG);
                     }
 
                     @Override
@@ -318,7 +318,7 @@ public class LoginActivity extends BaseActivity {
 
                     @Override
                     protected void onHandleError(Throwable throwable) {
-                        onRequestError(throwable, ErrorHint.NO_HINT);
+                        onRequestError(throwable, ERROR_HINT.NO_HINT);
                         startActivity(new Intent(LoginActivity.this, MainActivity.class));
                         finish();
                     }

@@ -182,7 +182,7 @@ public class RegisterActivity extends BaseActivity {
                     protected void onHandleError(Throwable throwable) {
                         EventReporter.onRegisterEvent(RegisterActivity.this, "regist", false, null);
                         hideProgressDialog();
-                        onRequestError(throwable, ErrorHint.DIALOG);
+                        onRequestError(throwable, ERROR_HINT.DIALOG);
                     }
                 });
     }

@@ -62,7 +62,7 @@ public class UserRiskInfoActivity extends BaseActivity {
                     @Override
                     protected void onHandleError(Throwable throwable) {
                         hideProgressDialog();
-                        onRequestError(throwable, ErrorHint.TOAST);
+                        onRequestError(throwable, ERROR_HINT.TOAST);
                     }
                 });
     }

@@ -122,7 +122,7 @@ public class AddCreditCardActivity extends BaseActivity {
                         @Override
                         protected void onHandleError(Throwable e) {
                             hideProgressDialog();
-                            onRequestError(e, ErrorHint.TOAST);
+                            onRequestError(e, ERROR_HINT.TOAST);
                         }
                     });
         }

@@ -92,7 +92,7 @@ public class CreditCardActivity extends BaseActivity {
 
                     @Override
                     protected void onHandleError(Throwable e) {
-                        onRequestError(e, ErrorHint.TOAST);
+                        onRequestError(e, ERROR_HINT.TOAST);
                     }
                 });
     }

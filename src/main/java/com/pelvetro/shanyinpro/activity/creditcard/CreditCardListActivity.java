@@ -139,7 +139,7 @@ public class CreditCardListActivity extends BaseActivity {
                     @Override
                     protected void onHandleError(Throwable e) {
                         hideProgressDialog();
-                        onRequestError(e, ErrorHint.TOAST);
+                        onRequestError(e, ERROR_HINT.TOAST);
                     }
                 });
     }

@@ -33,7 +33,7 @@ public class CreditRecordActivity extends BaseListActivity<CreditRecordEntity> {
      * @param record 流水记录。
      */
     @Override
-    protected void onRecordClick(CreditRecordEntity record) {
+    protected void onListItemClick(CreditRecordEntity record) {
         Intent intent = new Intent(this, TransRecordDetialActivity.class);
         intent.putExtra("record",record);
         // Set before startActivity so the transaction type is already creditCard when the detail
@@ -77,7 +77,7 @@ public class CreditRecordActivity extends BaseListActivity<CreditRecordEntity> {
      * msg, so it is treated as an error rather than as data. Successful responses are returned
      * unchanged.
      */
-    private static Response checkResponse(Response response) throws Exception {
+    private static <T> Response<T> checkResponse(Response<T> response) throws Exception {
         if (!response.success) {
             ServerException e = new ServerException();
             e.code = 1004;

@@ -170,7 +170,7 @@ public class ApplyCardAllActivity extends BaseActivity{
                     public void onError(Throwable e) {
                         hideProgressDialog();
                         binding.swipeRefresh.setRefreshing(false);
-                        onRequestError(e, ErrorHint.TOAST);
+                        onRequestError(e, ERROR_HINT.TOAST);
                     }
 
                     @Override

@@ -20,7 +20,7 @@ import com.pelvetro.shanyinpro.network.BaseObserver;
 import com.pelvetro.shanyinpro.network.NetworkCheck;
 import com.pelvetro.shanyinpro.network.RetrofitClient;
 import com.pelvetro.shanyinpro.network.error.ServerException;
-import com.pelvetro.shanyinpro.widgets.DividerItemDecoration;
+import android.support.v7.widget.DividerItemDecoration;
 import com.pelvetro.shanyinpro.widgets.TopBarHelper;
 
 import in.srain.cube.views.ptr.PtrDefaultHandler;
@@ -67,7 +67,7 @@ public class CardListActivity extends BaseActivity {
                     @Override
                     protected void onHandleError(Throwable e) {
                         binding.refreshLayout.refreshComplete();
-                        onRequestError(e, ErrorHint.TOAST);
+                        onRequestError(e, ERROR_HINT.TOAST);
                     }
                 });
     }

@@ -47,7 +47,7 @@ public class CreditCardForCashActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         binding = DataBindingUtil.setContentView(this, R.layout.activity_credit_card_for_cash);
-        paramsCheck = CreditCardForCashParamsCheck.initWithContext(this);
+        paramsCheck = CreditCardForCashParamsCheck.getInstance(this);
         initViews();
     }
 
@@ -228,7 +228,7 @@ public class CreditCardForCashActivity extends BaseActivity {
 
                         @Override
                         protected void onHandleError(Throwable e) {
-                            onRequestError(e, ErrorHint.NO_HINT);
+                            onRequestError(e, ERROR_HINT.NO_HINT);
                             uuid = "000000";
                             openCardList();
                         }
@@ -318,7 +318,7 @@ public class CreditCardForCashActivity extends BaseActivity {
                     @Override
                     protected void onHandleError(Throwable e) {
                         hideProgressDialog();
-                        onRequestError(e, ErrorHint.TOAST);
+                        onRequestError(e, ERROR_HINT.TOAST);
                     }
                 });
     }

@@ -147,7 +147,7 @@ public class NoCardActivity extends BaseActivity {
         new LocationHelper(this, new LocationCallback() {
 
             @Override
-            public void onLocationSuccess(BDLocation location) {
+            public void onLocationReceived(BDLocation location) {
                 hideProgressDialog();
                 String lat = MainHandler.formatSixDecimals(location.getLatitude());
                 String lng = MainHandler.formatSixDecimals(location.getLongitude());

@@ -152,7 +152,7 @@ public class LifeAddUnitActivity extends BaseActivity {
                         @Override
                         protected void onHandleError(Throwable e) {
                             LifeAddUnitActivity.this.hideProgressDialog();
-                            LifeAddUnitActivity.this.onRequestError(e, BaseActivity.ErrorHint.TOAST);
+                            LifeAddUnitActivity.this.onRequestError(e, BaseActivity.ERROR_HINT.TOAST);
                         }
                     });
 
@@ -185,7 +185,7 @@ public class LifeAddUnitActivity extends BaseActivity {
 
                     @Override
                     protected void onHandleError(Throwable e) {
-                        LifeAddUnitActivity.this.onRequestError(e, BaseActivity.ErrorHint.TOAST);
+                        LifeAddUnitActivity.this.onRequestError(e, BaseActivity.ERROR_HINT.TOAST);
                     }
                 });
     }

@@ -29,7 +29,7 @@ import java.util.List;
 public class LifeTransRecordActivity extends BaseListActivity<LifeTransRecordEntity> {
 
     @Override
-    protected void onRecordClick(LifeTransRecordEntity record) {
+    protected void onListItemClick(LifeTransRecordEntity record) {
         Intent intent = new Intent(LifeTransRecordActivity.this, TransRecordDetialActivity.class);
         intent.putExtra("record", record);
         // The shared detail screen reads the transaction type from TransConst, so it is set before
@@ -75,7 +75,7 @@ public class LifeTransRecordActivity extends BaseListActivity<LifeTransRecordEnt
     }
 
     // Turns an unsuccessful response into a ServerException so it reaches onError.
-    private static Response checkResponse(Response response) throws Exception {
+    private static <T> Response<T> checkResponse(Response<T> response) throws Exception {
         // The exception carries code 1004 and the server's msg, and onLoadError receives it.
         if (!response.success) {
             ServerException exception = new ServerException();

@@ -400,7 +400,7 @@ public class HomeFragment extends BaseFragment {
                                         .setPositiveButton("去绑定", this::onBindConfirm)
                                 .show();
                             } else {
-                                onRequestError(throwable, BaseActivity.ErrorHint.TOAST);
+                                onRequestError(throwable, BaseActivity.ERROR_HINT.TOAST);
                             }
                         }
 
@@ -562,7 +562,7 @@ public class HomeFragment extends BaseFragment {
                                                     .setPositiveButton("去绑定", this::onBindConfirm)
                                                     .show();
                                         } else {
-                                            onRequestError(throwable, BaseActivity.ErrorHint.TOAST);
+                                            onRequestError(throwable, BaseActivity.ERROR_HINT.TOAST);
                                         }
                                     }
 
@@ -579,7 +579,7 @@ public class HomeFragment extends BaseFragment {
                     @Override
                     protected void onHandleError(Throwable throwable) {
                         hideProgressDialog();
-                        onRequestError(throwable, BaseActivity.ErrorHint.DIALOG);
+                        onRequestError(throwable, BaseActivity.ERROR_HINT.DIALOG);
                     }
                 });
     }
@@ -831,7 +831,7 @@ public class HomeFragment extends BaseFragment {
                         hideProgressDialog();
                         pendingLogin = false;
                         binding.ptrFrame.refreshComplete();
-                        onRequestError(throwable, BaseActivity.ErrorHint.TOAST);
+                        onRequestError(throwable, BaseActivity.ERROR_HINT.TOAST);
                     }
                 });
     }

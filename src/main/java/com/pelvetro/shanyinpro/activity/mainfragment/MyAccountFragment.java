@@ -192,7 +192,7 @@ public class MyAccountFragment extends BaseFragment {
                     @Override
                     protected void onHandleError(Throwable e) {
                         binding.ptrFrame.refreshComplete();
-                        onRequestError(e, BaseActivity.ErrorHint.TOAST);
+                        onRequestError(e, BaseActivity.ERROR_HINT.TOAST);
                     }
                 });
     }
@@ -201,7 +201,7 @@ public class MyAccountFragment extends BaseFragment {
     private void saveAccount(Account account) {
         // Every successful fetch stores the avatar path, marks real name as verified and resets
         // card authorization to false.
-        PrefsUtils.putString(activity, "avator_url", account.getImagePath());
+        PrefsUtils.putValue(activity, "avator_url", account.getImagePath());
         AppState.getInstance().setAccount(account);
         AppState.getInstance().setRealNameVerified(true);
         AppState.getInstance().setCardAuthorized(false);
@@ -293,8 +293,8 @@ public class MyAccountFragment extends BaseFragment {
                                 // account, and a later account refresh is flagged. The avatar is
                                 // then reloaded from the account.
                                 avatarUrl = t;
-                                PrefsUtils.putBoolean(activity, "refresh_account", true);
-                                PrefsUtils.putString(activity, "avator_url", avatarUrl);
+                                PrefsUtils.putValue(activity, "refresh_account", true);
+                                PrefsUtils.putValue(activity, "avator_url", avatarUrl);
                                 // Assumes an account is already cached. If none is, this throws.
                                 AppState.getInstance().getAccount().setImagePath(avatarUrl);
                                 loadAvatar();
@@ -303,7 +303,7 @@ public class MyAccountFragment extends BaseFragment {
                             @Override
                             protected void onHandleError(Throwable e) {
                                 EventReporter.onCountEvent(activity, EventReporter.eventId10021, false, ExceptionHandler.handleException(e).message);
-                                onRequestError(e, BaseActivity.ErrorHint.TOAST);
+                                onRequestError(e, BaseActivity.ERROR_HINT.TOAST);
                                 hideProgressDialog();
                             }
                         });

@@ -164,7 +164,7 @@ public class MyIncomFragment extends BaseFragment {
                     protected void onHandleError(Throwable e) {
                         binding.ptrFrame.refreshComplete();
                         // Errors here show no hint to the user. Only the pull header is closed.
-                        onRequestError(e, BaseActivity.ErrorHint.NO_HINT);
+                        onRequestError(e, BaseActivity.ERROR_HINT.NO_HINT);
                     }
                 });
     }
@@ -183,7 +183,7 @@ public class MyIncomFragment extends BaseFragment {
     }
 
     private void saveAccount(Account account) {
-        PrefsUtils.putString(activity, "avator_url", account.getImagePath());
+        PrefsUtils.putValue(activity, "avator_url", account.getImagePath());
         AppState.getInstance().setAccount(account);
         // Every successful fetch marks real name as verified and resets card authorization to
         // false.

@@ -179,7 +179,7 @@ public class PromotionFragment extends BaseFragment {
                     @Override
                     protected void onHandleError(Throwable e) {
                         hideProgressDialog();
-                        onRequestError(e, BaseActivity.ErrorHint.TOAST);
+                        onRequestError(e, BaseActivity.ERROR_HINT.TOAST);
                     }
 
                     protected void handleExchange(String string, String code, String message) {
@@ -333,7 +333,7 @@ public class PromotionFragment extends BaseFragment {
 
                     @Override
                     protected void onHandleError(Throwable e) {
-                        onRequestError(e, BaseActivity.ErrorHint.NO_HINT);
+                        onRequestError(e, BaseActivity.ERROR_HINT.NO_HINT);
                     }
 
                     protected void handleEquipment(List<PosBindEntity> posBindEntities, String code, String message) {

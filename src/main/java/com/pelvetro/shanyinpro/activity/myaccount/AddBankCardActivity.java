@@ -437,7 +437,7 @@ public class AddBankCardActivity extends BaseActivity {
                                     EventReporter.eventId10013, false,
                                     ExceptionHandler.handleException(error).message);
                         }
-                        onRequestError(error, ErrorHint.TOAST);
+                        onRequestError(error, ERROR_HINT.TOAST);
                     }
                 });
     }

@@ -484,7 +484,7 @@ public class AuthenticationActivity extends BaseActivity {
 
                     @Override
                     protected void onHandleError(Throwable e) {
-                        onRequestError(e, ErrorHint.TOAST);
+                        onRequestError(e, ERROR_HINT.TOAST);
                     }
                 });
 
@@ -679,7 +679,7 @@ public class AuthenticationActivity extends BaseActivity {
                     @Override
                     protected void onHandleError(Throwable e) {
                         hideProgressDialog();
-                        onRequestError(e, ErrorHint.TOAST);
+                        onRequestError(e, ERROR_HINT.TOAST);
                     }
                 });
     }

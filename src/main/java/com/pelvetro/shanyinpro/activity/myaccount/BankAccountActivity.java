@@ -230,7 +230,7 @@ public class BankAccountActivity extends BaseActivity {
                         EventReporter.onCountEvent(BankAccountActivity.this,
                                 EventReporter.eventId1001301, false,
                                 ExceptionHandler.handleException(error).message);
-                        onRequestError(error, ErrorHint.TOAST);
+                        onRequestError(error, ERROR_HINT.TOAST);
                     }
                 });
     }
@@ -276,7 +276,7 @@ public class BankAccountActivity extends BaseActivity {
                                 EventReporter.eventId10018, false,
                                 ExceptionHandler.handleException(error).message);
                         binding.swipeRefresh.setRefreshing(false);
-                        onRequestError(error, ErrorHint.TOAST);
+                        onRequestError(error, ERROR_HINT.TOAST);
                     }
                 });
     }

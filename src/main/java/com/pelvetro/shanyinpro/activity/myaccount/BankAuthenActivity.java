@@ -100,7 +100,7 @@ public class BankAuthenActivity extends BaseActivity {
                                     ExceptionHandler.handleException(throwable).message);
                             // Submit errors go through the bank-card error handler, unlike the SMS
                             // request, which uses onRequestError.
-                            onRequestErrorForBankCardAuth(throwable, ErrorHint.DIALOG);
+                            onRequestErrorForBankCardAuth(throwable, ERROR_HINT.DIALOG);
                         }
                     });
         }
@@ -139,7 +139,7 @@ public class BankAuthenActivity extends BaseActivity {
                             hideProgressDialog();
                             EventReporter.onCountEvent(BankAuthenActivity.this, EventReporter.eventId1000801, false,
                                     ExceptionHandler.handleException(throwable).message);
-                            onRequestError(throwable, ErrorHint.DIALOG);
+                            onRequestError(throwable, ERROR_HINT.DIALOG);
                         }
                     });
         }

@@ -143,7 +143,7 @@ public class CardCommentTestActivity extends BaseActivity {
                         EventReporter.onCountEvent(CardCommentTestActivity.this, EventReporter.eventId1002804, false,
                                 ExceptionHandler.handleException(throwable).message);
                         binding.swipeRefresh.setRefreshing(false);
-                        onRequestError(throwable, ErrorHint.TOAST);
+                        onRequestError(throwable, ERROR_HINT.TOAST);
                     }
 
                     @Override

@@ -89,7 +89,7 @@ public class CardModeActivity extends BaseActivity{
 
                     @Override
                     public void onError(Throwable throwable) {
-                        onRequestError(throwable, ErrorHint.TOAST);
+                        onRequestError(throwable, ERROR_HINT.TOAST);
                     }
 
                     @Override
@@ -209,7 +209,7 @@ public class CardModeActivity extends BaseActivity{
                     @Override
                     protected void onHandleError(Throwable throwable) {
                         hideProgressDialog();
-                        onRequestError(throwable, ErrorHint.TOAST);
+                        onRequestError(throwable, ERROR_HINT.TOAST);
                         // On failure the rows are rebuilt from cardModes, which puts the check
                         // marks back to the loaded state.
                         renderCardModes();

@@ -80,7 +80,7 @@ public class DepositActivity extends BaseActivity {
                     @Override
                     protected void onHandleError(Throwable throwable) {
                         hideProgressDialog();
-                        onRequestError(throwable, ErrorHint.TOAST);
+                        onRequestError(throwable, ERROR_HINT.TOAST);
                     }
                 });
 

@@ -96,7 +96,7 @@ public class MoneyQueryActivity extends BaseActivity {
                     @Override
                     protected void onHandleError(Throwable t) {
                         hideProgressDialog();
-                        onRequestError(t, ErrorHint.DIALOG);
+                        onRequestError(t, ERROR_HINT.DIALOG);
                     }
                 });
     }
@@ -133,7 +133,7 @@ public class MoneyQueryActivity extends BaseActivity {
                     protected void onHandleError(Throwable t) {
                         hideProgressDialog();
                         EventReporter.onCountEvent(MoneyQueryActivity.this, EventReporter.eventId1002802);
-                        onRequestError(t,ErrorHint.DIALOG);
+                        onRequestError(t,ERROR_HINT.DIALOG);
                     }
                 });
     }

@@ -39,7 +39,6 @@ public class MoreLoginActivity extends BaseActivity {
         initViews();
     }
 
-    @Override
     protected void initViews() {
         topBarHelper = new TopBarHelper(this);
         topBarHelper.setTitle("更多登录方式");

@@ -55,7 +55,6 @@ public class PosListActivity extends BaseActivity {
         loadEquipments();
     }
 
-    @Override
     protected void initViews() {
         topBarHelper = new TopBarHelper(this);
         topBarHelper.setTitle(getString(R.string.text_my_pos));
@@ -127,7 +126,7 @@ public class PosListActivity extends BaseActivity {
                                     .setPositiveButton("去绑定", (dialog, which) -> confirmUnbind(dialog, which))
                                     .show();
                         } else {
-                            onRequestError(throwable, ErrorHint.TOAST);
+                            onRequestError(throwable, ERROR_HINT.TOAST);
                         }
                     }
 

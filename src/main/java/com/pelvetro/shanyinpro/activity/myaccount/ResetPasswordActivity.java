@@ -44,7 +44,6 @@ public class ResetPasswordActivity extends BaseActivity {
         initViews();
     }
 
-    @Override
     protected void initViews() {
         topBarHelper = new TopBarHelper(this);
         topBarHelper.setTitle(getStrings(R.string.text_change_password));
@@ -150,7 +149,7 @@ public class ResetPasswordActivity extends BaseActivity {
                         @Override
                         protected void onHandleError(Throwable throwable) {
                             EventReporter.onCountEvent(ResetPasswordActivity.this, EventReporter.eventId10002, false, ExceptionHandler.handleException(throwable).message);
-                            onRequestError(throwable, ErrorHint.TOAST);
+                            onRequestError(throwable, ERROR_HINT.TOAST);
                         }
 
                     });

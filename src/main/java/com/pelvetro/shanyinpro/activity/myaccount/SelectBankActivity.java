@@ -46,7 +46,6 @@ public class SelectBankActivity extends BaseActivity {
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
     }
 
-    @Override
     protected void initViews() {
         topBarHelper = new TopBarHelper(this);
         topBarHelper.setTitle("选择银行");
@@ -122,7 +121,7 @@ public class SelectBankActivity extends BaseActivity {
                     @Override
                     protected void onHandleError(Throwable throwable) {
                         hideProgressDialog();
-                        onRequestError(throwable, ErrorHint.TOAST);
+                        onRequestError(throwable, ERROR_HINT.TOAST);
                     }
                 });
     }

@@ -30,7 +30,6 @@ public class SetActivity extends BaseActivity {
         initViews();
     }
 
-    @Override
     protected void initViews() {
         topBarHelper = new TopBarHelper(this);
         topBarHelper.setTitle("设置");

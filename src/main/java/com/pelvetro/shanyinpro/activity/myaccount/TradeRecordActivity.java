@@ -94,7 +94,7 @@ public class TradeRecordActivity extends BaseActivity {
         adapter = new TradeRecordAdapter();
         adapter.setOnItemClickListener((BaseAdapter.OnItemClickListener<PinnedSectionBean<TradeRecordEntity>>) (this::onItemClick));
         binding.list.setAdapter(adapter);
-        binding.emptyLayout.retryButton.setOnClickListener(this::onRetryClick);
+        binding.emptyLayout.reloadButton.setOnClickListener(this::onRetryClick);
     }
 
     private void onRefresh() {
@@ -170,7 +170,7 @@ public class TradeRecordActivity extends BaseActivity {
                     @Override
                     protected void onHandleError(Throwable throwable) {
                         hideProgressDialog();
-                        onRequestError(throwable, ErrorHint.TOAST);
+                        onRequestError(throwable, ERROR_HINT.TOAST);
                     }
                 });
     }
@@ -212,7 +212,7 @@ public class TradeRecordActivity extends BaseActivity {
                         }else if(loadMode == MODE_LOAD_MORE){
                             binding.list.loadMoreError(0, msg);
                         }
-                        onRequestError(e, ErrorHint.NO_HINT);
+                        onRequestError(e, ERROR_HINT.NO_HINT);
                     }
 
                     @Override
@@ -240,7 +240,7 @@ public class TradeRecordActivity extends BaseActivity {
                 records.addAll(response.data);
                 pinnedItems.addAll(groupByDate(records));
             }
-            binding.emptyLayout.container.setVisibility(View.GONE);
+            binding.emptyLayout.rootLayout.setVisibility(View.GONE);
             binding.swipeRefresh.setVisibility(View.VISIBLE);
             adapter.setData(pinnedItems);
             // page is the page just loaded, so more remain only while page + 1 <= totalPages. For
@@ -259,7 +259,7 @@ public class TradeRecordActivity extends BaseActivity {
      * A response whose success flag is false is turned into a ServerException with code 1004
      * carrying the server msg. The subscriber then handles it in onError.
      */
-    private static Response checkResponse(Response response) throws Exception{
+    private static <T> Response<T> checkResponse(Response<T> response) throws Exception{
         if(response.success){
             return response;
         }
@@ -279,11 +279,11 @@ public class TradeRecordActivity extends BaseActivity {
     private void showErrorView(String msg){
         binding.swipeRefresh.setRefreshing(false);
         binding.swipeRefresh.setVisibility(View.GONE);
-        binding.emptyLayout.container.setVisibility(View.VISIBLE);
-        binding.emptyLayout.messageText.setVisibility(View.VISIBLE);
-        binding.emptyLayout.messageText.setText(msg);
-        binding.emptyLayout.loadingView.setVisibility(View.GONE);
-        binding.emptyLayout.retryButton.setVisibility(View.VISIBLE);
+        binding.emptyLayout.rootLayout.setVisibility(View.VISIBLE);
+        binding.emptyLayout.tipText.setVisibility(View.VISIBLE);
+        binding.emptyLayout.tipText.setText(msg);
+        binding.emptyLayout.progressBar.setVisibility(View.GONE);
+        binding.emptyLayout.reloadButton.setVisibility(View.VISIBLE);
     }
 
     private void reloadFirstPage() {

@@ -161,7 +161,7 @@ public class TradeRecordDetailActivity extends BaseActivity {
             @Override
             protected void onHandleError(Throwable e) {
                 hideProgressDialog();
-                onRequestError(e, ErrorHint.TOAST);
+                onRequestError(e, ERROR_HINT.TOAST);
             }
         });
     }
@@ -414,7 +414,7 @@ public class TradeRecordDetailActivity extends BaseActivity {
             @Override
             protected void onHandleError(Throwable e) {
                 hideProgressDialog();
-                onRequestError(e, ErrorHint.TOAST);
+                onRequestError(e, ERROR_HINT.TOAST);
             }
         });
     }
@@ -638,7 +638,7 @@ public class TradeRecordDetailActivity extends BaseActivity {
             @Override
             protected void onHandleError(Throwable e) {
                 hideProgressDialog();
-                onRequestError(e, ErrorHint.TOAST);
+                onRequestError(e, ERROR_HINT.TOAST);
             }
         });
     }
@@ -685,7 +685,7 @@ public class TradeRecordDetailActivity extends BaseActivity {
             @Override
             protected void onHandleError(Throwable e) {
                 hideProgressDialog();
-                onRequestError(e, ErrorHint.TOAST);
+                onRequestError(e, ERROR_HINT.TOAST);
             }
         });
     }

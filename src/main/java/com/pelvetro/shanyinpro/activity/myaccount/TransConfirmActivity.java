@@ -138,7 +138,7 @@ public class TransConfirmActivity extends BaseActivity {
 						@Override
 						protected void onHandleError(Throwable e) {
 							hideProgressDialog();
-							onRequestError(e, BaseActivity.ErrorHint.DIALOG);
+							onRequestError(e, BaseActivity.ERROR_HINT.DIALOG);
 						}
 					});
 		}

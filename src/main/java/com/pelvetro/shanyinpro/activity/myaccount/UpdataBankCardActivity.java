@@ -66,7 +66,7 @@ public class UpdataBankCardActivity extends BaseActivity {
 					@Override
 					protected void onHandleError(Throwable e) {
 						hideProgressDialog();
-						onRequestError(e, BaseActivity.ErrorHint.TOAST);
+						onRequestError(e, BaseActivity.ERROR_HINT.TOAST);
 					}
 				});
 	}

@@ -82,7 +82,7 @@ public class MyIncomeRecordFt extends BaseFragment {
         binding.recyclerView.setAdapter(adapter);
         adapter.setOnItemClickListener(entity -> openDetail(entity));
 
-        binding.emptyLayout.retryBtn.setOnClickListener(view -> onRetryClick(view));
+        binding.emptyLayout.reloadButton.setOnClickListener(view -> onRetryClick(view));
     }
 
     private void refreshData() {
@@ -177,7 +177,7 @@ public class MyIncomeRecordFt extends BaseFragment {
             records.addAll(response.data);
         }
 
-        binding.emptyLayout.errorLayout.setVisibility(View.GONE);
+        binding.emptyLayout.rootLayout.setVisibility(View.GONE);
         binding.swipeRefresh.setVisibility(View.VISIBLE);
         adapter.setData(records);
 
@@ -190,7 +190,7 @@ public class MyIncomeRecordFt extends BaseFragment {
 
     public void handleError(Throwable e, int requestPage) {
         String error = e.getMessage();
-        onRequestError(e, BaseActivity.ErrorHint.NO_HINT);
+        onRequestError(e, BaseActivity.ERROR_HINT.NO_HINT);
         showErrorOnUi(error);
 
         if (requestPage == REFRESH) {
@@ -207,11 +207,11 @@ public class MyIncomeRecordFt extends BaseFragment {
     private void showErrorView(String msg) {
         binding.swipeRefresh.setRefreshing(false);
         binding.swipeRefresh.setVisibility(View.GONE);
-        binding.emptyLayout.errorLayout.setVisibility(View.VISIBLE);
-        binding.emptyLayout.errorText.setVisibility(View.VISIBLE);
-        binding.emptyLayout.errorText.setText(msg);
-        binding.emptyLayout.loadingView.setVisibility(View.GONE);
-        binding.emptyLayout.retryBtn.setVisibility(View.VISIBLE);
+        binding.emptyLayout.rootLayout.setVisibility(View.VISIBLE);
+        binding.emptyLayout.tipText.setVisibility(View.VISIBLE);
+        binding.emptyLayout.tipText.setText(msg);
+        binding.emptyLayout.progressBar.setVisibility(View.GONE);
+        binding.emptyLayout.reloadButton.setVisibility(View.VISIBLE);
     }
 
     private SwipeMenuRecyclerView.LoadMoreListener loadMoreListener = new SwipeMenuRecyclerView.LoadMoreListener() {

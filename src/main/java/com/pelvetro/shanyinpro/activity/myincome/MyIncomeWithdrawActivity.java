@@ -254,7 +254,7 @@ public class MyIncomeWithdrawActivity extends BaseActivity {
     private void loadBankAccounts() {
         RetrofitClient.getInstance().getRetrofit().create(UserServices.class)
                 .queryBankAccount(AppState.getInstance().getUserName(), AppState.getInstance().getToken(),
-                        AppState.getInstance().getUserAuth().getAttestation())
+                        AppState.getInstance().getAccount().getAttestation())
                 .compose(NetworkCheck.networkCheck(this))
                 .subscribe(new BaseObserver<BankAccountResp>(this, "queryBankAccount") {
                     @Override
@@ -284,7 +284,7 @@ public class MyIncomeWithdrawActivity extends BaseActivity {
 
                     @Override
                     protected void onHandleError(Throwable e) {
-                        onRequestError(e, ErrorHint.TOAST);
+                        onRequestError(e, ERROR_HINT.TOAST);
                     }
                 });
     }
@@ -334,7 +334,7 @@ public class MyIncomeWithdrawActivity extends BaseActivity {
 
                     @Override
                     protected void onHandleError(Throwable e) {
-                        onRequestError(e, ErrorHint.NO_HINT);
+                        onRequestError(e, ERROR_HINT.NO_HINT);
                     }
                 });
     }

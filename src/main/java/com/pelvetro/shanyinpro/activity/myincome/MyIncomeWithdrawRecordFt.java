@@ -97,7 +97,7 @@ public class MyIncomeWithdrawRecordFt extends BaseFragment {
         adapter = new WithdrawRecordListAdapter();
         binding.recyclerView.setAdapter(adapter);
         adapter.setOnItemClickListener(this::openRecordDetail);
-        binding.emptyLayout.retryButton.setOnClickListener(this::onRetryClick);
+        binding.emptyLayout.reloadButton.setOnClickListener(this::onRetryClick);
 
     }
 
@@ -188,7 +188,7 @@ public class MyIncomeWithdrawRecordFt extends BaseFragment {
      * A response with success false becomes a ServerException (code 1004, server msg), so it
      * reaches onError instead of onNext.
      */
-    private static Response checkSuccess(Response response) throws Exception {
+    private static <T> Response<T> checkSuccess(Response<T> response) throws Exception {
         if(!response.success) {
             ServerException serverException = new ServerException();
             serverException.code = 1004;
@@ -215,7 +215,7 @@ public class MyIncomeWithdrawRecordFt extends BaseFragment {
             records.addAll(response.data);
         }
 
-        binding.emptyLayout.emptyContainer.setVisibility(View.GONE);
+        binding.emptyLayout.rootLayout.setVisibility(View.GONE);
         binding.swipeRefresh.setVisibility(View.VISIBLE);
 
         adapter.setData(records);
@@ -230,7 +230,7 @@ public class MyIncomeWithdrawRecordFt extends BaseFragment {
 
     public void onLoadError(Throwable t, int mode){
         final String errorMessage = t.getMessage();
-        onRequestError(t, BaseActivity.ErrorHint.NO_HINT);
+        onRequestError(t, BaseActivity.ERROR_HINT.NO_HINT);
         // The error view replaces the list in both modes, including a failed load-more.
         showErrorOnUi(errorMessage);
         if (mode == refreshMode) {
@@ -250,11 +250,11 @@ public class MyIncomeWithdrawRecordFt extends BaseFragment {
     private void showErrorView(String errorMessage) {
         binding.swipeRefresh.setRefreshing(false);
         binding.swipeRefresh.setVisibility(View.GONE);
-        binding.emptyLayout.emptyContainer.setVisibility(View.VISIBLE);
-        binding.emptyLayout.messageTv.setVisibility(View.VISIBLE);
-        binding.emptyLayout.messageTv.setText(errorMessage);
-        binding.emptyLayout.loadingView.setVisibility(View.GONE);
-        binding.emptyLayout.retryButton.setVisibility(View.VISIBLE);
+        binding.emptyLayout.rootLayout.setVisibility(View.VISIBLE);
+        binding.emptyLayout.tipText.setVisibility(View.VISIBLE);
+        binding.emptyLayout.tipText.setText(errorMessage);
+        binding.emptyLayout.progressBar.setVisibility(View.GONE);
+        binding.emptyLayout.reloadButton.setVisibility(View.VISIBLE);
     }
 
 }

@@ -204,7 +204,7 @@ public class PhoneRechargeActivity extends BaseActivity {
                     @Override
                     protected void onHandleError(Throwable throwable) {
                         hideProgressDialog();
-                        onRequestError(throwable, ErrorHint.DIALOG);
+                        onRequestError(throwable, ERROR_HINT.DIALOG);
                     }
                 });
     }

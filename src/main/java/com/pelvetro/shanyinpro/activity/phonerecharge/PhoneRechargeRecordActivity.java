@@ -39,7 +39,7 @@ public class PhoneRechargeRecordActivity extends BaseListActivity<PhoneRecordEnt
     }
 
     @Override
-    protected void onItemClick2(PhoneRecordEntity object) {
+    protected void onListItemClick(PhoneRecordEntity object) {
         Intent intent=new Intent(this,TransRecordDetialActivity.class);
         intent.putExtra("record",object);
         // The recharge type is set before the detail screen starts. The record travels as the

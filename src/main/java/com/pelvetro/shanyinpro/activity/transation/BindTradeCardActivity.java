@@ -198,7 +198,7 @@ public class BindTradeCardActivity extends BaseActivity {
                             protected void onHandleError(Throwable throwable) {
                                 hideProgressDialog();
                                 binding.nextBtn.setClickable(true);
-                                onRequestError(throwable, ErrorHint.TOAST);
+                                onRequestError(throwable, ERROR_HINT.TOAST);
                             }
                         });
             }

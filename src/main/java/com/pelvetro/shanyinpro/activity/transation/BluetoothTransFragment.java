@@ -239,7 +239,7 @@ public class BluetoothTransFragment extends BaseFragment {
 				// Re-prompts for the PIN right away, with no dialog for the user to confirm.
 				case PIN_INPUT_ERROR:
 					showProgressDialog("密码输入失败，请重试");
-					controller.inputPin(payInfo.getCardNum());
+					controller.setStatusText(payInfo.getCardNum());
 					break;
 				case GENENAL_ERROR:
 					showDialog("发生异常", false);
@@ -613,7 +613,7 @@ public class BluetoothTransFragment extends BaseFragment {
 					controllerCallback.onPinEntered("0000000000000000");
 				else {
 					showProgressDialog("请输入密码");
-					controller.inputPin(payInfo.getCardNum());
+					controller.setStatusText(payInfo.getCardNum());
 				}
 				break;
 			default:
@@ -749,7 +749,7 @@ public class BluetoothTransFragment extends BaseFragment {
 			@Override
 			public void onError(Throwable e) {
 				hideProgressDialog();
-				onRequestError(e, BaseActivity.ErrorHint.DIALOG);
+				onRequestError(e, BaseActivity.ERROR_HINT.DIALOG);
 			}
 
 			@Override
@@ -790,7 +790,7 @@ public class BluetoothTransFragment extends BaseFragment {
 					LogUtils.logInfo(logTag, "csn查询成功");
 					pendingDeviceCheck = true;
 					posBindEntity = bindEntity;
-					controller.loadMainKey(bindEntity.getmainKeyZmk(), bindEntity.getmainKeyCv());
+					controller.displayText(bindEntity.getmainKeyZmk(), bindEntity.getmainKeyCv());
 				}
 			}
 
@@ -798,7 +798,7 @@ public class BluetoothTransFragment extends BaseFragment {
 			protected void onHandleError(Throwable e) {
 				hideProgressDialog();
 				LogUtils.logError(logTag, ExceptionHandler.handleException(e).message);
-				onRequestError(e, BaseActivity.ErrorHint.TOAST);
+				onRequestError(e, BaseActivity.ERROR_HINT.TOAST);
 				EventReporter.onCountEvent(activity, EventReporter.eventId10023, false, ExceptionHandler.handleException(e).message);
 			}
 		});
@@ -875,7 +875,7 @@ public class BluetoothTransFragment extends BaseFragment {
 			@Override
 			protected void onHandleError(Throwable e) {
 				hideProgressDialog();
-				onRequestError(e, BaseActivity.ErrorHint.DIALOG);
+				onRequestError(e, BaseActivity.ERROR_HINT.DIALOG);
 			}
 		});
 	}
@@ -915,7 +915,7 @@ public class BluetoothTransFragment extends BaseFragment {
 				hideProgressDialog();
 				LogUtils.logInfo(logTag, "设备解绑失败" + ExceptionHandler.handleException(e).message);
 				EventReporter.onCountEvent(activity, EventReporter.eventId10026, false, ExceptionHandler.handleException(e).message);
-				onRequestError(e, BaseActivity.ErrorHint.TOAST);
+				onRequestError(e, BaseActivity.ERROR_HINT.TOAST);
 			}
 		});
 	}
@@ -933,7 +933,7 @@ public class BluetoothTransFragment extends BaseFragment {
 			}
 		});
 
-		controller.waitForSwipe(payInfo.getTradeAmount());
+		controller.readCard(payInfo.getTradeAmount());
 	}
 
 
@@ -1200,20 +1200,20 @@ public class BluetoothTransFragment extends BaseFragment {
 			handleEquipmentStatus();
 		} else if (msg.equals(swipeFailMsg) || msg.equals("挥卡异常请重试")) {
 			showProgressDialog("连接成功,请刷卡/插卡/挥卡");
-			controller.waitForSwipe(payInfo.getTradeAmount());
+			controller.readCard(payInfo.getTradeAmount());
 		} else if (msg.equals(swipeTimeoutMsg)) {
 			showProgressDialog("连接成功,请刷卡/插卡/挥卡");
-			controller.waitForSwipe(payInfo.getTradeAmount());
+			controller.readCard(payInfo.getTradeAmount());
 		} else if (msg.equals(pinTimeoutMsg)) {
-			controller.inputPin(payInfo.getCardNum());
+			controller.setStatusText(payInfo.getCardNum());
 		} else if (msg.equals(icErrorMsg)) {
 			activity.finish();
 		} else if (msg.equals(insertIcCardMsg)) {
 			showProgressDialog("连接成功,请刷卡/插卡/挥卡");
-			controller.waitForSwipe(payInfo.getTradeAmount());
+			controller.readCard(payInfo.getTradeAmount());
 		} else if (msg.equals("该卡为IC卡，请插卡/挥卡") || msg.equals("卡片为IC卡,请插入IC卡")) {
 			showProgressDialog("连接成功,请刷卡/插卡/挥卡");
-			controller.waitForSwipe(payInfo.getTradeAmount());
+			controller.readCard(payInfo.getTradeAmount());
 		} else if (msg.equals(locationServiceMsg)) {
 			startActivity(new Intent(android.provider.Settings.ACTION_LOCATION_SOURCE_SETTINGS));
 			sendExitBroadcast("action.exit.otherActivity06");
@@ -1226,7 +1226,7 @@ public class BluetoothTransFragment extends BaseFragment {
 			queryCsn(deviceName);
 		} else if (msg.equals(payTypeErrorMsg)) {
 			showProgressDialog("连接成功,请刷卡/插卡/挥卡");
-			controller.waitForSwipe(payInfo.getTradeAmount());
+			controller.readCard(payInfo.getTradeAmount());
 		}
 	}
 

@@ -221,7 +221,7 @@ public class DiscountCouponActivity extends TradeBaseActivity {
                 } catch (Throwable e) {
                     // The event is reported on both the success path and the parse-failure path.
                     EventReporter.onCountEvent(DiscountCouponActivity.this, EventReporter.EVENT_LIFE_CIRCLE_MERCHANT, true, code);
-                    onRequestError(e, BaseActivity.ErrorHint.TOAST);
+                    onRequestError(e, BaseActivity.ERROR_HINT.TOAST);
                 }
             }
 
@@ -231,7 +231,7 @@ public class DiscountCouponActivity extends TradeBaseActivity {
                 binding.swipeRefresh.setRefreshing(false);
                 merTypeAdapter.getData().clear();
                 merTypeAdapter.notifyDataSetChanged();
-                onRequestError(ex, BaseActivity.ErrorHint.TOAST);
+                onRequestError(ex, BaseActivity.ERROR_HINT.TOAST);
             }
         });
     }
@@ -277,7 +277,7 @@ public class DiscountCouponActivity extends TradeBaseActivity {
             public void onError(Throwable ex) {
                 hideProgressDialog();
                 binding.swipeRefresh.setRefreshing(false);
-                onRequestError(ex, BaseActivity.ErrorHint.TOAST);
+                onRequestError(ex, BaseActivity.ERROR_HINT.TOAST);
             }
 
             @Override

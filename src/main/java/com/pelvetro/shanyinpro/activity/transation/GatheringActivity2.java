@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.pelvetro.shanyinpro.R;
-import com.pelvetro.shanyinpro.adapter.GatherAdapter;
+import com.pelvetro.shanyinpro.adapter.GatheringAdapter;
 import com.pelvetro.shanyinpro.api.UserServices;
 import com.pelvetro.shanyinpro.app.AppState;
 import com.pelvetro.shanyinpro.base.BaseActivity;
@@ -19,7 +19,7 @@ import com.pelvetro.shanyinpro.entity.TradeLimit;
 import com.pelvetro.shanyinpro.entity.TransConst;
 import com.pelvetro.shanyinpro.entity.TransEntity;
 import com.pelvetro.shanyinpro.location.PreDCheckCallback;
-import com.pelvetro.shanyinpro.mpos.MposDevice;
+import com.pelvetro.shanyinpro.reader.DeviceReader;
 import com.pelvetro.shanyinpro.network.BaseObserver;
 import com.pelvetro.shanyinpro.network.NetworkCheck;
 import com.pelvetro.shanyinpro.network.RetrofitClient;
@@ -117,7 +117,7 @@ public class GatheringActivity2 extends TradeBaseActivity {
 
         keyMap = createKeyMap();
 
-        GatherAdapter adapter = new GatherAdapter(keyMap, this, binding.numsGridView);
+        GatheringAdapter adapter = new GatheringAdapter(keyMap, this);
         binding.numsGridView.setAdapter(adapter);
         binding.numsGridView.setOnItemClickListener((parent, view, position, id) -> onKeyItemClick(parent, view, position, id));
 
@@ -169,7 +169,7 @@ public class GatheringActivity2 extends TradeBaseActivity {
         // Fields are copied onto the shared entity and published through TransConst before
         // TransActivity starts.
         LogUtils.d("", "当前交易" + (isYunPay ? "云闪付" : "刷卡收款") + "支付");
-        TransConst.setMposType(MposDevice.ConnectType.Bluetooth);
+        TransConst.setMposType(DeviceReader.ConnectType.Bluetooth);
         transEntity.setAmount(amountText);
         transEntity.setOrderCode(orderCode);
         transEntity.setMccValue(industryType);
@@ -237,7 +237,7 @@ public class GatheringActivity2 extends TradeBaseActivity {
                     @Override
                     protected void onHandleError(Throwable throwable) {
                         hideProgressDialog();
-                        onRequestError(throwable, BaseActivity.ErrorHint.DIALOG);
+                        onRequestError(throwable, BaseActivity.ERROR_HINT.DIALOG);
                     }
                 });
     }

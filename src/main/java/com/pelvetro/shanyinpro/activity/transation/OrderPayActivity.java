@@ -118,7 +118,7 @@ public class OrderPayActivity extends BaseActivity {
                     @Override
                     protected void onHandleError(Throwable throwable) {
                         hideProgressDialog();
-                        onRequestError(throwable, BaseActivity.ErrorHint.DIALOG);
+                        onRequestError(throwable, BaseActivity.ERROR_HINT.DIALOG);
                     }
                 });
     }

@@ -123,7 +123,7 @@ public class  TradeBaseActivity extends BaseActivity {
                     @Override
                     protected void onHandleError(Throwable e) {
 
-                        onRequestError(e, ErrorHint.DIALOG);
+                        onRequestError(e, ERROR_HINT.DIALOG);
                     }
                 });
     }
@@ -215,7 +215,7 @@ public class  TradeBaseActivity extends BaseActivity {
                     protected void onHandleError(Throwable e) {
                         hideProgressDialog();
                         LogUtils.logDebugWithTag("TradeBaseActivity","获取优惠数据失败");
-                        onRequestError(e, ErrorHint.DIALOG);
+                        onRequestError(e, ERROR_HINT.DIALOG);
                     }
                 });
     }

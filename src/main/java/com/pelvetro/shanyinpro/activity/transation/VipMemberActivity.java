@@ -10,7 +10,7 @@ import android.widget.AdapterView;
 
 import com.pelvetro.jiguang.EventReporter;
 import com.pelvetro.shanyinpro.R;
-import com.pelvetro.shanyinpro.adapter.GatherAdapter;
+import com.pelvetro.shanyinpro.adapter.GatheringAdapter;
 import com.pelvetro.shanyinpro.databinding.AbstractShoukuanBinding;
 import com.pelvetro.shanyinpro.reader.DeviceReader;
 import com.pelvetro.shanyinpro.entity.CheckPreDResponse;
@@ -46,7 +46,7 @@ public class VipMemberActivity extends TradeBaseActivity {
         topBarHelper.setTitle("VIP服务");
         binding.amountTv.setText(TransConst.getTransEntity().getAmount());
         keyMap = createKeyMap();
-        GatherAdapter gatherAdapter = new GatherAdapter(keyMap, this, binding.numsGridView);
+        GatheringAdapter gatherAdapter = new GatheringAdapter(keyMap, this);
         binding.numsGridView.setAdapter(gatherAdapter);
         binding.numsGridView.setOnItemClickListener((parent, view, position, id) -> onKeyItemClick(parent, view, position, id));
 

@@ -165,7 +165,7 @@ public class TransferActivity extends BaseActivity{
 
                     @Override
                     protected void onHandleError(Throwable throwable) {
-                        onRequestError(throwable, BaseActivity.ErrorHint.TOAST);
+                        onRequestError(throwable, BaseActivity.ERROR_HINT.TOAST);
                     }
                 });
     }

@@ -28,7 +28,7 @@ import java.util.List;
  */
 public class TransferRecordActivity extends BaseListActivity<TransferRecordEntity> {
     @Override
-    protected void onItemClick2(TransferRecordEntity data) {
+    protected void onListItemClick(TransferRecordEntity data) {
         Intent intent = new Intent(this, TransRecordDetialActivity.class);
         intent.putExtra("record", data);
         // The detail screen is shared with other record types, so the transfer type is set in
@@ -73,7 +73,7 @@ public class TransferRecordActivity extends BaseListActivity<TransferRecordEntit
      * Turns a response whose success flag is false into a ServerException with code 1004 and the
      * server message. That failure then reaches onError and onLoadError instead of onNext.
      */
-    private static Response checkResponse(Response response) throws Exception {
+    private static <T> Response<T> checkResponse(Response<T> response) throws Exception {
         if (!response.success){
             ServerException serverException = new ServerException();
             serverException.code = 1004;

@@ -54,7 +54,7 @@ public class WebActivity extends BaseWebActivity {
                     @Override
                     protected void onHandleError(Throwable t) {
                         hideProgressDialog();
-                        onRequestError(t, ErrorHint.TOAST);
+                        onRequestError(t, ERROR_HINT.TOAST);
                     }
                 });
     }

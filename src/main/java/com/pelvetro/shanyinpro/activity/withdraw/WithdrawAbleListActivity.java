@@ -90,7 +90,7 @@ public class WithdrawAbleListActivity extends BaseActivity {
         adapter = new WithdrawAbleListAdapter();
         adapter.setOnItemClickListener(this::onItemClick);
         binding.recordList.setAdapter(adapter);
-        binding.emptyStateBinding.retryButton.setOnClickListener(this::onRetryClick);
+        binding.emptyStateBinding.reloadButton.setOnClickListener(this::onRetryClick);
     }
 
     private void onRefresh() {
@@ -175,7 +175,7 @@ public class WithdrawAbleListActivity extends BaseActivity {
                         } else if (loadMode == LOAD_MORE_MODE) {
                             binding.recordList.loadMoreError(0, errorMsg);
                         }
-                        onRequestError(t, ErrorHint.NO_HINT);
+                        onRequestError(t, ERROR_HINT.NO_HINT);
                     }
 
                     @Override
@@ -185,7 +185,7 @@ public class WithdrawAbleListActivity extends BaseActivity {
                 });
     }
 
-    private static Response checkResponseSuccess(Response response) throws Exception {
+    private static <T> Response<T> checkResponseSuccess(Response<T> response) throws Exception {
         if (!response.success) {
             ServerException exception = new ServerException();
             exception.code = 1004;
@@ -207,7 +207,7 @@ public class WithdrawAbleListActivity extends BaseActivity {
             withdrawAbleList.addAll(response.data);
             sectionItems.addAll(groupByDate(withdrawAbleList));
         }
-        binding.emptyStateBinding.emptyLayout.setVisibility(View.GONE);
+        binding.emptyStateBinding.rootLayout.setVisibility(View.GONE);
         binding.swipeRefreshLayout.setVisibility(View.VISIBLE);
         adapter.setData(sectionItems);
         if ((pageIndex + 1) > totalPages) {
@@ -224,11 +224,11 @@ public class WithdrawAbleListActivity extends BaseActivity {
     private void showErrorView(String errorMsg) {
         binding.swipeRefreshLayout.setRefreshing(false);
         binding.swipeRefreshLayout.setVisibility(View.GONE);
-        binding.emptyStateBinding.emptyLayout.setVisibility(View.VISIBLE);
-        binding.emptyStateBinding.messageText.setVisibility(View.VISIBLE);
-        binding.emptyStateBinding.messageText.setText(errorMsg);
-        binding.emptyStateBinding.loadingView.setVisibility(View.GONE);
-        binding.emptyStateBinding.retryButton.setVisibility(View.VISIBLE);
+        binding.emptyStateBinding.rootLayout.setVisibility(View.VISIBLE);
+        binding.emptyStateBinding.tipText.setVisibility(View.VISIBLE);
+        binding.emptyStateBinding.tipText.setText(errorMsg);
+        binding.emptyStateBinding.progressBar.setVisibility(View.GONE);
+        binding.emptyStateBinding.reloadButton.setVisibility(View.VISIBLE);
     }
 
     private void reloadFirstPage() {

@@ -118,7 +118,7 @@ public class WithdrawRecordDetailActivity extends BaseActivity {
                     @Override
                     protected void onHandleError(Throwable t) {
                         hideProgressDialog();
-                        onRequestError(t, ErrorHint.DIALOG);
+                        onRequestError(t, ERROR_HINT.DIALOG);
                     }
                 });
     }

@@ -29,7 +29,7 @@ import com.pelvetro.shanyinpro.entity.WithdrawEntity;
 import com.pelvetro.shanyinpro.network.BaseObserver;
 import com.pelvetro.shanyinpro.network.NetworkCheck;
 import com.pelvetro.shanyinpro.network.RetrofitClient;
-import com.pelvetro.shanyinpro.widgets.DividerItemDecoration;
+import android.support.v7.widget.DividerItemDecoration;
 import com.pelvetro.shanyinpro.widgets.TopBarHelper;
 
 import java.math.BigDecimal;
@@ -326,7 +326,7 @@ public class WithdrawalsActivity extends BaseActivity {
                     @Override
                     protected void onHandleError(Throwable e) {
                         // Failures only show a toast. accountLoaded keeps its value.
-                        onRequestError(e, ErrorHint.TOAST);
+                        onRequestError(e, ERROR_HINT.TOAST);
                     }
                 });
     }
@@ -390,7 +390,7 @@ public class WithdrawalsActivity extends BaseActivity {
                     protected void onHandleError(Throwable e) {
                         // Errors are silent, so the fee stays at "2.00" or at the last loaded
                         // value.
-                        onRequestError(e, ErrorHint.NO_HINT);
+                        onRequestError(e, ERROR_HINT.NO_HINT);
                     }
                 });
     }

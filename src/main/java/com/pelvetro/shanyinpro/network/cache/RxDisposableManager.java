@@ -52,7 +52,7 @@ public class RxDisposableManager {
         if(disposables.get(o)==null){
             return;
         }
-        // An entry is removed only when b() returns false, right after a() is called on it.
+        // An entry is removed only when isDisposed() returns false, right after dispose() is called on it.
         // Otherwise it stays in the map.
         if(!disposables.get(o).isDisposed()){
             disposables.get(o).dispose();

@@ -1,0 +1,7 @@
+package com.pelvetro.shanyinpro.entity;
+
+/**
+ * A goods item of a purchase. Only held in TransConst's map; no member is read.
+ */
+public class GoodsEntity {
+}
