@@ -72,10 +72,13 @@ if [ ${#packages[@]} -gt 0 ]; then
   args+=(--extra-packages "$(printf '%s\n' "${packages[@]}" | sort -u | paste -sd: -)")
 fi
 aapt "${args[@]}"
-# The native libraries that log/LogManager loads: empty stand-ins (stubs/native/xlog_stub.c).
+# Stand-ins for native libraries that exist for Android's ABIs only (stubs/native): xlog's two,
+# which log/LogManager loads, and Bmob's. The tests' java.library.path names target/native.
 mkdir -p "$build/native"
+jdk_include=$(dirname "$(dirname "$(readlink -f "$(command -v javac)")")")/include
 for lib in stlport_shared marsxlog; do
   gcc -shared -fPIC -o "$build/native/lib$lib.so" "$base/stubs/native/xlog_stub.c"
 done
+gcc -shared -fPIC -I"$jdk_include" -I"$jdk_include/linux" -o "$build/native/libbmob.so" "$base/stubs/native/bmob_stub.c"
 touch "$stamp"
 echo "android-prep: R.java for $(( ${#packages[@]} + 1 )) packages, $(( ${#res_args[@]} / 2 )) res dirs -> $apk"

@@ -45,7 +45,7 @@ public class DeviceManager {
             throw new IllegalStateException("init was not called");
         }
         if (device == null || !device.isAlive()) {
-            device = new SimDevice(TestCards.model(params instanceof AudioPortV100ConnParams));
+            device = new SimDevice(NewlandTestCards.model(params instanceof AudioPortV100ConnParams));
         }
     }
 

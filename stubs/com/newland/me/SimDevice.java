@@ -44,7 +44,7 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
 /**
- * A simulated reader. The card (see TestCards) is presented at once, so no call waits; a card the
+ * A simulated reader. The card (see NewlandTestCards) is presented at once, so no call waits; a card the
  * offered readers cannot take ends the wait at once as a timeout. Key loads are accepted and
  * answered with the check value given, since the simulated reader cannot decrypt the keys. PIN
  * blocks are clear ISO 9564 format 0 blocks and tracks are plain text: nothing is encrypted.
@@ -67,7 +67,7 @@ public class SimDevice {
     private volatile boolean alive = true;
     private volatile boolean mainKeyLoaded;
     private volatile boolean workingKeyLoaded;
-    private volatile TestCards.Card presented;
+    private volatile NewlandTestCards.Card presented;
 
     SimDevice(DeviceType model) {
         this.model = model;
@@ -140,16 +140,16 @@ public class SimDevice {
         }
     }
 
-    private TestCards.Card presentedCard() {
-        TestCards.Card card = presented;
-        return card != null ? card : TestCards.current();
+    private NewlandTestCards.Card presentedCard() {
+        NewlandTestCards.Card card = presented;
+        return card != null ? card : NewlandTestCards.current();
     }
 
-    private static ModuleType moduleOf(TestCards.Card card) {
+    private static ModuleType moduleOf(NewlandTestCards.Card card) {
         switch (card.kind) {
-            case TestCards.MAGNETIC:
+            case NewlandTestCards.MAGNETIC:
                 return ModuleType.COMMON_SWIPER;
-            case TestCards.CHIP:
+            case NewlandTestCards.CHIP:
                 return ModuleType.COMMON_ICCARD;
             default:
                 return ModuleType.COMMON_RFCARD;
@@ -191,14 +191,14 @@ public class SimDevice {
         return block;
     }
 
-    private EmvTransInfo emvInfo(TestCards.Card card, BigDecimal amount) {
+    private EmvTransInfo emvInfo(NewlandTestCards.Card card, BigDecimal amount) {
         long cents = amount.movePointRight(2).setScale(0, RoundingMode.HALF_UP).longValueExact();
         String expiry = card.expiry + "31";
         return new EmvTransInfo(card.pan, card.sequence, expiry, card.iad.clone(), RESULT_ONLINE,
                 cents, sn.substring(sn.length() - 8));
     }
 
-    private SwipResult swipResult(TestCards.Card card, boolean withTracks) {
+    private SwipResult swipResult(NewlandTestCards.Card card, boolean withTracks) {
         return new SwipResult(SwipResultType.SUCCESS, moduleOf(card), new SwipResult.Account(card.pan),
                 withTracks ? card.track2.getBytes(StandardCharsets.US_ASCII) : null,
                 withTracks && card.track3 != null ? card.track3.getBytes(StandardCharsets.US_ASCII) : null,
@@ -266,19 +266,19 @@ public class SimDevice {
                                                   byte option, String encryptMode, WorkingKey key,
                                                   byte[] time, byte[] random, String extra, byte[] extraData) {
             checkAlive();
-            TestCards.Card card = TestCards.current();
+            NewlandTestCards.Card card = NewlandTestCards.current();
             if (!Arrays.asList(modules).contains(moduleOf(card))) {
                 throw timeout();
             }
             presented = card;
-            return swipResult(card, card.kind == TestCards.MAGNETIC);
+            return swipResult(card, card.kind == NewlandTestCards.MAGNETIC);
         }
 
         @Override
         public void openCardReader(OpenCardType[] types, long timeout, TimeUnit unit, String prompt,
                                    CardRule rule, DeviceEventListener<OpenCardReaderEvent> listener) {
             checkAlive();
-            TestCards.Card card = TestCards.current();
+            NewlandTestCards.Card card = NewlandTestCards.current();
             ModuleType module = moduleOf(card);
             boolean accepted = false;
             for (OpenCardType type : types) {
@@ -304,12 +304,12 @@ public class SimDevice {
         @Override
         public SwipResult readEncryptResult(SwiperReadModel[] models, WorkingKey key, String encryptMode) {
             checkAlive();
-            TestCards.Card card = presentedCard();
+            NewlandTestCards.Card card = presentedCard();
             boolean third = false;
             for (SwiperReadModel model : models) {
                 // the chip gives track 2, the stripe (all but the phone have one) tracks 2 and 3
                 boolean present = model == SwiperReadModel.READ_IC_SECOND_TRACK
-                        ? card.iad != null : card.kind != TestCards.PHONE;
+                        ? card.iad != null : card.kind != NewlandTestCards.PHONE;
                 if (!present) {
                     return new SwipResult(SwipResultType.SWIP_FAILED, moduleOf(card), null, null, null, null);
                 }
@@ -333,8 +333,8 @@ public class SimDevice {
                 public void startEmv(BigDecimal amount, BigDecimal otherAmount, boolean forceOnline) {
                     try {
                         checkAlive();
-                        TestCards.Card card = presentedCard();
-                        if (card.kind != TestCards.CHIP) {
+                        NewlandTestCards.Card card = presentedCard();
+                        if (card.kind != NewlandTestCards.CHIP) {
                             throw new IllegalStateException("no chip card inserted");
                         }
                         EmvTransInfo info = emvInfo(card, amount);
@@ -352,8 +352,8 @@ public class SimDevice {
         @Override
         public EmvTransInfo startQPBOC(int transType, int mode, BigDecimal amount, long timeout, TimeUnit unit) {
             checkAlive();
-            TestCards.Card card = TestCards.current();
-            if (card.kind != TestCards.PHONE) {
+            NewlandTestCards.Card card = NewlandTestCards.current();
+            if (card.kind != NewlandTestCards.PHONE) {
                 throw timeout();
             }
             presented = card;

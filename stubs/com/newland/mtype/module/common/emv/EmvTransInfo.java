@@ -2,12 +2,8 @@
 // (hardware device SDK, not served by any registry). Written from the app's callers only.
 package com.newland.mtype.module.common.emv;
 
-import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
-import java.util.Arrays;
 import java.util.Date;
 import java.util.Locale;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -15,8 +11,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 /**
  * Data of one chip or contactless transaction. Getters that return String hold hex digits
  * (amounts hold decimal digits of cents), except the card fields and the serial number.
- * The cryptogram is a digest of the card number, amount, date and unpredictable number, not a
- * real card's MAC.
+ * The cryptogram is random bytes, not a real card's MAC.
  */
 public class EmvTransInfo {
 
@@ -32,7 +27,7 @@ public class EmvTransInfo {
     private final String serialNumber;
     private final String transactionDate;
     private final byte[] unpredictableNumber = new byte[4];
-    private final byte[] appCryptogram;
+    private final byte[] appCryptogram = new byte[8];
     private final int counter = COUNTER.incrementAndGet();
 
     /**
@@ -50,14 +45,7 @@ public class EmvTransInfo {
         this.serialNumber = serialNumber;
         this.transactionDate = new SimpleDateFormat("yyMMdd", Locale.US).format(new Date());
         RANDOM.nextBytes(unpredictableNumber);
-        try {
-            MessageDigest digest = MessageDigest.getInstance("SHA-256");
-            digest.update((cardNo + amount + transactionDate).getBytes(StandardCharsets.US_ASCII));
-            digest.update(unpredictableNumber);
-            appCryptogram = Arrays.copyOf(digest.digest(), 8);
-        } catch (NoSuchAlgorithmException e) {
-            throw new IllegalStateException(e);
-        }
+        RANDOM.nextBytes(appCryptogram);
     }
 
     private static byte[] twoBytes(int value) {

@@ -11,7 +11,7 @@ import com.newland.mtype.util.ISOUtils;
  * (contact chip, inserted, PIN 123456) and PHONE (a phone wallet tapped on the reader, no PIN).
  * Every read hands back the selected card, MAGNETIC until setNextCard picks another.
  */
-public final class TestCards {
+public final class NewlandTestCards {
 
     public static final int MAGNETIC = 0;
     public static final int CHIP = 1;
@@ -53,7 +53,7 @@ public final class TestCards {
     private static volatile int next = MAGNETIC;
     private static volatile DeviceType model;
 
-    private TestCards() {
+    private NewlandTestCards() {
     }
 
     /**
