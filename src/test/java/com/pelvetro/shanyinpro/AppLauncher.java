@@ -34,6 +34,7 @@ public class AppLauncher {
 
     @Test
     public void start() throws Exception {
+        System.out.println("Backend (stand-in): " + TestBackend.server().baseUrl());
         Activity shown = launch();
         for (String name : System.getProperty("tap", "").split(",")) {
             if (!name.isEmpty()) {

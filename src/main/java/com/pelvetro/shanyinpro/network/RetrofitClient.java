@@ -20,8 +20,12 @@ public class RetrofitClient {
      * happens only once.
      */
     private static class SingletonHolder {
-        private static RetrofitClient INSTANCE = new RetrofitClient("https://api.example/mpos-api/");
+        private static RetrofitClient INSTANCE = new RetrofitClient(
+                System.getProperty(BASE_URL_SETTING, "https://api.example/mpos-api/"));
     }
+
+    /** System property that points the app at another backend (the stand-in server, in tests). */
+    public static final String BASE_URL_SETTING = "shanyinpro.api.url";
 
     public static RetrofitClient getInstance() {
         return SingletonHolder.INSTANCE;

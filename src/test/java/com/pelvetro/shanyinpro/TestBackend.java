@@ -1,0 +1,97 @@
+package com.pelvetro.shanyinpro;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.TextView;
+
+import com.pelvetro.shanyinpro.app.AppState;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.BooleanSupplier;
+
+import server.StubServer;
+
+/**
+ * The stand-in backend for the tests and the start command, and the few steps a test takes on
+ * the app's screens. The server runs once per test JVM on the port Maven reserved (stub.port), at
+ * which the app's setting shanyinpro.api.url points.
+ */
+public final class TestBackend {
+    private static StubServer server;
+
+    private TestBackend() {
+    }
+
+    public static synchronized StubServer server() {
+        if (server == null) {
+            server = new StubServer(Integer.getInteger("stub.port", 0));
+            server.start();
+            if (System.getProperty("shanyinpro.api.url") == null) {
+                System.setProperty("shanyinpro.api.url", server.baseUrl());
+            }
+        }
+        return server;
+    }
+
+    /** Forgets the session a test logged in with, as a new process of the app would. */
+    public static void logOut() {
+        AppState.getInstance().setToken(null);
+        AppState.getInstance().setUserName(null);
+    }
+
+    /** Runs the main looper until the condition holds: requests answer on other threads. */
+    public static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out waiting for " + what, System.currentTimeMillis() < deadline);
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+    }
+
+    public static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    public static void tap(Activity activity, int id) {
+        View view = activity.findViewById(id);
+        assertTrue(view.isEnabled());
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Builds and shows the next activity the given one started. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T next(Activity from, Class<T> expected) throws Exception {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertTrue("nothing started from " + from.getClass().getSimpleName(), intent != null);
+        assertTrue("started " + intent.getComponent().getClassName(),
+                expected.getName().equals(intent.getComponent().getClassName()));
+        return Robolectric.buildActivity(expected, intent).setup().get();
+    }
+
+    public static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** The message of the app's dialog (MyDialog) on this screen, or null when none shows. */
+    public static String dialog(FragmentActivity activity) {
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment dialog = activity.getSupportFragmentManager().findFragmentByTag("dialog");
+        return dialog == null || dialog.getArguments() == null ? null
+                : dialog.getArguments().getString("extra_message");
+    }
+
+    public static String lastSms(String phone) {
+        return server().lastSmsCode(phone);
+    }
+}
