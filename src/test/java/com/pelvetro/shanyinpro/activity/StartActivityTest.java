@@ -7,10 +7,13 @@ import android.app.Activity;
 
 import com.pelvetro.shanyinpro.AppLauncher;
 import com.pelvetro.shanyinpro.R;
+import com.pelvetro.shanyinpro.TestBackend;
 import com.pelvetro.shanyinpro.activity.account.LoginActivity;
+import com.pelvetro.shanyinpro.utils.PrefsUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -26,5 +29,14 @@ public class StartActivityTest {
         assertEquals(LoginActivity.class, shown.getClass());
         assertTrue(shown.findViewById(R.id.login_account).isShown());
         assertTrue(shown.findViewById(R.id.login_pwd).isShown());
+    }
+
+    /** The indicator version of the guide: its enter button ends the first run too. */
+    @Test
+    public void indicatorGuideEndsTheFirstRunAndOpensLogin() throws Exception {
+        GuideActivity guide = Robolectric.buildActivity(GuideActivity.class).setup().get();
+        TestBackend.tap(guide, R.id.guideIntroImg);
+        TestBackend.next(guide, LoginActivity.class);
+        assertEquals(false, PrefsUtils.getValue(guide, "first_time_open", true));
     }
 }

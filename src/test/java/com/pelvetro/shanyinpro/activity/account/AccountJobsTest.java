@@ -141,9 +141,12 @@ public class AccountJobsTest {
         tap(register, R.id.check_ok);
         tap(register, R.id.btn_regist);
         assertEquals("密码须为6到16位字母和数字的组合", toast());
-
         type(register, R.id.edit_pw, "abc123");
         type(register, R.id.edit_pw_comfirm, "abc123");
+        type(register, R.id.edit_checkcode, "");
+        tap(register, R.id.btn_regist);
+        assertEquals("请输入验证码", toast());
+
         String sent = smsCode(register, R.id.btn_getmsg);
         type(register, R.id.edit_checkcode, sent.equals("000000") ? "111111" : "000000");
         tap(register, R.id.btn_regist);
