@@ -1,7 +1,8 @@
 // Stands in for the app's backend (the "mpos-api" server behind RetrofitClient's base URL), which
 // cannot be had. A small HTTP server on 127.0.0.1 that keeps users, SMS codes and sessions in
 // memory and answers the app's Retrofit calls (api/*Services.java) in the JSON shape its entities
-// read. JDK only, so it also runs as a single-file program: java stubs/server/StubServer.java 8080
+// read. JDK only; the endpoints of each part of the app live in their own class beside this one.
+// Run on its own: javac -d target/stub-server stubs/server/*.java && java -cp target/stub-server server.StubServer 8080
 package server;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -43,7 +44,7 @@ public class StubServer {
      * ({name} segments are path params), whether the call needs a session (userName + token),
      * and its handler. Later work: add new endpoints HERE, one line each. When two paths match
      * (e.g. sms/expenseCard/... and sms/{action}/...), the one with more literal segments wins.
-     * Keep a trailing space where the app's path has one (UserServices "user/getPreOption ").
+     * OkHttp drops the trailing space of UserServices' "user/getPreOption ", so its route has none.
      */
     private void routes() {
         // SystemServices
@@ -55,6 +56,80 @@ public class StubServer {
         route("user/enter/myAccount", true, this::myAccount);
         route("user/findPwd", false, this::findPwd);
         route("user/upPwd", true, this::modifyPwd);
+        // Identity, bank accounts, card models and the deposit (BankEndpoints)
+        bank = new BankEndpoints(this);
+        route("pic", true, bank::uploadPhoto);
+        route("user/enter/userAuthMessage", true, bank::getAuthInfo);
+        route("user/add/authMessage/api-v4", true, bank::authV4);
+        route("sms/expenseCard/{clientType}/{phoneCode}/{platForm}/{phoneNo}", false, bank::getUmfSms);
+        route("expenseCard/authCard", true, bank::bankAuth);
+        route("expenseCard/queryExpenseCard", true, bank::bankCardAuthList);
+        route("user/enter/BankCardAccount", true, bank::queryBankAccount);
+        route("user/binding/myBankAccount", true, bank::bindingBankAccount);
+        route("user/update/myBankAccount", true, bank::updateBankAccount);
+        route("user/update/realTel", true, bank::updateRelTel);
+        route("banks/queryAllBanks", false, bank::queryAllBanks);
+        route("user/query/tradeCardModel", true, bank::getCardMode);
+        route("user/open/tradeCardModel", true, bank::openTradeCardModel);
+        route("user/deposit/querydeposit", true, bank::queryDeposit);
+        // Main screen: home, head picture, readers, promotion, web pages, risk levels (MainScreenEndpoints)
+        mainScreen = new MainScreenEndpoints(this);
+        route("user/show/indexImage", true, mainScreen::getHomeData);
+        route("user/query/equipment", true, mainScreen::equipment);
+        route("user/new/mod/icon", true, mainScreen::modifyUserHead);
+        route("user/deposit/userTask", true, mainScreen::queryPromotion);
+        route("user/deposit/exchange", true, mainScreen::exchange);
+        route("user/get/HomePageUrl", true, mainScreen::getHomePageUrl);
+        route("user/riskInfo", true, mainScreen::queryRiskInfoDetail);
+        // Records, income, withdrawals and transfers (RecordEndpoints)
+        records = new RecordEndpoints(this);
+        route("user/trade/queryAll/api-v2", true, records::queryTradeRecord);
+        route("user/trade/queryWaterDetail/api-v2", true, records::queryWaterDetail);
+        route("user/trade/deleteTradeWater", true, records::deleteTradeWater);
+        route("user/trade/queryTradeList/withdraw", true, records::queryWithdrawAbleList);
+        route("user/withraw/instructionsCheckout", true, records::withdraw);
+        route("user/withraw/instructionsProfit", true, records::incomeWithdraw);
+        route("user/withraw/queryWithdrawWaterList/profile", true, records::getMyIncomeWithdrawRecode);
+        route("user/withraw/queryProfileList", true, records::queryMyIncomeRecord);
+        route("user/cardpay/con/saveTransferAccount", true, records::creatTransferOrder);
+        route("user/cardpay/con/myTransferAccountRecord", true, records::searchTransferAccountRecord);
+        // Phone recharge, credit cards, card-free cash, life bills, card evaluation (ServicesEndpoints)
+        services = new ServicesEndpoints(this);
+        route("user/cardpay/con/saveRecord", true, services::createPhoneOrder);
+        route("user/cardpay/con/searchPhoneRecharge", true, services::phoneRecords);
+        route("user/cardpay/con/saveCreditCardRecord", true, services::saveCreditCard);
+        route("user/cardpay/con/enterCreditCardList", true, services::creditCardList);
+        route("user/cardpay/con/saveCreditOrderRecord", true, services::createCreditOrder);
+        route("user/cardpay/con/creditTradeWaterList", true, services::creditRecords);
+        route("user/trade/udpateMposTradeCard", true, services::deleteCard);
+        route("user/trade/queryMposTradeCard", true, services::tradeCardList);
+        route("user/trade/appPayNoCard", true, services::payNoCard);
+        route("applayCard/queryApplyCardAll", true, services::applyCards);
+        route("user/cardpay/con/searchUnionPayType", true, services::unitTypes);
+        route("user/cardpay/con/searchUnionPayDetail", true, services::billDetail);
+        route("user/cardpay/con/myMposUtiTradeWaterList", true, services::lifeRecords);
+        route("cardEvaluat/queryAllCardEvaluat", true, services::evaluationList);
+        // Card payments on a Bluetooth reader: readers, trades, deposit, evaluation (PaymentEndpoints)
+        payments = new PaymentEndpoints(this);
+        route("user/check/equipment", true, payments::checkEquipment);
+        route("user/bind/equipment", true, payments::bindEquipment);
+        route("user/unbind/equipment", true, payments::unbindEquipment);
+        route("user/queryCSN", true, payments::queryCSN);
+        route("expenseCard/checkUserCard", true, payments::checkCardAuth);
+        route("sys/get/uuid", true, payments::getUuid);
+        route("user/getPreOption", true, payments::getPreOption);
+        route("user/cardpay/queryAllTradeLimit/api-v2", true, payments::queryAllTradeLimit);
+        route("merchant", true, payments::merchant);
+        route("sys/search/mccInfo", false, payments::searchMccInfo);
+        route("user/balance/queryCardBanlance", true, payments::cardBalance);
+        route("user/deposit/payInfo", true, payments::payDeposit);
+        route("user/checkoutCardPay/checkoutPayInfo", true, payments::trade);
+        route("cardEvaluat/pay", true, payments::payCardEvaluatInfo);
+        route("user/trade/queryWaterDetail/api-v4", true, payments::querySalesSlip);
+        route("user/new/save/tradeBankCard", true, payments::saveTradeBankCard);
+        route("cardEvaluat/evaluat", true, payments::getZeroEvaluateQuest);
+        route("cardEvaluat/sendCode", true, payments::getCardEvaluatSms);
+        route("cardEvaluat/saveCardEvaluat", true, payments::saveCardEvaluatSms);
     }
 
     /** Path prefix of every endpoint: the app's base URL ends in "/mpos-api/". */
@@ -88,13 +163,18 @@ public class StubServer {
 
     // ---- state (guarded by this) ----
 
-    private final Map<String, User> users = new LinkedHashMap<>();       // by phone
+    final Map<String, User> users = new LinkedHashMap<>();               // by phone
+    MainScreenEndpoints mainScreen;                                      // main screen part (routes)
+    RecordEndpoints records;                                             // records part (routes)
+    BankEndpoints bank;                                                  // identity and bank part (routes)
     private final Map<String, String> sessions = new HashMap<>();       // token -> phone
-    private final Map<String, SmsCode> smsCodes = new HashMap<>();      // phone|purpose -> code
-    private final Map<String, String> lastSms = new HashMap<>();        // phone -> last code sent
+    final Map<String, SmsCode> smsCodes = new HashMap<>();              // phone|purpose -> code
+    final Map<String, String> lastSms = new HashMap<>();                // phone -> last code sent
     private int nextUserId = 10001;
+    ServicesEndpoints services;                                          // services part (routes)
+    PaymentEndpoints payments;                                           // card payment part (routes)
 
-    private final SecureRandom random = new SecureRandom();
+    final SecureRandom random = new SecureRandom();
     private final List<Route> table = new ArrayList<>();
     private final int requestedPort;
     private final PrivateKey privateKey;
@@ -136,6 +216,9 @@ public class StubServer {
         });
         server.setExecutor(executor);
         server.createContext("/", this::exchange);
+        // the app package checkVersion offers and the banner images, fetched with GET (MainScreenEndpoints)
+        server.createContext(PREFIX + "app/download/", mainScreen::download);
+        server.createContext(PREFIX + "ad/", mainScreen::adImage);
         server.start();
     }
 
@@ -333,7 +416,7 @@ public class StubServer {
         return users.get(userName);
     }
 
-    private void checkSmsCode(String phone, String purpose, String code) {
+    void checkSmsCode(String phone, String purpose, String code) {
         if (code == null) {
             throw new ApiError("请输入验证码");
         }
@@ -355,7 +438,7 @@ public class StubServer {
     }
 
     /** Codes are single use: dropped once the call they were checked for succeeds. */
-    private void useSmsCode(String phone, String purpose) {
+    void useSmsCode(String phone, String purpose) {
         smsCodes.remove(phone + "|" + purpose);
     }
 
@@ -368,7 +451,7 @@ public class StubServer {
     }
 
     /** RSA/ECB/PKCS1Padding + Base64 (with line breaks) as utils/PasswordEncoder sends it. */
-    private String decryptPassword(String encrypted) {
+    String decryptPassword(String encrypted) {
         if (encrypted == null) {
             throw new ApiError("请输入密码");
         }

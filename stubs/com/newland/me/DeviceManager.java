@@ -9,6 +9,7 @@ import com.newland.mtype.ConnectionCloseEvent;
 import com.newland.mtype.event.DeviceEventListener;
 import com.newland.mtypex.ConnParams;
 import com.newland.mtypex.audioport.AudioPortV100ConnParams;
+import com.newland.mtypex.bluetooth.BlueToothV100ConnParams;
 
 /**
  * Holds the link to one reader. init picks the link, connect opens it (the simulated reader is
@@ -45,7 +46,9 @@ public class DeviceManager {
             throw new IllegalStateException("init was not called");
         }
         if (device == null || !device.isAlive()) {
-            device = new SimDevice(NewlandTestCards.model(params instanceof AudioPortV100ConnParams));
+            String address = params instanceof BlueToothV100ConnParams
+                    ? ((BlueToothV100ConnParams) params).getAddress() : null;
+            device = new SimDevice(NewlandTestCards.model(params instanceof AudioPortV100ConnParams), address);
         }
     }
 

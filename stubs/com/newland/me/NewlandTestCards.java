@@ -1,6 +1,6 @@
 // Part of the stand-in for the Newland ME11/ME15/ME30 mPOS SDK (hardware device SDK, not served
 // by any registry); not an SDK class. The test cards the simulated reader hands back and the
-// model it reports, with static setters for tests.
+// model it reports, with static setters for tests, and a switch that turns the reader off.
 package com.newland.me;
 
 import com.newland.mtype.DeviceType;
@@ -74,8 +74,25 @@ public final class NewlandTestCards {
         model = deviceType;
     }
 
+    /**
+     * The connected reader is switched off (or out of range): every call to it fails from now on,
+     * until the app connects again.
+     */
+    public static void switchOff() {
+        SimDevice device = ConnUtils.getDeviceManager().getDevice();
+        if (device != null) {
+            device.close();
+        }
+    }
+
     static Card current() {
         return CARDS[next];
+    }
+
+    /** The 48 bits of a MAC address ("00:11:22:33:44:55"); 1 without one. */
+    static long serial(String address) {
+        String hex = address == null ? "" : address.replace(":", "");
+        return hex.matches("[0-9A-Fa-f]{12}") ? Long.parseLong(hex, 16) : 1;
     }
 
     static DeviceType model(boolean audio) {

@@ -39,6 +39,7 @@ import java.math.RoundingMode;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.Date;
+import java.util.Locale;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
@@ -69,10 +70,15 @@ public class SimDevice {
     private volatile boolean workingKeyLoaded;
     private volatile NewlandTestCards.Card presented;
 
-    SimDevice(DeviceType model) {
+    /**
+     * Each reader has its own serial numbers, which follow from its Bluetooth address (one
+     * reader when there is none, on the audio jack).
+     */
+    SimDevice(DeviceType model, String address) {
         this.model = model;
-        this.sn = "N" + model.name() + "00000001";
-        this.csn = "10000000000000000001";
+        long serial = NewlandTestCards.serial(address);
+        this.sn = String.format(Locale.ROOT, "N%s%012X", model.name(), serial);
+        this.csn = String.format(Locale.ROOT, "1%019d", serial);
     }
 
     /**

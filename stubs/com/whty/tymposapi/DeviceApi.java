@@ -8,12 +8,14 @@ import android.os.Handler;
 import android.os.Looper;
 
 import java.util.HashMap;
+import java.util.Locale;
 
 /**
- * A simulated reader. It answers at any address and hands back the card selected in WhtyTestCards
- * at once. Delegate calls are posted to the main thread. Keys in hex are accepted without
- * checking their check values (the simulated reader cannot decrypt them), and nothing is
- * encrypted: tracks are plain text, the PIN block a clear format 0 block.
+ * A simulated reader. It answers at any address (its serial numbers follow from the address) and
+ * hands back the card selected in WhtyTestCards at once. Delegate calls are posted to the main
+ * thread. Keys in hex are accepted without checking their check values (the simulated reader
+ * cannot decrypt them), and nothing is encrypted: tracks are plain text, the PIN block a clear
+ * format 0 block.
  */
 public class DeviceApi implements IDeviceApi {
 
@@ -21,6 +23,8 @@ public class DeviceApi implements IDeviceApi {
     private volatile IDeviceDelegate delegate;
     private volatile String deviceType;
     private volatile boolean connected;
+    /** Serial of the connected reader: the 48 bits of its Bluetooth address (1 on the jack). */
+    private volatile long serial;
 
     public DeviceApi(Context context) {
     }
@@ -58,6 +62,8 @@ public class DeviceApi implements IDeviceApi {
         boolean ok = deviceType != null
                 && (deviceType.equals("AudioDevice") || (address != null && !address.isEmpty()));
         connected = ok;
+        String hex = address == null ? "" : address.replace(":", "");
+        serial = hex.matches("[0-9A-Fa-f]{12}") ? Long.parseLong(hex, 16) : 1;
         post(d -> d.onConnectedDevice(ok));
     }
 
@@ -84,7 +90,7 @@ public class DeviceApi implements IDeviceApi {
      */
     @Override
     public String getDeviceSN() {
-        return connected ? "TYMP4600000001" : null;
+        return connected ? String.format(Locale.ROOT, "TYMP46%012X", serial) : null;
     }
 
     /**
@@ -92,7 +98,7 @@ public class DeviceApi implements IDeviceApi {
      */
     @Override
     public String getDeviceCSN() {
-        return connected ? "30000000000000000001" : null;
+        return connected ? String.format(Locale.ROOT, "3%019d", serial) : null;
     }
 
     @Override

@@ -13,6 +13,11 @@ import java.util.Set;
  */
 public class JPushInterface {
 
+    /** Extras of a push as the SDK hands it to the app (title, alert text, custom message). */
+    public static final String EXTRA_NOTIFICATION_TITLE = "cn.jpush.android.NOTIFICATION_CONTENT_TITLE";
+    public static final String EXTRA_ALERT = "cn.jpush.android.ALERT";
+    public static final String EXTRA_MESSAGE = "cn.jpush.android.MESSAGE";
+
     private JPushInterface() {
     }
 

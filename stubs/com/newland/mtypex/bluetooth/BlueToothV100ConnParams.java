@@ -6,12 +6,16 @@ import com.newland.mtypex.ConnParams;
 
 /**
  * Connection to a reader over Bluetooth, by its MAC address. The simulated reader answers at any
- * address, so the address is only kept.
+ * address; its serial numbers follow from the address.
  */
 public class BlueToothV100ConnParams extends ConnParams {
     private final String address;
 
     public BlueToothV100ConnParams(String address) {
         this.address = address;
+    }
+
+    public String getAddress() {
+        return address;
     }
 }

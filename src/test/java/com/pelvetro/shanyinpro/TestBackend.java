@@ -94,4 +94,21 @@ public final class TestBackend {
     public static String lastSms(String phone) {
         return server().lastSmsCode(phone);
     }
+
+    /**
+     * Taps the screen's "get code" button and returns the code the backend then sends to the
+     * phone, once the app has shown its answer too (a toast), so that no later toast is its.
+     */
+    public static String smsCode(Activity screen, int button, String phone) throws InterruptedException {
+        String before = lastSms(phone);
+        int toasts = ShadowToast.shownToastCount();
+        tap(screen, button);
+        waitFor("the SMS code", () -> lastSms(phone) != null && !lastSms(phone).equals(before));
+        long deadline = System.currentTimeMillis() + 3000;
+        while (ShadowToast.shownToastCount() == toasts && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        return lastSms(phone);
+    }
 }

@@ -8,14 +8,16 @@ import android.util.Log;
 
 import com.landicorp.mpos.readerBase.BasicReaderListeners;
 
+import java.util.Locale;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * A simulated M35 reader. It answers at any Bluetooth address and hands back the card selected
- * in LandiTestCards at once. Listener callbacks run on the reader's own worker thread. Keys of a
- * valid length are accepted without checking their check values (the simulated reader cannot
- * decrypt them), and nothing is encrypted: the PIN block is a clear format 0 block.
+ * A simulated M35 reader. It answers at any Bluetooth address (its serial numbers follow from the
+ * address) and hands back the card selected in LandiTestCards at once. Listener callbacks run on
+ * the reader's own worker thread. Keys of a valid length are accepted without checking their
+ * check values (the simulated reader cannot decrypt them), and nothing is encrypted: the PIN
+ * block is a clear format 0 block.
  */
 public class LandiReader {
 
@@ -28,6 +30,8 @@ public class LandiReader {
         return t;
     });
     private volatile boolean connected;
+    /** Serial of the connected reader: the 48 bits of its Bluetooth address. */
+    private volatile long serial;
     private volatile boolean logOn;
 
     private LandiReader() {
@@ -62,6 +66,8 @@ public class LandiReader {
                 return;
             }
             connected = true;
+            String hex = address.replace(":", "");
+            serial = hex.matches("[0-9A-Fa-f]{12}") ? Long.parseLong(hex, 16) : 1;
             log("connected to " + address);
             listener.connectSuccess();
         });
@@ -119,7 +125,8 @@ public class LandiReader {
         if (!connected) {
             throw new IllegalStateException("reader not connected");
         }
-        return new MposDeviceInfo("LDM3500000001", "20000000000000000001");
+        return new MposDeviceInfo(String.format(Locale.ROOT, "LDM35%012X", serial),
+                String.format(Locale.ROOT, "2%019d", serial));
     }
 
     public void disconnectLink() {

@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.databinding.DataBindingUtil;
 import android.os.Bundle;
 import android.os.Message;
@@ -47,6 +48,8 @@ public class MainActivity extends HandlerActivity {
 
     private MainViewPageAdapter pagerAdapter;
 
+    private MessageReceiver messageReceiver;
+
     /**
      * List order fixes the pager positions: 0 is home, 1 is my account. These match the values set
      * in the navigation listener.
@@ -73,6 +76,10 @@ public class MainActivity extends HandlerActivity {
         // Paired with unregister in onDestroy. Registering this instance twice would make EventBus
         // throw.
         EventBus.getDefault().register(this);
+        // Push messages are shown while this screen lives; unregistered in onDestroy.
+        messageReceiver = new MessageReceiver();
+        messageReceiver.activity = this;
+        registerReceiver(messageReceiver, new IntentFilter("com.sanqi.MESSAGE_RECEIVED_ACTION"));
         ScreenUtils.init(this);
     }
 
@@ -176,6 +183,7 @@ public class MainActivity extends HandlerActivity {
         // log line says.
         Log.appenderClose();
         EventBus.getDefault().unregister(this);
+        unregisterReceiver(messageReceiver);
     }
 
     @Override

@@ -56,8 +56,9 @@ public class GatheringAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        // The key at position 11 shows the delete icon instead of text
-        if (position == 11) {
+        // The key at position 11 shows the delete icon instead of text, unless it is the decimal
+        // point (the keypad of GatheringActivity2 and VipMemberActivity)
+        if (position == 11 && !".".equals(items.get(position))) {
             holder.delete.setVisibility(View.VISIBLE);
             holder.gatheringItem.setVisibility(View.GONE);
         } else {

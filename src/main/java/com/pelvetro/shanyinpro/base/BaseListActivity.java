@@ -10,6 +10,7 @@ import android.view.View;
 import com.pelvetro.shanyinpro.R;
 import com.pelvetro.shanyinpro.databinding.MyRecyclerBinding;
 import com.pelvetro.shanyinpro.entity.Response;
+import com.pelvetro.shanyinpro.network.error.ServerException;
 import com.pelvetro.shanyinpro.widgets.TopBarHelper;
 import com.pelvetro.treelistadapter.BaseAdapter;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
@@ -160,7 +161,8 @@ public abstract class BaseListActivity<T> extends BaseActivity {
     }
 
     public void onLoadError(Throwable e, int mode) {
-        String message = e.getMessage();
+        // A ServerException carries the server's text in its message field, not in getMessage().
+        String message = e instanceof ServerException ? ((ServerException) e).message : e.getMessage();
         // The error view replaces the list in both modes, even when earlier pages were shown.
         showErrorOnUi(message);
         if (mode == REFRESH_MODE) {

@@ -9,7 +9,8 @@ import com.pelvetro.shanyinpro.widgets.TopBarHelper;
 
 /**
  * Result of a card-free payment on a credit card (card type 13): the server has taken the
- * payment when NoCardActivity opens this screen, so it only confirms and closes.
+ * payment when NoCardActivity opens this screen, so it only confirms. Closing it ends the flow
+ * as the other result screens do: the exit broadcast finishes every screen but home.
  */
 public class NoCardResultActivity extends BaseActivity {
 
@@ -24,5 +25,12 @@ public class NoCardResultActivity extends BaseActivity {
 
     private void onCloseClick(View view) {
         finish();
+        closeActivity(exitOtherAction);
+    }
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+        closeActivity(exitOtherAction);
     }
 }

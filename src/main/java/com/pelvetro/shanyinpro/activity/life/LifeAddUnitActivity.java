@@ -144,6 +144,7 @@ public class LifeAddUnitActivity extends BaseActivity {
                                 // the intent. finish() removes this screen, so going back from
                                 // payment skips it.
                                 TransConst.setTransEntity(trans);
+                                TransConst.setTransType(TransConst.TransType.life);
                                 LifeAddUnitActivity.this.startActivity(new Intent(LifeAddUnitActivity.this, OrderPayActivity.class));
                                 LifeAddUnitActivity.this.finish();
                             }

@@ -255,6 +255,8 @@ public class AddBankCardActivity extends BaseActivity {
                 if (result == 2) {//result = 2 为识别成功  否则识别失败
                     cardRecognized = true;
                     String CardNum = data.getStringExtra("CardNum");
+                    // validateInput reads the number from phoneInput, also while it is hidden.
+                    binding.phoneInput.setText(TextUtils.isEmpty(CardNum) ? "" : CardNum);
                     int[] PicNum = data.getIntArrayExtra("PicNum");
                     if (PicNum != null) {
                         binding.phoneInput.setVisibility(View.GONE);

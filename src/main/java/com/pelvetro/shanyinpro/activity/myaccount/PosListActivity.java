@@ -61,6 +61,9 @@ public class PosListActivity extends BaseActivity {
         posList = new ArrayList<>();
         binding.swipeList.setLayoutManager(new LinearLayoutManager(this));
         adapter = new PosBindListAdapter();
+        // The swipe menu is taken from the list when the adapter is set.
+        binding.swipeList.setSwipeMenuCreator(swipeMenuCreator);
+        binding.swipeList.setSwipeMenuItemClickListener(swipeMenuItemClickListener);
         binding.swipeList.setAdapter(adapter);
     }
 

@@ -93,6 +93,9 @@ public class TradeRecordActivity extends BaseActivity {
         binding.list.setLayoutManager(new LinearLayoutManager(this));
         adapter = new TradeRecordAdapter();
         adapter.setOnItemClickListener((BaseAdapter.OnItemClickListener<PinnedSectionBean<TradeRecordEntity>>) (this::onItemClick));
+        // The swipe menu is taken from the list when the adapter is set.
+        binding.list.setSwipeMenuCreator(menuCreator);
+        binding.list.setSwipeMenuItemClickListener(menuClickListener);
         binding.list.setAdapter(adapter);
         binding.emptyLayout.reloadButton.setOnClickListener(this::onRetryClick);
     }

@@ -131,8 +131,9 @@ public class TransConfirmActivity extends BaseActivity {
 						}
 
 						@Override
-						protected void onHandleSuccess(String data, String code, String message) {
-							handleResult(data, code, message);
+						protected void onHandleSuccess(String data, String message, String suggestAction) {
+							// BaseObserver passes the server's msg second, the suggested action third
+							handleResult(data, suggestAction, message);
 						}
 
 						@Override

@@ -52,14 +52,18 @@ public class UpdataBankCardActivity extends BaseActivity {
 				.compose(NetworkCheck.networkCheck(this))
 				.subscribe(new BaseObserver<String>(this, "updateRelTel") {
 					@Override
-					protected void onHandleSuccess(String data, String code, String message) {
-						handleResult(data, code, message);
+					protected void onHandleSuccess(String data, String msg, String suggestAction) {
+						handleResult(data, msg, suggestAction);
 					}
 
-					protected void handleResult(String data, String code, String message) {
+					protected void handleResult(String data, String msg, String suggestAction) {
 						hideProgressDialog();
-						confirmTip = message;
-						AppState.getInstance().getBankAccount().setRealTel(realTel);
+						confirmTip = msg;
+						// Only CreditCardForCashParamsCheck caches the account; the other callers
+						// (HomeFragment, the withdrawal screens) open this screen without one.
+						if (AppState.getInstance().getBankAccount() != null) {
+							AppState.getInstance().getBankAccount().setRealTel(realTel);
+						}
 						showDialog(confirmTip, false);
 					}
 

@@ -189,7 +189,8 @@ public class MyIncomeRecordFt extends BaseFragment {
     }
 
     public void handleError(Throwable e, int requestPage) {
-        String error = e.getMessage();
+        // A ServerException carries the server's text in its message field, not in getMessage().
+        String error = e instanceof ServerException ? ((ServerException) e).message : e.getMessage();
         onRequestError(e, BaseActivity.ERROR_HINT.NO_HINT);
         showErrorOnUi(error);
 

@@ -229,7 +229,8 @@ public class MyIncomeWithdrawRecordFt extends BaseFragment {
     }
 
     public void onLoadError(Throwable t, int mode){
-        final String errorMessage = t.getMessage();
+        // A ServerException carries the server's text in its message field, not in getMessage().
+        final String errorMessage = t instanceof ServerException ? ((ServerException) t).message : t.getMessage();
         onRequestError(t, BaseActivity.ERROR_HINT.NO_HINT);
         // The error view replaces the list in both modes, including a failed load-more.
         showErrorOnUi(errorMessage);

@@ -136,7 +136,7 @@ public class PayRequestBuilder {
 
     private void buildPhoneRechargeRequest(PayInfoEntity payInfoEntity, PayCallback payResponseCallback) {
         requestUrl = "user/cardpay/con/payPhoneInfo";
-        requestJson = payInfoEntity.packBalanceJson().toString();
+        requestJson = payInfoEntity.packPhoneRechargePayJson().toString();
     }
 
     private void queryCardBalance(PayInfoEntity payInfoEntity, PayCallback payResponseCallback) {

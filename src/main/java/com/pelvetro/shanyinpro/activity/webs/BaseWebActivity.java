@@ -90,6 +90,8 @@ public class BaseWebActivity extends BaseActivity {
 
         img_back = (ImageView) findViewById(R.id.img_web_back);
         tv_title = (TextView) findViewById(R.id.tv_web_title);
+        // The given title shows until the page supplies its own (onPageFinished).
+        tv_title.setText(title);
         webview = (WebView) findViewById(R.id.webview_baseweb);
         img_back.setOnClickListener(new View.OnClickListener() {
 

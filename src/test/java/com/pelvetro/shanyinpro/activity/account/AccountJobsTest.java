@@ -69,14 +69,14 @@ public class AccountJobsTest {
         tap(register, R.id.check_ok);
         tap(register, R.id.btn_regist);
         waitFor("home after registering", () -> started(register, MainActivity.class));
+        // Robolectric keeps one list of started activities for the whole app: clear it, so that
+        // a later wait sees only what comes after
+        while (shadowOf(register).getNextStartedActivity() != null) {
+        }
     }
 
-    /** Taps the "get code" button and returns the code the backend then sends to the phone. */
     private String smsCode(BaseActivity screen, int button) throws Exception {
-        String before = lastSms(phone);
-        tap(screen, button);
-        waitFor("the SMS code", () -> lastSms(phone) != null && !lastSms(phone).equals(before));
-        return lastSms(phone);
+        return TestBackend.smsCode(screen, button, phone);
     }
 
     private static <T extends BaseActivity> T tapped(T activity, int id) {

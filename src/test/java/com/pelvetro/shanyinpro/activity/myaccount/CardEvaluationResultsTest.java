@@ -1,0 +1,135 @@
+package com.pelvetro.shanyinpro.activity.myaccount;
+
+import static com.pelvetro.shanyinpro.ServicesSteps.merchantHome;
+import static com.pelvetro.shanyinpro.ServicesSteps.registerAndLogIn;
+import static com.pelvetro.shanyinpro.ServicesSteps.row;
+import static com.pelvetro.shanyinpro.ServicesSteps.rows;
+import static com.pelvetro.shanyinpro.ServicesSteps.started;
+import static com.pelvetro.shanyinpro.ServicesSteps.tapRow;
+import static com.pelvetro.shanyinpro.TestBackend.lastSms;
+import static com.pelvetro.shanyinpro.TestBackend.next;
+import static com.pelvetro.shanyinpro.TestBackend.tap;
+import static com.pelvetro.shanyinpro.TestBackend.toast;
+import static com.pelvetro.shanyinpro.TestBackend.type;
+import static com.pelvetro.shanyinpro.TestBackend.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.pelvetro.shanyinpro.R;
+import com.pelvetro.shanyinpro.TestBackend;
+import com.pelvetro.shanyinpro.activity.CardEvaluteExampleActivity;
+import com.pelvetro.shanyinpro.activity.PaySuccessActivity;
+import com.pelvetro.shanyinpro.activity.webs.WebActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+import java.util.concurrent.atomic.AtomicInteger;
+
+/** Credit-card evaluation results, through the app's screens against the stand-in backend. */
+@RunWith(RobolectricTestRunner.class)
+public class CardEvaluationResultsTest {
+    private static final AtomicInteger PHONES = new AtomicInteger();
+    private static final String CARD = "6225881234567898";
+    private static final String MOBILE = "13912340000";
+
+    private static String newPhone() {
+        return String.valueOf(13300000500L + PHONES.incrementAndGet());
+    }
+
+    @After
+    public void tearDown() {
+        TestBackend.logOut();
+    }
+
+    private static MoneyQueryActivity evaluationForm() {
+        return Robolectric.buildActivity(MoneyQueryActivity.class).setup().get();
+    }
+
+    /** The results screen, from the evaluation form's top-bar button. */
+    private static CardCommentTestActivity results() throws Exception {
+        MoneyQueryActivity form = evaluationForm();
+        tap(form, R.id.right_bg);
+        return next(form, CardCommentTestActivity.class);
+    }
+
+    private static View withText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = withText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void aFreeEvaluationIsListedWithItsResultPage() throws Exception {
+        merchantHome(newPhone());
+        MoneyQueryActivity form = evaluationForm();
+        type(form, R.id.name_edit, "张三");
+        type(form, R.id.id_number_edit, "110105194912310021");
+        type(form, R.id.card_number_edit, CARD);
+        type(form, R.id.phone_edit, MOBILE);
+        type(form, R.id.sms_code_edit, TestBackend.smsCode(form, R.id.send_code_button, MOBILE));
+        String day = new SimpleDateFormat("yyyy年MM月dd日", Locale.ROOT).format(new Date());
+        tap(form, R.id.btn_moneyquery_submit);
+        waitFor("the evaluation", () -> started(form, PaySuccessActivity.class));
+        shadowOf(form).getNextStartedActivity();
+
+        CardCommentTestActivity results = results();
+        waitFor("the row", () -> rows(results, R.id.myRecyclerView) == 1);
+        View row = row(results, R.id.myRecyclerView, 0);
+        assertEquals("信用卡卡号:  " + CARD, text(row, R.id.card_number_tv));
+        assertEquals("成功", text(row, R.id.result_tv));
+        assertTrue(text(row, R.id.evaluate_time_tv), text(row, R.id.evaluate_time_tv).startsWith(day));
+        assertTrue(text(row, R.id.evaluate_time_tv).matches(".*日  \\d{2}:\\d{2}:\\d{2}"));
+
+        tapRow(results, R.id.myRecyclerView, 0);
+        Intent page = shadowOf(results).getNextStartedActivity();
+        assertEquals(WebActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("结果查询", page.getStringExtra("title"));
+        assertTrue(page.getStringExtra("url").startsWith(TestBackend.server().baseUrl() + "cardEvaluat/report/"));
+    }
+
+    @Test
+    public void noEvaluationsYetShowsAnEmptyList() throws Exception {
+        registerAndLogIn(newPhone());
+        CardCommentTestActivity results = results();
+        waitFor("the answer", () -> "无查询记录".equals(toast()));
+        assertEquals(0, rows(results, R.id.myRecyclerView));
+    }
+
+    @Test
+    public void theExampleOpensFromTheForm() throws Exception {
+        registerAndLogIn(newPhone());
+        MoneyQueryActivity form = evaluationForm();
+        View example = withText(form.getWindow().getDecorView(), "查看评测示例");
+        assertNotNull(example);
+        example.performClick();
+        CardEvaluteExampleActivity shown = next(form, CardEvaluteExampleActivity.class);
+        assertEquals("评测结果案例", ((TextView) shown.findViewById(R.id.tv_title_name)).getText().toString());
+    }
+}
