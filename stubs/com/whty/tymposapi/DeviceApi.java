@@ -3,6 +3,8 @@
 // instead of doing Bluetooth or audio I/O.
 package com.whty.tymposapi;
 
+import com.landicorp.android.mpos.newReader.LandiTestCards;
+
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
@@ -12,7 +14,8 @@ import java.util.Locale;
 
 /**
  * A simulated reader. It answers at any address (its serial numbers follow from the address) and
- * hands back the card selected in WhtyTestCards at once. Delegate calls are posted to the main
+ * hands back the card selected in LandiTestCards (the test cards it shares with the Landi
+ * stand-in) at once. Delegate calls are posted to the main
  * thread. Keys in hex are accepted without checking their check values (the simulated reader
  * cannot decrypt them), and nothing is encrypted: tracks are plain text, the PIN block a clear
  * format 0 block.
@@ -124,7 +127,7 @@ public class DeviceApi implements IDeviceApi {
             post(d -> d.onHandleError(error));
             return;
         }
-        WhtyTestCards.Card card = WhtyTestCards.current();
+        LandiTestCards.Card card = LandiTestCards.current();
         final HashMap<String, String> data = new HashMap<>();
         data.put("errorCode", "9000");
         data.put("cardNumber", card.pan);
@@ -134,10 +137,10 @@ public class DeviceApi implements IDeviceApi {
             data.put("encTrack3Ex", card.track3);
         }
         data.put("pin", hex(card.pinBlock()));
-        String kind = card.kind == WhtyTestCards.MAGNETIC ? "00" : card.kind == WhtyTestCards.CHIP ? "01" : "02";
+        String kind = card.kind == LandiTestCards.MAGNETIC ? "00" : card.kind == LandiTestCards.CHIP ? "01" : "02";
         data.put("swipeMode", kind);
         data.put("cardType", kind);
-        data.put("isApplePay", card.kind == WhtyTestCards.PHONE ? "01" : "00");
+        data.put("isApplePay", card.kind == LandiTestCards.PHONE ? "01" : "00");
         if (card.iad != null) {
             data.put("cardSeqNum", card.sequence);
             data.put("icData", hex(card.field55(Long.parseLong(amount))));
