@@ -260,10 +260,13 @@ final class PaymentEndpoints {
         if (!reader.sn.equals(req.get("equipSn")) || !reader.bindId.equals(req.get("bindId"))) {
             throw new StubServer.ApiError("设备信息有误，解绑失败");
         }
+        String bindId = reader.bindId;
         reader.owner = null;
         reader.bindId = null;
         reader.boundAt = null;
         newKeys(reader);
+        // the main screen part lists the user's readers (equipment): it drops this one too
+        server.mainScreen.unbindDevice(user, bindId);
         user.boundMposCount = readersOf(user.phone).size();
         return ok("解绑成功", "设备解绑成功");
     }
@@ -418,8 +421,10 @@ final class PaymentEndpoints {
                 "cardDayMax", money(CARD_DAY_MAX) + "元",
                 "accountDayMax", money(ACCOUNT_DAY_MAX) + "元（今日剩余" + money(ACCOUNT_DAY_MAX - usedToday) + "元）",
                 "tradeFee", money(FEE_RATE) + "%",
-                "withdrawFee", money(WITHDRAW_FEE) + "元",
-                "profitFee", money(FEE_RATE - VIP_FEE_RATE) + "%",
+                // plain yuan: WithdrawalsActivity parses withdrawFee, MyIncomeWithdrawActivity puts
+                // profitFee into "单笔提现手续费{0}元"
+                "withdrawFee", money(WITHDRAW_FEE),
+                "profitFee", money(RecordEndpoints.PROFIT_WITHDRAW_FEE_CENTS),
                 "tradeTime", "00:00-23:59",
                 "remark", ""), "查询成功");
     }
