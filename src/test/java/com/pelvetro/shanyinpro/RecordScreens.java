@@ -49,21 +49,8 @@ public final class RecordScreens {
     /** Registers through the register screen (with an invite code when not null). */
     public static void register(String phone, String inviteCode) throws Exception {
         AppState.getInstance().setAccount(null);
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        drainStarted(login);
-        tap(login, R.id.btn_regist);
-        RegisterActivity register = next(login, RegisterActivity.class);
-        type(register, R.id.edit_phone, phone);
-        type(register, R.id.edit_checkcode, TestBackend.smsCode(register, R.id.btn_getmsg, phone));
-        type(register, R.id.edit_pw, PASSWORD);
-        type(register, R.id.edit_pw_comfirm, PASSWORD);
-        if (inviteCode != null) {
-            type(register, R.id.edit_agentCode, inviteCode);
-        }
-        tap(register, R.id.check_ok);
-        tap(register, R.id.btn_regist);
-        waitFor("home after registering", () -> started(register, MainActivity.class)
-                && AppState.getInstance().getAccount() != null);
+        RegisterActivity register = TestBackend.register(phone, PASSWORD, inviteCode);
+        waitFor("the account", () -> AppState.getInstance().getAccount() != null);
         drainStarted(register);
         TestBackend.logOut();
     }
@@ -88,8 +75,7 @@ public final class RecordScreens {
     }
 
     public static boolean started(Activity from, Class<?> type) {
-        Intent intent = shadowOf(from).peekNextStartedActivity();
-        return intent != null && type.getName().equals(intent.getComponent().getClassName());
+        return TestBackend.started(from, type);
     }
 
     /** The texts of the shown text views under root, in layout order. */

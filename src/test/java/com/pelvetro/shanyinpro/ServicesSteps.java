@@ -40,18 +40,7 @@ public final class ServicesSteps {
      * Returns the intent of the home screen the app opens.
      */
     public static Intent registerAndLogIn(String phone) throws Exception {
-        TestBackend.server();
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        tap(login, R.id.btn_regist);
-        RegisterActivity register = next(login, RegisterActivity.class);
-        type(register, R.id.edit_phone, phone);
-        type(register, R.id.edit_checkcode, smsCode(register, R.id.btn_getmsg, phone));
-        type(register, R.id.edit_pw, "abc123");
-        type(register, R.id.edit_pw_comfirm, "abc123");
-        tap(register, R.id.check_ok);
-        tap(register, R.id.btn_regist);
-        waitFor("home after registering", () -> started(register, MainActivity.class));
-        return shadowOf(register).getNextStartedActivity();
+        return shadowOf(TestBackend.register(phone, "abc123", null)).getNextStartedActivity();
     }
 
     /**
@@ -76,9 +65,7 @@ public final class ServicesSteps {
 
     /** Whether the activity has started one of this type (without taking it off the list). */
     public static boolean started(Activity from, Class<?> type) {
-        Intent intent = shadowOf(from).peekNextStartedActivity();
-        return intent != null && intent.getComponent() != null
-                && type.getName().equals(intent.getComponent().getClassName());
+        return TestBackend.started(from, type);
     }
 
     /** Rows the list shows now (without a swipe list's header and footer views). */

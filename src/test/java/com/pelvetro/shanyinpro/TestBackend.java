@@ -11,6 +11,9 @@ import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.TextView;
 
+import com.pelvetro.shanyinpro.activity.MainActivity;
+import com.pelvetro.shanyinpro.activity.account.LoginActivity;
+import com.pelvetro.shanyinpro.activity.account.RegisterActivity;
 import com.pelvetro.shanyinpro.app.AppState;
 
 import org.robolectric.Robolectric;
@@ -77,6 +80,39 @@ public final class TestBackend {
         assertTrue("started " + intent.getComponent().getClassName(),
                 expected.getName().equals(intent.getComponent().getClassName()));
         return Robolectric.buildActivity(expected, intent).setup().get();
+    }
+
+    /** Whether the next activity the app started (not yet taken) is of this type. */
+    public static boolean started(Activity from, Class<?> type) {
+        Intent intent = shadowOf(from).peekNextStartedActivity();
+        return intent != null && intent.getComponent() != null
+                && type.getName().equals(intent.getComponent().getClassName());
+    }
+
+    /**
+     * Registers the phone through the login and register screens with the SMS code the backend
+     * sends (and the invite code, when not null); the app then logs in and starts home. Returns the
+     * register screen, whose started home has not been taken yet.
+     */
+    public static RegisterActivity register(String phone, String password, String inviteCode) throws Exception {
+        server();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        // Robolectric keeps one list of started activities for the whole app
+        while (shadowOf(login).getNextStartedActivity() != null) {
+        }
+        tap(login, R.id.btn_regist);
+        RegisterActivity register = next(login, RegisterActivity.class);
+        type(register, R.id.edit_phone, phone);
+        type(register, R.id.edit_checkcode, smsCode(register, R.id.btn_getmsg, phone));
+        type(register, R.id.edit_pw, password);
+        type(register, R.id.edit_pw_comfirm, password);
+        if (inviteCode != null) {
+            type(register, R.id.edit_agentCode, inviteCode);
+        }
+        tap(register, R.id.check_ok);
+        tap(register, R.id.btn_regist);
+        waitFor("home after registering", () -> started(register, MainActivity.class));
+        return register;
     }
 
     public static String toast() {

@@ -61,14 +61,7 @@ public class AccountJobsTest {
 
     /** Register through the register screen, from the login screen, with the SMS code sent. */
     private void register(String password) throws Exception {
-        RegisterActivity register = next(tapped(loginScreen(), R.id.btn_regist), RegisterActivity.class);
-        type(register, R.id.edit_phone, phone);
-        type(register, R.id.edit_checkcode, smsCode(register, R.id.btn_getmsg));
-        type(register, R.id.edit_pw, password);
-        type(register, R.id.edit_pw_comfirm, password);
-        tap(register, R.id.check_ok);
-        tap(register, R.id.btn_regist);
-        waitFor("home after registering", () -> started(register, MainActivity.class));
+        RegisterActivity register = TestBackend.register(phone, password, null);
         // Robolectric keeps one list of started activities for the whole app: clear it, so that
         // a later wait sees only what comes after
         while (shadowOf(register).getNextStartedActivity() != null) {
@@ -85,8 +78,7 @@ public class AccountJobsTest {
     }
 
     private static boolean started(android.app.Activity from, Class<?> type) {
-        Intent intent = shadowOf(from).peekNextStartedActivity();
-        return intent != null && type.getName().equals(intent.getComponent().getClassName());
+        return TestBackend.started(from, type);
     }
 
     private LoginActivity logIn(String password) throws Exception {

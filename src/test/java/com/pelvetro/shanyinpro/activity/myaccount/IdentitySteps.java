@@ -78,17 +78,7 @@ final class IdentitySteps {
 
     /** Registers through the login and register screens; the app is logged in afterwards. */
     static void register(String phone) throws Exception {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        forgetStarted(login);
-        tap(login, R.id.btn_regist);
-        RegisterActivity register = next(login, RegisterActivity.class);
-        type(register, R.id.edit_phone, phone);
-        type(register, R.id.edit_checkcode, smsCode(register, R.id.btn_getmsg, phone));
-        type(register, R.id.edit_pw, "abc123");
-        type(register, R.id.edit_pw_comfirm, "abc123");
-        tap(register, R.id.check_ok);
-        tap(register, R.id.btn_regist);
-        waitFor("home after registering", () -> started(register, MainActivity.class));
+        TestBackend.register(phone, "abc123", null);
     }
 
     /** Logs in through the login screen (the server's answer refreshes the cached account). */
@@ -177,9 +167,7 @@ final class IdentitySteps {
     }
 
     static boolean started(Activity from, Class<?> type) {
-        Intent intent = shadowOf(from).peekNextStartedActivity();
-        return intent != null && intent.getComponent() != null
-                && type.getName().equals(intent.getComponent().getClassName());
+        return TestBackend.started(from, type);
     }
 
     /** Drops the record of screens started so far (Robolectric keeps one list for the app). */
