@@ -124,6 +124,7 @@ public class MoneyQueryActivity extends BaseActivity {
                             transEntity.setOrderCode(transEntity.getOrderNo());
                             transEntity.setSerialNumber(serialNumber);//流水号
                             transEntity.setCreditCard(binding.cardNumberEdit.getText().toString());
+                            transEntity.setUuid(MoneyQueryActivity.this.transEntity.getUuid());
                             TransConst.setTransEntity(transEntity);
                             EventReporter.onCountEvent(MoneyQueryActivity.this, EventReporter.eventId1002802);
                             showDialog("支付评测费"+preAmount+"元", "取消", "去支付");

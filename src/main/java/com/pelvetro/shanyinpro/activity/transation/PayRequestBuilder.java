@@ -60,6 +60,9 @@ public class PayRequestBuilder {
             buildCardCheckoutRequest(payInfoEntity, payCallback);
         } else if (TransConst.getTransType() == TransConst.TransType.cardEvaluat) {
             buildCardEvaluateRequest(payInfoEntity, payCallback);
+        } else if (TransConst.getTransType() == TransConst.TransType.life) {
+            //生活缴费
+            requestJson = payInfoEntity.packLifePayJson().toString();
         } else {
             payCallback.onStart();
             try {

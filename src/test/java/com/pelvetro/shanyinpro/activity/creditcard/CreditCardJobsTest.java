@@ -29,8 +29,10 @@ import android.widget.TextView;
 import com.pelvetro.shanyinpro.R;
 import com.pelvetro.shanyinpro.TestBackend;
 import com.pelvetro.shanyinpro.activity.myaccount.SelectBankActivity;
+import com.pelvetro.shanyinpro.activity.transation.PaymentSteps;
 import com.pelvetro.shanyinpro.activity.transation.TransActivity;
 import com.pelvetro.shanyinpro.activity.transation.TransRecordDetialActivity;
+import com.pelvetro.shanyinpro.entity.TradeRecordDetail;
 import com.pelvetro.shanyinpro.entity.TransConst;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuLayout;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
@@ -145,14 +147,20 @@ public class CreditCardJobsTest {
         assertEquals("招商银行(尾号7898)", text(repay, R.id.tv_card_label));
 
         type(repay, R.id.et_repay_amount, "1234.5");
+        PaymentSteps.grantPermissions();
         tap(repay, R.id.btn_next);
         waitFor("the reader screen", () -> started(repay, TransActivity.class));
-        shadowOf(repay).getNextStartedActivity();
         assertTrue(repay.isFinishing());
         assertEquals(TransConst.TransType.creditCard, TransConst.getTransType());
         assertTrue(TransConst.getTransEntity().getOrderCode().startsWith("C"));
-        assertEquals("1234.50", TransConst.getTransEntity().getAmount());
         assertEquals(CARD, TransConst.getTransEntity().getCreditCard());
+        TransActivity trans = next(repay, TransActivity.class);
+        PaymentSteps.readerScreen(trans);
+        PaymentSteps.connectAndBind(trans, "UM-ME30", PaymentSteps.readerAddress(phone, 1));
+        TradeRecordDetail slip = (TradeRecordDetail) PaymentSteps.signAndSubmit(trans).getIntent()
+                .getSerializableExtra("tradeRecordDetail");
+        assertEquals("1234.50", slip.getSalesSlipEntity().getTradeMoney());
+        assertEquals("成功", slip.getTradeStatus());
 
         // the list now shows the card; tapping it opens its repayment screen again
         CreditCardListActivity list = cardList();

@@ -29,8 +29,10 @@ import android.widget.TextView;
 import com.pelvetro.shanyinpro.R;
 import com.pelvetro.shanyinpro.TestBackend;
 import com.pelvetro.shanyinpro.activity.transation.OrderPayActivity;
+import com.pelvetro.shanyinpro.activity.transation.PaymentSteps;
 import com.pelvetro.shanyinpro.activity.transation.TransActivity;
 import com.pelvetro.shanyinpro.activity.transation.TransRecordDetialActivity;
+import com.pelvetro.shanyinpro.entity.TradeRecordDetail;
 import com.pelvetro.shanyinpro.entity.TransConst;
 
 import org.junit.After;
@@ -135,8 +137,16 @@ public class LifeBillJobsTest {
         assertEquals("110001", TransConst.getTransEntity().getOrganizationNum());
         assertTrue(TransConst.getTransEntity().getBarCode().startsWith("11000120180123456"));
 
+        PaymentSteps.grantPermissions();
         tap(order, R.id.okBtn);
-        assertTrue(started(order, TransActivity.class));
+        TransActivity trans = next(order, TransActivity.class);
+        PaymentSteps.readerScreen(trans);
+        PaymentSteps.connectAndBind(trans, "UM-ME30", PaymentSteps.readerAddress(phone, 1));
+        TradeRecordDetail slip = (TradeRecordDetail) PaymentSteps.signAndSubmit(trans).getIntent()
+                .getSerializableExtra("tradeRecordDetail");
+        assertEquals("生活缴费", slip.getSalesSlipEntity().getTradeType());
+        assertEquals(amount, slip.getSalesSlipEntity().getTradeMoney());
+        assertEquals("成功", slip.getTradeStatus());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.pelvetro.shanyinpro.activity.myaccount;
 
 import static com.pelvetro.shanyinpro.ServicesSteps.merchantHome;
+import static com.pelvetro.shanyinpro.ServicesSteps.press;
 import static com.pelvetro.shanyinpro.ServicesSteps.registerAndLogIn;
 import static com.pelvetro.shanyinpro.ServicesSteps.row;
 import static com.pelvetro.shanyinpro.ServicesSteps.rows;
@@ -26,6 +27,8 @@ import com.pelvetro.shanyinpro.R;
 import com.pelvetro.shanyinpro.TestBackend;
 import com.pelvetro.shanyinpro.activity.CardEvaluteExampleActivity;
 import com.pelvetro.shanyinpro.activity.PaySuccessActivity;
+import com.pelvetro.shanyinpro.activity.transation.PaymentSteps;
+import com.pelvetro.shanyinpro.activity.transation.TransActivity;
 import com.pelvetro.shanyinpro.activity.webs.WebActivity;
 
 import org.junit.After;
@@ -85,17 +88,23 @@ public class CardEvaluationResultsTest {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    @Test
-    public void aFreeEvaluationIsListedWithItsResultPage() throws Exception {
-        merchantHome(newPhone());
+    /** Fills the evaluation form with the SMS code sent and submits it. */
+    private static MoneyQueryActivity submitEvaluation() throws Exception {
         MoneyQueryActivity form = evaluationForm();
         type(form, R.id.name_edit, "张三");
         type(form, R.id.id_number_edit, "110105194912310021");
         type(form, R.id.card_number_edit, CARD);
         type(form, R.id.phone_edit, MOBILE);
         type(form, R.id.sms_code_edit, TestBackend.smsCode(form, R.id.send_code_button, MOBILE));
-        String day = new SimpleDateFormat("yyyy年MM月dd日", Locale.ROOT).format(new Date());
         tap(form, R.id.btn_moneyquery_submit);
+        return form;
+    }
+
+    @Test
+    public void aFreeEvaluationIsListedWithItsResultPage() throws Exception {
+        merchantHome(newPhone());
+        String day = new SimpleDateFormat("yyyy年MM月dd日", Locale.ROOT).format(new Date());
+        MoneyQueryActivity form = submitEvaluation();
         waitFor("the evaluation", () -> started(form, PaySuccessActivity.class));
         shadowOf(form).getNextStartedActivity();
 
@@ -112,6 +121,30 @@ public class CardEvaluationResultsTest {
         assertEquals(WebActivity.class.getName(), page.getComponent().getClassName());
         assertEquals("结果查询", page.getStringExtra("title"));
         assertTrue(page.getStringExtra("url").startsWith(TestBackend.server().baseUrl() + "cardEvaluat/report/"));
+    }
+
+    @Test
+    public void anEvaluationAfterTheFreeOneIsPaidOnTheReader() throws Exception {
+        String phone = newPhone();
+        registerAndLogIn(phone);
+        MoneyQueryActivity free = submitEvaluation();
+        waitFor("the free evaluation", () -> started(free, PaySuccessActivity.class));
+        shadowOf(free).getNextStartedActivity();
+
+        MoneyQueryActivity form = submitEvaluation();
+        waitFor("the fee", () -> TestBackend.dialog(form) != null);
+        assertEquals("支付评测费9.90元", TestBackend.dialog(form));
+        PaymentSteps.grantPermissions();
+        press(form, true);
+        TransActivity trans = next(form, TransActivity.class);
+        PaymentSteps.readerScreen(trans);
+        PaymentSteps.connectAndBind(trans, "UM-ME30", PaymentSteps.readerAddress(phone, 1));
+        PaySuccessActivity result = PaymentSteps.signAndSubmit(trans);
+        assertEquals("Y", result.getIntent().getStringExtra("cardflag"));
+        assertTrue(result.getIntent().getStringExtra("cardEva_url").startsWith(TestBackend.server().baseUrl() + "cardEvaluat/report/"));
+
+        CardCommentTestActivity results = results();
+        waitFor("the rows", () -> rows(results, R.id.myRecyclerView) == 2);
     }
 
     @Test

@@ -37,8 +37,10 @@ import android.widget.TextView;
 import com.pelvetro.shanyinpro.R;
 import com.pelvetro.shanyinpro.TestBackend;
 import com.pelvetro.shanyinpro.activity.transation.OrderPayActivity;
+import com.pelvetro.shanyinpro.activity.transation.PaymentSteps;
 import com.pelvetro.shanyinpro.activity.transation.TransActivity;
 import com.pelvetro.shanyinpro.activity.transation.TransRecordDetialActivity;
+import com.pelvetro.shanyinpro.entity.TradeRecordDetail;
 import com.pelvetro.shanyinpro.entity.TransConst;
 
 import org.junit.After;
@@ -159,11 +161,18 @@ public class PhoneRechargeJobsTest {
         assertEquals("50", ((TextView) order.findViewById(R.id.orderAmountTv)).getText().toString());
         assertEquals("手机充值(13522223333)", ((TextView) order.findViewById(R.id.orderNameTv)).getText().toString());
 
+        PaymentSteps.grantPermissions();
         tap(order, R.id.okBtn);
-        assertTrue(started(order, TransActivity.class));
         assertEquals(TransConst.TransType.phoneRecharge, TransConst.getTransType());
-        assertEquals("50", TransConst.getTransEntity().getAmount());
         assertEquals("13522223333", TransConst.getTransEntity().getUserPay());
+        TransActivity trans = next(order, TransActivity.class);
+        PaymentSteps.readerScreen(trans);
+        PaymentSteps.connectAndBind(trans, "UM-ME30", PaymentSteps.readerAddress(phone, 1));
+        TradeRecordDetail slip = (TradeRecordDetail) PaymentSteps.signAndSubmit(trans).getIntent()
+                .getSerializableExtra("tradeRecordDetail");
+        assertEquals("订单支付", slip.getSalesSlipEntity().getTradeType());
+        assertEquals("50.00", slip.getSalesSlipEntity().getTradeMoney());
+        assertEquals("成功", slip.getTradeStatus());
     }
 
     @Test

@@ -64,7 +64,7 @@ import javax.imageio.ImageIO;
  * the amount keypad, the reader list, dialogs and the signature pad, and the Bluetooth radio of
  * the phone, which reports the readers in range as Android does.
  */
-final class PaymentSteps {
+public final class PaymentSteps {
     /** Phones 13600000001-13600009999 belong to the card-payment tests. */
     private static final AtomicInteger PHONES = new AtomicInteger();
     private static final List<ActivityController<?>> STARTED = new ArrayList<>();
@@ -77,7 +77,7 @@ final class PaymentSteps {
     }
 
     /** The person lets the app use location, Bluetooth and storage. */
-    static void grantPermissions() {
+    public static void grantPermissions() {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.BLUETOOTH,
@@ -191,7 +191,7 @@ final class PaymentSteps {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    static BluetoothTransFragment readerScreen(TransActivity trans) throws Exception {
+    public static BluetoothTransFragment readerScreen(TransActivity trans) throws Exception {
         waitFor("the reader screen", () -> fragment(trans) != null && fragment(trans).isResumed());
         return fragment(trans);
     }
@@ -276,7 +276,7 @@ final class PaymentSteps {
     }
 
     /** A Bluetooth address of the merchant's own reader (each test has its own readers). */
-    static String readerAddress(String phone, int reader) {
+    public static String readerAddress(String phone, int reader) {
         String digits = phone.substring(phone.length() - 8);
         return String.format("%02d:%s:%s:%s:%s:%s", reader, digits.substring(0, 2), digits.substring(2, 4),
                 digits.substring(4, 6), digits.substring(6, 8), "36");
@@ -305,7 +305,7 @@ final class PaymentSteps {
     }
 
     /** Connects to a reader not bound yet and confirms binding it. */
-    static void connectAndBind(TransActivity trans, String name, String address) throws Exception {
+    public static void connectAndBind(TransActivity trans, String name, String address) throws Exception {
         connect(trans, name, address);
         BluetoothTransFragment reader = fragment(trans);
         waitFor("the bind question", () -> dialog(reader) != null);
@@ -352,7 +352,7 @@ final class PaymentSteps {
     }
 
     /** Signs on the signature screen the trade screen opened and submits; the result screen. */
-    static PaySuccessActivity signAndSubmit(TransActivity trans) throws Exception {
+    public static PaySuccessActivity signAndSubmit(TransActivity trans) throws Exception {
         waitFor("the signature screen", () -> started(trans, SignatureActivity.class));
         SignatureActivity signature = next(trans, SignatureActivity.class);
         sign(signature);
