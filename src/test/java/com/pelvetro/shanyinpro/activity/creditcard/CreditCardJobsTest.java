@@ -154,10 +154,7 @@ public class CreditCardJobsTest {
         assertEquals(TransConst.TransType.creditCard, TransConst.getTransType());
         assertTrue(TransConst.getTransEntity().getOrderCode().startsWith("C"));
         assertEquals(CARD, TransConst.getTransEntity().getCreditCard());
-        TransActivity trans = next(repay, TransActivity.class);
-        PaymentSteps.readerScreen(trans);
-        PaymentSteps.connectAndBind(trans, "UM-ME30", PaymentSteps.readerAddress(phone, 1));
-        TradeRecordDetail slip = (TradeRecordDetail) PaymentSteps.signAndSubmit(trans).getIntent()
+        TradeRecordDetail slip = (TradeRecordDetail) PaymentSteps.payOnANewReader(repay, phone).getIntent()
                 .getSerializableExtra("tradeRecordDetail");
         assertEquals("1234.50", slip.getSalesSlipEntity().getTradeMoney());
         assertEquals("成功", slip.getTradeStatus());

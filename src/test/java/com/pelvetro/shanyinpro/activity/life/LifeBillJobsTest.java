@@ -30,7 +30,6 @@ import com.pelvetro.shanyinpro.R;
 import com.pelvetro.shanyinpro.TestBackend;
 import com.pelvetro.shanyinpro.activity.transation.OrderPayActivity;
 import com.pelvetro.shanyinpro.activity.transation.PaymentSteps;
-import com.pelvetro.shanyinpro.activity.transation.TransActivity;
 import com.pelvetro.shanyinpro.activity.transation.TransRecordDetialActivity;
 import com.pelvetro.shanyinpro.entity.TradeRecordDetail;
 import com.pelvetro.shanyinpro.entity.TransConst;
@@ -139,10 +138,7 @@ public class LifeBillJobsTest {
 
         PaymentSteps.grantPermissions();
         tap(order, R.id.okBtn);
-        TransActivity trans = next(order, TransActivity.class);
-        PaymentSteps.readerScreen(trans);
-        PaymentSteps.connectAndBind(trans, "UM-ME30", PaymentSteps.readerAddress(phone, 1));
-        TradeRecordDetail slip = (TradeRecordDetail) PaymentSteps.signAndSubmit(trans).getIntent()
+        TradeRecordDetail slip = (TradeRecordDetail) PaymentSteps.payOnANewReader(order, phone).getIntent()
                 .getSerializableExtra("tradeRecordDetail");
         assertEquals("生活缴费", slip.getSalesSlipEntity().getTradeType());
         assertEquals(amount, slip.getSalesSlipEntity().getTradeMoney());

@@ -28,7 +28,6 @@ import com.pelvetro.shanyinpro.TestBackend;
 import com.pelvetro.shanyinpro.activity.CardEvaluteExampleActivity;
 import com.pelvetro.shanyinpro.activity.PaySuccessActivity;
 import com.pelvetro.shanyinpro.activity.transation.PaymentSteps;
-import com.pelvetro.shanyinpro.activity.transation.TransActivity;
 import com.pelvetro.shanyinpro.activity.webs.WebActivity;
 
 import org.junit.After;
@@ -136,10 +135,7 @@ public class CardEvaluationResultsTest {
         assertEquals("支付评测费9.90元", TestBackend.dialog(form));
         PaymentSteps.grantPermissions();
         press(form, true);
-        TransActivity trans = next(form, TransActivity.class);
-        PaymentSteps.readerScreen(trans);
-        PaymentSteps.connectAndBind(trans, "UM-ME30", PaymentSteps.readerAddress(phone, 1));
-        PaySuccessActivity result = PaymentSteps.signAndSubmit(trans);
+        PaySuccessActivity result = PaymentSteps.payOnANewReader(form, phone);
         assertEquals("Y", result.getIntent().getStringExtra("cardflag"));
         assertTrue(result.getIntent().getStringExtra("cardEva_url").startsWith(TestBackend.server().baseUrl() + "cardEvaluat/report/"));
 

@@ -38,7 +38,6 @@ import com.pelvetro.shanyinpro.R;
 import com.pelvetro.shanyinpro.TestBackend;
 import com.pelvetro.shanyinpro.activity.transation.OrderPayActivity;
 import com.pelvetro.shanyinpro.activity.transation.PaymentSteps;
-import com.pelvetro.shanyinpro.activity.transation.TransActivity;
 import com.pelvetro.shanyinpro.activity.transation.TransRecordDetialActivity;
 import com.pelvetro.shanyinpro.entity.TradeRecordDetail;
 import com.pelvetro.shanyinpro.entity.TransConst;
@@ -165,10 +164,7 @@ public class PhoneRechargeJobsTest {
         tap(order, R.id.okBtn);
         assertEquals(TransConst.TransType.phoneRecharge, TransConst.getTransType());
         assertEquals("13522223333", TransConst.getTransEntity().getUserPay());
-        TransActivity trans = next(order, TransActivity.class);
-        PaymentSteps.readerScreen(trans);
-        PaymentSteps.connectAndBind(trans, "UM-ME30", PaymentSteps.readerAddress(phone, 1));
-        TradeRecordDetail slip = (TradeRecordDetail) PaymentSteps.signAndSubmit(trans).getIntent()
+        TradeRecordDetail slip = (TradeRecordDetail) PaymentSteps.payOnANewReader(order, phone).getIntent()
                 .getSerializableExtra("tradeRecordDetail");
         assertEquals("订单支付", slip.getSalesSlipEntity().getTradeType());
         assertEquals("50.00", slip.getSalesSlipEntity().getTradeMoney());

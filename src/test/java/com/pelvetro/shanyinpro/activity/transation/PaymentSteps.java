@@ -191,7 +191,7 @@ public final class PaymentSteps {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    public static BluetoothTransFragment readerScreen(TransActivity trans) throws Exception {
+    static BluetoothTransFragment readerScreen(TransActivity trans) throws Exception {
         waitFor("the reader screen", () -> fragment(trans) != null && fragment(trans).isResumed());
         return fragment(trans);
     }
@@ -276,7 +276,7 @@ public final class PaymentSteps {
     }
 
     /** A Bluetooth address of the merchant's own reader (each test has its own readers). */
-    public static String readerAddress(String phone, int reader) {
+    static String readerAddress(String phone, int reader) {
         String digits = phone.substring(phone.length() - 8);
         return String.format("%02d:%s:%s:%s:%s:%s", reader, digits.substring(0, 2), digits.substring(2, 4),
                 digits.substring(4, 6), digits.substring(6, 8), "36");
@@ -305,7 +305,7 @@ public final class PaymentSteps {
     }
 
     /** Connects to a reader not bound yet and confirms binding it. */
-    public static void connectAndBind(TransActivity trans, String name, String address) throws Exception {
+    static void connectAndBind(TransActivity trans, String name, String address) throws Exception {
         connect(trans, name, address);
         BluetoothTransFragment reader = fragment(trans);
         waitFor("the bind question", () -> dialog(reader) != null);
@@ -352,13 +352,24 @@ public final class PaymentSteps {
     }
 
     /** Signs on the signature screen the trade screen opened and submits; the result screen. */
-    public static PaySuccessActivity signAndSubmit(TransActivity trans) throws Exception {
+    static PaySuccessActivity signAndSubmit(TransActivity trans) throws Exception {
         waitFor("the signature screen", () -> started(trans, SignatureActivity.class));
         SignatureActivity signature = next(trans, SignatureActivity.class);
         sign(signature);
         tap(signature, R.id.signature_ok_btn);
         waitFor("the result", () -> started(signature, PaySuccessActivity.class));
         return next(signature, PaySuccessActivity.class);
+    }
+
+    /**
+     * An order screen has started the trade screen: the person finds a new ME30 reader, binds it,
+     * and pays, signs and submits on it; the result screen.
+     */
+    public static PaySuccessActivity payOnANewReader(Activity order, String phone) throws Exception {
+        TransActivity trans = next(order, TransActivity.class);
+        readerScreen(trans);
+        connectAndBind(trans, "UM-ME30", readerAddress(phone, 1));
+        return signAndSubmit(trans);
     }
 
     static String text(Activity activity, int id) {
