@@ -9,6 +9,9 @@ import static server.StubServer.now;
 import static server.StubServer.obj;
 import static server.StubServer.ok;
 
+import com.sun.net.httpserver.HttpExchange;
+
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -167,6 +170,16 @@ class BankEndpoints {
         List<Object> data = new ArrayList<>();
         data.add(obj("imagePath", upload.path));
         return ok(data, "上传成功");
+    }
+
+    /** GET pic/{type}/{id}.jpg, the path pic answered: the stored picture, 404 for any other. */
+    void picture(HttpExchange ex) throws IOException {
+        Upload upload;
+        synchronized (server) {
+            upload = uploads.get(server.baseUrl() + ex.getRequestURI().getPath().substring(StubServer.PREFIX.length()));
+        }
+        byte[] body = "GET".equals(ex.getRequestMethod()) && upload != null ? upload.bytes : null;
+        MainScreenEndpoints.answer(ex, body != null && body[0] == (byte) 0x89 ? "image/png" : "image/jpeg", body);
     }
 
     /** UserServices.getAuthInfo: the session user's UserAuthDetailEntity. */

@@ -281,7 +281,7 @@ class MainScreenEndpoints {
         answer(ex, "image/png", body);
     }
 
-    private static void answer(HttpExchange ex, String type, byte[] body) throws IOException {
+    static void answer(HttpExchange ex, String type, byte[] body) throws IOException {
         System.out.println(ex.getRequestMethod() + " " + ex.getRequestURI().getPath() + " -> " + (body != null ? 200 : 404));
         try {
             if (body == null) {

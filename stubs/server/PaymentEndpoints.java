@@ -57,8 +57,9 @@ final class PaymentEndpoints {
     static final long TAP_MIN = 100;
     static final long TAP_MAX = 100_000;
     /**
-     * Fee rates shown before a trade, in hundredths of a percent (60 = 0.60%), and the withdrawal
-     * fee in cents; the fee itself is charged by the records part (RecordEndpoints.recordTrade).
+     * Fee rates offered before a trade (card, tap, VIP), in hundredths of a percent (60 = 0.60%),
+     * and the withdrawal fee in cents; a trade is charged its kind's rate by the records part
+     * (RecordEndpoints.recordTrade).
      */
     static final long FEE_RATE = RecordEndpoints.TRADE_FEE_RATE;
     static final long VIP_FEE_RATE = 38;
@@ -557,7 +558,7 @@ final class PaymentEndpoints {
             card.balance -= amount;
             // the records part keeps the trade water and puts the arrival money on the balance
             RecordEndpoints.Trade water = server.records.recordTrade(user, null, tap ? "U" : "Y", amount,
-                    card.number, RecordEndpoints.STATUS_OK);
+                    card.number, RecordEndpoints.STATUS_OK, tap ? TAP_FEE_RATE : trade.vip ? VIP_FEE_RATE : FEE_RATE);
             server.mainScreen.addTradeVolume(user, amount);
             trade.id = water.waterId;
             trade.fee = water.feeCents;
@@ -592,7 +593,7 @@ final class PaymentEndpoints {
                     throw new StubServer.ApiError("订单不存在或已支付");
                 }
                 trade.id = server.records.recordTrade(user, orderId, "X", amount, card.number,
-                        RecordEndpoints.STATUS_OK).waterId;
+                        RecordEndpoints.STATUS_OK, FEE_RATE).waterId;
             } else if (bill) {
                 if (!server.services.lifeBillPaid(user, Json.string(json, "type"), Json.string(json, "organizationNum"),
                         Json.string(json, "billNumber"), Json.string(json, "tradeAmount"), card.number)) {

@@ -22,7 +22,7 @@ class RecordEndpoints {
     /** Rows per page of every record list (Response.pager.totalPage counts pages of this size). */
     static final int PAGE_SIZE = 10;
 
-    /** Trade fee in 1/10000 of the amount (0.60%), and the referrer's share of that fee (20%). */
+    /** Card trade fee in 1/10000 of the amount (0.60%), and the referrer's share of that fee (20%). */
     static final long TRADE_FEE_RATE = 60;
     static final long PROFIT_SHARE_PERCENT = 20;
 
@@ -57,10 +57,11 @@ class RecordEndpoints {
      * arrival money goes on the user's balance and the referrer's share of its fee to the
      * referrer's income. With orderCode it pays the user's transfer order of that code, which then
      * shows in the transfer records; another order code is refused (ApiError). tradeType is the
-     * letter TradeRecordEntity reads: Y, U or X.
+     * letter TradeRecordEntity reads: Y, U or X. feeRate is in 1/10000 of the amount, as the
+     * offer for the trade's kind gives it (getPreOption).
      */
     Trade recordTrade(StubServer.User user, String orderCode, String tradeType, long amountCents,
-                      String cardNo, String status) {
+                      String cardNo, String status, long feeRate) {
         synchronized (server) {
             TransferOrder order = null;
             if (orderCode != null) {
@@ -78,7 +79,7 @@ class RecordEndpoints {
             trade.orderCode = orderCode;
             trade.tradeType = tradeType;
             trade.amountCents = amountCents;
-            trade.feeCents = (amountCents * TRADE_FEE_RATE + 5000) / 10000;
+            trade.feeCents = (amountCents * feeRate + 5000) / 10000;
             trade.cardNo = cardNo;
             trade.status = status;
             trade.createTime = now();

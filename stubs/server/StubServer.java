@@ -219,6 +219,8 @@ public class StubServer {
         // the app package checkVersion offers and the banner images, fetched with GET (MainScreenEndpoints)
         server.createContext(PREFIX + "app/download/", mainScreen::download);
         server.createContext(PREFIX + "ad/", mainScreen::adImage);
+        // the uploaded pictures (head picture, signature, ID and bank cards), fetched with GET (BankEndpoints)
+        server.createContext(PREFIX + "pic/", bank::picture);
         server.start();
     }
 

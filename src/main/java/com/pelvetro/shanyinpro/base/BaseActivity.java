@@ -275,15 +275,15 @@ public abstract class BaseActivity extends AppCompatActivity implements MyDialog
             // exitOther finishes all the others, and exitAll finishes every one.
             if (action.equals(exitMainAction)) {
                 if (isMainActivity()) {
-                    Activity activity = (Activity) context;
+                    Activity activity = BaseActivity.this;
                     activity.finish();
                 }
             } else if (action.equals(exitAllAction)) {
-                Activity activity = (Activity) context;
+                Activity activity = BaseActivity.this;
                 activity.finish();
             } else if (action.equals(exitOtherAction)) {
                 if (!isMainActivity()) {
-                    Activity activity = (Activity) context;
+                    Activity activity = BaseActivity.this;
                     activity.finish();
                 }
             } else if (Intent.ACTION_SCREEN_ON.equals(action)) {

@@ -5,7 +5,7 @@ package com.pelvetro.shanyinpro.entity;
  * what the server filled in (creatTransferOrder, savecardEvaluatSms). Held by TransConst.
  */
 public class TransEntity {
-    private String amount;
+    private String amount = "";
     private String orderCode;
     private String orderNo; // order number sent by the server
     private String uuid;

@@ -23,7 +23,6 @@ import com.pelvetro.shanyinpro.activity.account.LoginActivity;
 import com.pelvetro.shanyinpro.activity.account.RegisterActivity;
 import com.pelvetro.shanyinpro.activity.myaccount.AddBankCardActivity;
 import com.pelvetro.shanyinpro.app.AppState;
-import com.pelvetro.shanyinpro.base.BaseActivity;
 import com.pelvetro.shanyinpro.utils.SettingsStore;
 
 import org.robolectric.Robolectric;
@@ -203,28 +202,6 @@ public final class MainScreenSupport {
         } finally {
             TestBackend.server().start();
         }
-    }
-
-    /**
-     * Robolectric hands a receiver the ContextImpl where Android hands the activity that
-     * registered it, so the screens' exit receivers (BaseActivity, which casts it to Activity)
-     * can't run here: they are taken off before a test sends the exit broadcast, and the test
-     * checks the broadcast itself.
-     */
-    public static void withoutExitReceivers() {
-        Context app = RuntimeEnvironment.getApplication();
-        for (org.robolectric.shadows.ShadowApplication.Wrapper wrapper
-                : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers()) {
-            if (wrapper.getBroadcastReceiver().getClass().getName().startsWith(BaseActivity.class.getName() + "$")) {
-                wrapper.getContext().unregisterReceiver(wrapper.getBroadcastReceiver());
-            }
-        }
-    }
-
-    /** The action of the last broadcast the app sent. */
-    public static String lastBroadcast() {
-        List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
-        return sent.isEmpty() ? null : sent.get(sent.size() - 1).getAction();
     }
 
     /**

@@ -130,8 +130,8 @@ public class ResetPasswordActivity extends BaseActivity {
                     .subscribe(new BaseObserver(this, "mofifyPwd") {
 
                         @Override
-                        protected void onHandleSuccess(Object data, String rspcode, String rspmsg) {
-                            handleModifySuccess((String)data, rspcode, rspmsg);
+                        protected void onHandleSuccess(Object data, String msg, String suggestAction) {
+                            handleModifySuccess((String)data, suggestAction, msg);
                         }
 
                         protected void handleModifySuccess(String data, String rspcode, String rspmsg) {

@@ -180,6 +180,7 @@ public class AccountJobsTest {
         type(reset, R.id.edit_verify_code, smsCode(reset, R.id.btn_get_code));
         tap(reset, R.id.btn_commit);
         waitFor("the answer", () -> dialog(reset) != null);
+        assertEquals("密码修改成功", dialog(reset));
         TestBackend.logOut();
 
         LoginActivity old = logIn("abc123");
@@ -210,7 +211,9 @@ public class AccountJobsTest {
         RegisterActivity register = next(tapped(loginScreen(), R.id.btn_regist), RegisterActivity.class);
         RegistRoleActivity role = next(tapped(register, R.id.btn_registrole), RegistRoleActivity.class);
         ShadowWebView web = shadowOf((android.webkit.WebView) role.findViewById(R.id.webview));
-        assertNotNull(web.getLastLoadedUrl());
-        assertFalse(web.getLastLoadedUrl().isEmpty());
+        assertEquals("file:///android_asset/registration.html", web.getLastLoadedUrl());
+        try (java.util.Scanner page = new java.util.Scanner(role.getAssets().open("registration.html"), "UTF-8")) {
+            assertTrue(page.useDelimiter("\\A").next().contains("<title>用户协议</title>"));
+        }
     }
 }

@@ -28,6 +28,7 @@ import android.support.v4.content.FileProvider;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -251,6 +252,10 @@ public class AccountTabTest {
 
         waitFor("the upload", () -> "头像上传成功".equals(toast()));
         assertTrue(MainScreenSeeds.imagePath(phone).contains("/pic/icon/"));
+        // the new picture is fetched from the server and shown in place of the default one
+        ImageView avatar = tabRoot(main).findViewById(R.id.avatarView);
+        waitFor("the head picture", () -> avatar.getDrawable() != null
+                && shadowOf(avatar.getDrawable()).getCreatedFromResId() != R.mipmap.ic_default_avator);
     }
 
     @Test

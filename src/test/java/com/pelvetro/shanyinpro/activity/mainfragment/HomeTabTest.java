@@ -53,7 +53,6 @@ import com.pelvetro.shanyinpro.activity.webs.WebActivity;
 import com.pelvetro.shanyinpro.adapter.HomeIconAdapter;
 import com.pelvetro.shanyinpro.app.AppState;
 import com.pelvetro.shanyinpro.app.FilePaths;
-import com.pelvetro.shanyinpro.base.BaseActivity;
 import com.pelvetro.shanyinpro.entity.HomeDateResp;
 import com.pelvetro.shanyinpro.entity.IconEntity;
 import com.pelvetro.shanyinpro.entity.MessageEvent;
@@ -321,10 +320,9 @@ public class HomeTabTest {
 
         // this device has been through the first-run guide
         PrefsUtils.putValue(main, "first_time_open", false);
-        MainScreenSupport.withoutExitReceivers();
         press(fragmentDialog(homeTab(main)), true);
         nextIntent(main, LoginActivity.class);
-        assertEquals(BaseActivity.exitAllAction, MainScreenSupport.lastBroadcast());
+        assertTrue(main.isFinishing());
     }
 
     @Test

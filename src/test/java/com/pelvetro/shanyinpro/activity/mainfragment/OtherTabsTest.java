@@ -30,7 +30,6 @@ import com.pelvetro.shanyinpro.activity.account.LoginActivity;
 import com.pelvetro.shanyinpro.activity.myincome.MyIncomeListActivity;
 import com.pelvetro.shanyinpro.activity.myincome.MyIncomeWithdrawActivity;
 import com.pelvetro.shanyinpro.app.AppState;
-import com.pelvetro.shanyinpro.base.BaseActivity;
 import com.pelvetro.shanyinpro.utils.PrefsUtils;
 
 import org.junit.After;
@@ -169,9 +168,7 @@ public class OtherTabsTest {
         waitFor("the answer", () -> "当前已是最新版本".equals(toast()));
 
         PrefsUtils.putValue(main, "first_time_open", false);
-        MainScreenSupport.withoutExitReceivers();
         tapEntry(settings, "退出登录");
-        assertEquals(BaseActivity.exitMainAction, MainScreenSupport.lastBroadcast());
         nextIntent(main, LoginActivity.class);
         assertTrue(main.isFinishing());
         assertEquals(null, AppState.getInstance().getToken());

@@ -95,9 +95,9 @@ public class QuickLoginTest {
         // this device has been through the first-run guide
         PrefsUtils.putValue(main, "first_time_open", false);
         SetActivity set = start(SetActivity.class, new Intent(main, SetActivity.class));
-        MainScreenSupport.withoutExitReceivers();
         set.findViewById(R.id.btn_logout).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(main.isFinishing());
         Intent next = shadowOf(set).getNextStartedActivity();
         assertNotNull(next);
         assertNull(AppState.getInstance().getToken());

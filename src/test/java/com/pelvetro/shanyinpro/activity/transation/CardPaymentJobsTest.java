@@ -4,6 +4,7 @@ import static com.pelvetro.shanyinpro.TestBackend.dialog;
 import static com.pelvetro.shanyinpro.TestBackend.next;
 import static com.pelvetro.shanyinpro.TestBackend.tap;
 import static com.pelvetro.shanyinpro.TestBackend.toast;
+import static com.pelvetro.shanyinpro.TestBackend.type;
 import static com.pelvetro.shanyinpro.TestBackend.waitFor;
 import static com.pelvetro.shanyinpro.activity.transation.PaymentSteps.cleanUp;
 import static com.pelvetro.shanyinpro.activity.transation.PaymentSteps.connect;
@@ -28,6 +29,7 @@ import static org.junit.Assert.assertTrue;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.newland.me.NewlandTestCards;
@@ -35,6 +37,7 @@ import com.newland.mtype.DeviceType;
 import com.pelvetro.shanyinpro.R;
 import com.pelvetro.shanyinpro.activity.MainActivity;
 import com.pelvetro.shanyinpro.activity.PaySuccessActivity;
+import com.pelvetro.shanyinpro.activity.myincome.SalesSlipActivity;
 import com.pelvetro.shanyinpro.entity.TradeRecordDetail;
 import com.pelvetro.shanyinpro.entity.TransConst;
 import com.pelvetro.shanyinpro.entity.TransEntity;
@@ -86,6 +89,11 @@ public class CardPaymentJobsTest {
         assertEquals("0.07", slip.getFeeMoney());
         assertEquals("12.27", PaymentSeeds.balance(phone));
         assertEquals(cardBefore.subtract(new BigDecimal("12.34")), new BigDecimal(PaymentSeeds.cardBalance(MAGNETIC_CARD)));
+
+        // the sales slip shows the signature the server keeps
+        tap(result, R.id.ll_saleslip);
+        ImageView signature = next(result, SalesSlipActivity.class).findViewById(R.id.signImg);
+        waitFor("the signature", () -> signature.getDrawable() != null);
     }
 
     @Test
@@ -121,6 +129,59 @@ public class CardPaymentJobsTest {
         TradeRecordDetail slip = (TradeRecordDetail) result.getIntent().getSerializableExtra("tradeRecordDetail");
         assertEquals("66.00", slip.getAmount());
         assertEquals(merchant, slip.getSalesSlipEntity().getIntMhtName());
+    }
+
+    @Test
+    public void payAMerchantFromTheCouponIconOnHome() throws Exception {
+        String phone = newPhone();
+        MainActivity main = merchantHome(phone);
+        waitFor("the home menu", () -> PaymentSteps.iconPosition(main, "领优惠券") >= 0);
+        PaymentSteps.tapRow(main.getWindow().getDecorView(), R.id.myRecyclerView, PaymentSteps.iconPosition(main, "领优惠券"));
+        DiscountCouponActivity circle = next(main, DiscountCouponActivity.class);
+        RecyclerView merchants = circle.findViewById(R.id.rv_dis_buyquan);
+        waitFor("the merchants", () -> merchants.getAdapter() != null && merchants.getAdapter().getItemCount() > 1);
+        PaymentSteps.row(merchants, 0).findViewById(R.id.link_btn).performClick();
+        DisLifeRingActivity pay = next(circle, DisLifeRingActivity.class);
+        // no amount yet: the person types it on this screen
+        assertEquals("", text(pay, R.id.tv_dis_amountTv));
+        waitFor("the settlement account and place", () -> pay.accountReady && pay.location != null);
+        tap(pay, R.id.btn_dis_pay);
+        assertEquals("请输入收款金额", toast());
+        type(pay, R.id.tv_dis_amountTv, "45.60");
+        tap(pay, R.id.btn_dis_pay);
+        waitFor("the trade screen", () -> started(pay, TransActivity.class));
+
+        PaySuccessActivity result = PaymentSteps.payOnANewReader(pay, phone);
+        TradeRecordDetail slip = (TradeRecordDetail) result.getIntent().getSerializableExtra("tradeRecordDetail");
+        assertEquals("45.60", slip.getAmount());
+        assertEquals("0.27", slip.getFeeMoney());
+    }
+
+    /** 云闪付 and the VIP rate are charged the 0.38% that getPreOption offers for them. */
+    @Test
+    public void tapAndVipTradesAreChargedTheirOfferedRate() throws Exception {
+        String phone = newPhone();
+        MainActivity main = merchantHome(phone);
+        tap(main, R.id.yunpayLayout);
+        GatheringActivity2 yunpay = next(main, GatheringActivity2.class);
+        waitFor("the tap rate", () -> yunpay.accountReady && text(yunpay, R.id.tv_fee).startsWith("交易费率：0.38%"));
+        PaymentSteps.payOnKeypad(yunpay, "45.6");
+        NewlandTestCards.setNextCard(NewlandTestCards.PHONE);
+        PaySuccessActivity tapped = PaymentSteps.payOnANewReader(yunpay, phone);
+        assertEquals("0.17", ((TradeRecordDetail) tapped.getIntent().getSerializableExtra("tradeRecordDetail")).getFeeMoney());
+
+        GatheringActivity2 card = gathering(main);
+        tap(card, R.id.vip_btn);
+        VipMemberActivity vip = next(card, VipMemberActivity.class);
+        waitFor("the VIP rate", () -> vip.accountReady && text(vip, R.id.tv_fee).startsWith("交易费率：0.38%"));
+        NewlandTestCards.setNextCard(NewlandTestCards.MAGNETIC);
+        PaymentSteps.payOnKeypad(vip, "888");
+        TransActivity trans = next(vip, TransActivity.class);
+        readerScreen(trans);
+        connect(trans, "UM-ME30", readerAddress(phone, 1));
+        TradeRecordDetail slip = (TradeRecordDetail) signAndSubmit(trans).getIntent().getSerializableExtra("tradeRecordDetail");
+        assertEquals("888.00", slip.getAmount());
+        assertEquals("3.37", slip.getFeeMoney());
     }
 
     @Test

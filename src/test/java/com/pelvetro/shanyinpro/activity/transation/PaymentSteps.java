@@ -37,7 +37,9 @@ import com.pelvetro.shanyinpro.TestBackend;
 import com.pelvetro.shanyinpro.activity.MainActivity;
 import com.pelvetro.shanyinpro.activity.account.LoginActivity;
 import com.pelvetro.shanyinpro.activity.account.RegisterActivity;
+import com.pelvetro.shanyinpro.adapter.HomeIconAdapter;
 import com.pelvetro.shanyinpro.app.AppState;
+import com.pelvetro.shanyinpro.entity.IconEntity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -180,6 +182,19 @@ public final class PaymentSteps {
         return gathering;
     }
 
+    /** Where home's menu grid has the icon of this name, or -1. */
+    static int iconPosition(MainActivity main, String name) {
+        RecyclerView grid = main.findViewById(R.id.myRecyclerView);
+        List<IconEntity> icons = grid.getAdapter() == null ? new ArrayList<>()
+                : ((HomeIconAdapter) grid.getAdapter()).getData();
+        for (int i = 0; i < icons.size(); i++) {
+            if (icons.get(i) != null && name.equals(icons.get(i).getName())) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
     /** Taps the amount on the keypad (digits and '.'). */
     static void keyIn(Activity keypad, String amount) {
         GridView grid = keypad.findViewById(R.id.numsGridView);
@@ -189,6 +204,13 @@ public final class PaymentSteps {
             grid.performItemClick(null, position, 0);
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps the amount on the keypad and the pay button; the keypad starts the trade screen. */
+    static void payOnKeypad(Activity keypad, String amount) throws Exception {
+        keyIn(keypad, amount);
+        tap(keypad, R.id.btn_shoukuan_pay);
+        waitFor("the trade screen", () -> started(keypad, TransActivity.class));
     }
 
     static BluetoothTransFragment readerScreen(TransActivity trans) throws Exception {
@@ -289,9 +311,7 @@ public final class PaymentSteps {
     static TransActivity payOnTheReaderScreen(String phone, String amount) throws Exception {
         MainActivity main = merchantHome(phone);
         GatheringActivity2 gathering = gathering(main);
-        keyIn(gathering, amount);
-        tap(gathering, R.id.btn_shoukuan_pay);
-        waitFor("the trade screen", () -> started(gathering, TransActivity.class));
+        payOnKeypad(gathering, amount);
         TransActivity trans = next(gathering, TransActivity.class);
         readerScreen(trans);
         return trans;
