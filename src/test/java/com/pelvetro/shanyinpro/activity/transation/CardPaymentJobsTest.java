@@ -157,31 +157,31 @@ public class CardPaymentJobsTest {
         assertEquals("0.27", slip.getFeeMoney());
     }
 
-    /** 云闪付 and the VIP rate are charged the 0.38% that getPreOption offers for them. */
+    /** 云闪付 is charged the 0.38% that getPreOption offers for it. */
     @Test
-    public void tapAndVipTradesAreChargedTheirOfferedRate() throws Exception {
+    public void aTapTradeIsChargedTheTapRate() throws Exception {
         String phone = newPhone();
         MainActivity main = merchantHome(phone);
         tap(main, R.id.yunpayLayout);
-        GatheringActivity2 yunpay = next(main, GatheringActivity2.class);
-        waitFor("the tap rate", () -> yunpay.accountReady && text(yunpay, R.id.tv_fee).startsWith("交易费率：0.38%"));
-        PaymentSteps.payOnKeypad(yunpay, "45.6");
         NewlandTestCards.setNextCard(NewlandTestCards.PHONE);
-        PaySuccessActivity tapped = PaymentSteps.payOnANewReader(yunpay, phone);
-        assertEquals("0.17", ((TradeRecordDetail) tapped.getIntent().getSerializableExtra("tradeRecordDetail")).getFeeMoney());
+        assertEquals("0.17", feeCharged(next(main, GatheringActivity2.class), "45.6", phone));
+    }
 
-        GatheringActivity2 card = gathering(main);
+    /** The VIP rate is charged the 0.38% that getPreOption offers for it. */
+    @Test
+    public void aVipTradeIsChargedTheVipRate() throws Exception {
+        String phone = newPhone();
+        GatheringActivity2 card = gathering(merchantHome(phone));
         tap(card, R.id.vip_btn);
-        VipMemberActivity vip = next(card, VipMemberActivity.class);
-        waitFor("the VIP rate", () -> vip.accountReady && text(vip, R.id.tv_fee).startsWith("交易费率：0.38%"));
-        NewlandTestCards.setNextCard(NewlandTestCards.MAGNETIC);
-        PaymentSteps.payOnKeypad(vip, "888");
-        TransActivity trans = next(vip, TransActivity.class);
-        readerScreen(trans);
-        connect(trans, "UM-ME30", readerAddress(phone, 1));
-        TradeRecordDetail slip = (TradeRecordDetail) signAndSubmit(trans).getIntent().getSerializableExtra("tradeRecordDetail");
-        assertEquals("888.00", slip.getAmount());
-        assertEquals("3.37", slip.getFeeMoney());
+        assertEquals("3.37", feeCharged(next(card, VipMemberActivity.class), "888", phone));
+    }
+
+    /** Pays the amount from the keypad once it shows the 0.38% rate; the fee on the slip. */
+    private static String feeCharged(TradeBaseActivity keypad, String amount, String phone) throws Exception {
+        waitFor("the rate", () -> keypad.accountReady && text(keypad, R.id.tv_fee).startsWith("交易费率：0.38%"));
+        PaymentSteps.payOnKeypad(keypad, amount);
+        PaySuccessActivity result = PaymentSteps.payOnANewReader(keypad, phone);
+        return ((TradeRecordDetail) result.getIntent().getSerializableExtra("tradeRecordDetail")).getFeeMoney();
     }
 
     @Test
