@@ -22,7 +22,9 @@ import com.pelvetro.shanyinpro.TestBackend;
 import com.pelvetro.shanyinpro.activity.account.LoginActivity;
 import com.pelvetro.shanyinpro.activity.account.RegisterActivity;
 import com.pelvetro.shanyinpro.activity.myaccount.AddBankCardActivity;
+import com.pelvetro.shanyinpro.adapter.HomeIconAdapter;
 import com.pelvetro.shanyinpro.app.AppState;
+import com.pelvetro.shanyinpro.entity.IconEntity;
 import com.pelvetro.shanyinpro.utils.SettingsStore;
 
 import org.robolectric.Robolectric;
@@ -121,6 +123,16 @@ public final class MainScreenSupport {
     public static int menuSize(MainActivity main) {
         android.support.v7.widget.RecyclerView grid = main.findViewById(R.id.myRecyclerView);
         return grid == null || grid.getAdapter() == null ? 0 : grid.getAdapter().getItemCount();
+    }
+
+    /** Names of the home menu grid's icons, in order (null for the padding cells). */
+    public static List<String> gridNames(MainActivity main) {
+        android.support.v7.widget.RecyclerView grid = main.findViewById(R.id.myRecyclerView);
+        List<String> names = new ArrayList<>();
+        for (IconEntity icon : ((HomeIconAdapter) grid.getAdapter()).getData()) {
+            names.add(icon == null ? null : icon.getName());
+        }
+        return names;
     }
 
     /** Builds, starts and shows an activity; it is destroyed again by cleanUp. */

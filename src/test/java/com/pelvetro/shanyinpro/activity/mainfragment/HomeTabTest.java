@@ -5,6 +5,7 @@ import static com.pelvetro.shanyinpro.TestBackend.waitFor;
 import static com.pelvetro.shanyinpro.activity.MainScreenSupport.approvedHome;
 import static com.pelvetro.shanyinpro.activity.MainScreenSupport.fragmentDialog;
 import static com.pelvetro.shanyinpro.activity.MainScreenSupport.home;
+import static com.pelvetro.shanyinpro.activity.MainScreenSupport.gridNames;
 import static com.pelvetro.shanyinpro.activity.MainScreenSupport.menuSize;
 import static com.pelvetro.shanyinpro.activity.MainScreenSupport.message;
 import static com.pelvetro.shanyinpro.activity.MainScreenSupport.newPhone;
@@ -50,7 +51,6 @@ import com.pelvetro.shanyinpro.activity.transation.TransActivity;
 import com.pelvetro.shanyinpro.activity.transation.VipMemberActivity;
 import com.pelvetro.shanyinpro.activity.webs.ADWebActivity;
 import com.pelvetro.shanyinpro.activity.webs.WebActivity;
-import com.pelvetro.shanyinpro.adapter.HomeIconAdapter;
 import com.pelvetro.shanyinpro.app.AppState;
 import com.pelvetro.shanyinpro.app.FilePaths;
 import com.pelvetro.shanyinpro.entity.HomeDateResp;
@@ -84,18 +84,6 @@ public class HomeTabTest {
 
     private static HomeFragment homeTab(MainActivity main) {
         return (HomeFragment) main.fragments.get(0);
-    }
-
-    private static HomeIconAdapter grid(MainActivity main) {
-        return (HomeIconAdapter) ((RecyclerView) main.findViewById(R.id.myRecyclerView)).getAdapter();
-    }
-
-    private static List<String> gridNames(MainActivity main) {
-        List<String> names = new ArrayList<>();
-        for (IconEntity icon : grid(main).getData()) {
-            names.add(icon == null ? null : icon.getName());
-        }
-        return names;
     }
 
     private static List<String> pinnedNames(MainActivity main) {

@@ -36,6 +36,7 @@ import com.newland.me.NewlandTestCards;
 import com.newland.mtype.DeviceType;
 import com.pelvetro.shanyinpro.R;
 import com.pelvetro.shanyinpro.activity.MainActivity;
+import com.pelvetro.shanyinpro.activity.MainScreenSupport;
 import com.pelvetro.shanyinpro.activity.PaySuccessActivity;
 import com.pelvetro.shanyinpro.activity.myincome.SalesSlipActivity;
 import com.pelvetro.shanyinpro.entity.TradeRecordDetail;
@@ -135,8 +136,8 @@ public class CardPaymentJobsTest {
     public void payAMerchantFromTheCouponIconOnHome() throws Exception {
         String phone = newPhone();
         MainActivity main = merchantHome(phone);
-        waitFor("the home menu", () -> PaymentSteps.iconPosition(main, "领优惠券") >= 0);
-        PaymentSteps.tapRow(main.getWindow().getDecorView(), R.id.myRecyclerView, PaymentSteps.iconPosition(main, "领优惠券"));
+        waitFor("the home menu", () -> MainScreenSupport.menuSize(main) > 0);
+        PaymentSteps.tapRow(main.getWindow().getDecorView(), R.id.myRecyclerView, MainScreenSupport.gridNames(main).indexOf("领优惠券"));
         DiscountCouponActivity circle = next(main, DiscountCouponActivity.class);
         RecyclerView merchants = circle.findViewById(R.id.rv_dis_buyquan);
         waitFor("the merchants", () -> merchants.getAdapter() != null && merchants.getAdapter().getItemCount() > 1);

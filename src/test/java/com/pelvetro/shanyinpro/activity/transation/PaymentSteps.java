@@ -37,9 +37,7 @@ import com.pelvetro.shanyinpro.TestBackend;
 import com.pelvetro.shanyinpro.activity.MainActivity;
 import com.pelvetro.shanyinpro.activity.account.LoginActivity;
 import com.pelvetro.shanyinpro.activity.account.RegisterActivity;
-import com.pelvetro.shanyinpro.adapter.HomeIconAdapter;
 import com.pelvetro.shanyinpro.app.AppState;
-import com.pelvetro.shanyinpro.entity.IconEntity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -180,19 +178,6 @@ public final class PaymentSteps {
         waitFor("the fees and the account", () -> gathering.accountReady
                 && ((android.widget.TextView) gathering.findViewById(R.id.tv_fee)).getText().toString().startsWith("交易费率"));
         return gathering;
-    }
-
-    /** Where home's menu grid has the icon of this name, or -1. */
-    static int iconPosition(MainActivity main, String name) {
-        RecyclerView grid = main.findViewById(R.id.myRecyclerView);
-        List<IconEntity> icons = grid.getAdapter() == null ? new ArrayList<>()
-                : ((HomeIconAdapter) grid.getAdapter()).getData();
-        for (int i = 0; i < icons.size(); i++) {
-            if (icons.get(i) != null && name.equals(icons.get(i).getName())) {
-                return i;
-            }
-        }
-        return -1;
     }
 
     /** Taps the amount on the keypad (digits and '.'). */
