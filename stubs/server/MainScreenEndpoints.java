@@ -267,18 +267,19 @@ class MainScreenEndpoints {
                 known |= ad.image.equals(image);
             }
         }
-        byte[] body = null;
-        if ("GET".equals(ex.getRequestMethod()) && known) {
-            BufferedImage picture = new BufferedImage(64, 32, BufferedImage.TYPE_INT_RGB);
-            Graphics2D g = picture.createGraphics();
-            g.setColor(new Color(image.hashCode() & 0xFFFFFF));
-            g.fillRect(0, 0, 64, 32);
-            g.dispose();
-            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-            ImageIO.write(picture, "png", bytes);
-            body = bytes.toByteArray();
-        }
-        answer(ex, "image/png", body);
+        answer(ex, "image/png", "GET".equals(ex.getRequestMethod()) && known ? plainPng(image) : null);
+    }
+
+    /** A 64 x 32 PNG in one colour, which the name picks. */
+    static byte[] plainPng(String name) throws IOException {
+        BufferedImage picture = new BufferedImage(64, 32, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = picture.createGraphics();
+        g.setColor(new Color(name.hashCode() & 0xFFFFFF));
+        g.fillRect(0, 0, 64, 32);
+        g.dispose();
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        ImageIO.write(picture, "png", bytes);
+        return bytes.toByteArray();
     }
 
     static void answer(HttpExchange ex, String type, byte[] body) throws IOException {

@@ -6,6 +6,8 @@
 // lifeBillPaid(...); evaluations done there are added with addCardEvaluation(...).
 package server;
 
+import com.sun.net.httpserver.HttpExchange;
+import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -328,6 +330,18 @@ final class ServicesEndpoints {
             throw new ApiError("暂无可申请的信用卡");
         }
         return ok(rows, "查询成功");
+    }
+
+    /** GET applyCard/{code}.png: the logo of a bank applyCards names (a PNG in one colour), 404 for others. */
+    void applyCardLogo(HttpExchange ex) throws IOException {
+        String image = ex.getRequestURI().getPath().substring(StubServer.PREFIX.length());
+        byte[] body = null;
+        for (String[] bank : APPLY_CARDS) {
+            if ("GET".equals(ex.getRequestMethod()) && image.equals("applyCard/" + bank[2] + ".png")) {
+                body = MainScreenEndpoints.plainPng(image);
+            }
+        }
+        MainScreenEndpoints.answer(ex, "image/png", body);
     }
 
     // ---- life bills ----

@@ -221,6 +221,8 @@ public class StubServer {
         server.createContext(PREFIX + "ad/", mainScreen::adImage);
         // the uploaded pictures (head picture, signature, ID and bank cards), fetched with GET (BankEndpoints)
         server.createContext(PREFIX + "pic/", bank::picture);
+        // the logos of the banks taking online card applications, fetched with GET (ServicesEndpoints)
+        server.createContext(PREFIX + "applyCard/", services::applyCardLogo);
         server.start();
     }
 

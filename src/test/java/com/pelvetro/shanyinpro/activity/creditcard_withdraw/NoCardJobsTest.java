@@ -30,6 +30,7 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.widget.AbsListView;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.pelvetro.mydialog.MyDialog;
@@ -349,6 +350,8 @@ public class NoCardJobsTest {
         ApplyCardAllActivity banks = next(home, ApplyCardAllActivity.class);
         waitFor("the banks", () -> rows(banks, R.id.list) > 0);
         assertEquals(4, rows(banks, R.id.list));
+        ImageView logo = row(banks, R.id.list, 0).findViewById(R.id.apply_card_icon);
+        waitFor("the bank's logo", () -> logo.getDrawable() != null);
 
         tapRow(banks, R.id.list, 1);
         Intent page = shadowOf(banks).getNextStartedActivity();

@@ -83,6 +83,8 @@ public class TradeRecordJobsTest {
                 "交易流水号", last, "到账状态", "待提现")));
 
         RecordScreens.tapText(detail, "查看签购单");
+        // the detail opens the slip once the server has answered with it
+        waitFor("the sales slip", () -> RecordScreens.started(detail, SalesSlipActivity.class));
         SalesSlipActivity slip = next(detail, SalesSlipActivity.class);
         assertEquals("500.00元", ((TextView) slip.findViewById(R.id.treadAmounTv)).getText().toString());
         assertEquals(last, ((TextView) slip.findViewById(R.id.tradeFlowIdTv)).getText().toString());
