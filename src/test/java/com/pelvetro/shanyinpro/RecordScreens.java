@@ -1,14 +1,13 @@
 package com.pelvetro.shanyinpro;
 
-import static com.pelvetro.shanyinpro.TestBackend.lastSms;
 import static com.pelvetro.shanyinpro.TestBackend.next;
+import static com.pelvetro.shanyinpro.TestBackend.started;
 import static com.pelvetro.shanyinpro.TestBackend.tap;
 import static com.pelvetro.shanyinpro.TestBackend.type;
 import static com.pelvetro.shanyinpro.TestBackend.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
@@ -72,10 +71,6 @@ public final class RecordScreens {
         while (shadowOf(any).getNextStartedActivity() != null) {
             continue;
         }
-    }
-
-    public static boolean started(Activity from, Class<?> type) {
-        return TestBackend.started(from, type);
     }
 
     /** The texts of the shown text views under root, in layout order. */

@@ -1,9 +1,5 @@
 package com.pelvetro.shanyinpro;
 
-import static com.pelvetro.shanyinpro.TestBackend.lastSms;
-import static com.pelvetro.shanyinpro.TestBackend.next;
-import static com.pelvetro.shanyinpro.TestBackend.tap;
-import static com.pelvetro.shanyinpro.TestBackend.type;
 import static com.pelvetro.shanyinpro.TestBackend.waitFor;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,8 +13,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.pelvetro.shanyinpro.activity.MainActivity;
-import com.pelvetro.shanyinpro.activity.account.LoginActivity;
-import com.pelvetro.shanyinpro.activity.account.RegisterActivity;
 import com.pelvetro.shanyinpro.app.AppState;
 import com.pelvetro.shanyinpro.base.BaseActivity;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
@@ -61,11 +55,6 @@ public final class ServicesSteps {
 
     public static String smsCode(BaseActivity screen, int button, String phone) throws Exception {
         return TestBackend.smsCode(screen, button, phone);
-    }
-
-    /** Whether the activity has started one of this type (without taking it off the list). */
-    public static boolean started(Activity from, Class<?> type) {
-        return TestBackend.started(from, type);
     }
 
     /** Rows the list shows now (without a swipe list's header and footer views). */

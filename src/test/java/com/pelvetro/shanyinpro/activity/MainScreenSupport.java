@@ -137,12 +137,6 @@ public final class MainScreenSupport {
         throw new IllegalStateException("not started here: " + activity);
     }
 
-    public static boolean startedNext(Activity from, Class<?> type) {
-        Intent intent = shadowOf(from).peekNextStartedActivity();
-        return intent != null && intent.getComponent() != null
-                && type.getName().equals(intent.getComponent().getClassName());
-    }
-
     /**
      * The next activity started from this one, asserted to be of the given type (null: any, e.g.
      * another app's); it is not shown.

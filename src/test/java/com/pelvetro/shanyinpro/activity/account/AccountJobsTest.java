@@ -1,14 +1,13 @@
 package com.pelvetro.shanyinpro.activity.account;
 
 import static com.pelvetro.shanyinpro.TestBackend.dialog;
-import static com.pelvetro.shanyinpro.TestBackend.lastSms;
 import static com.pelvetro.shanyinpro.TestBackend.next;
+import static com.pelvetro.shanyinpro.TestBackend.started;
 import static com.pelvetro.shanyinpro.TestBackend.tap;
 import static com.pelvetro.shanyinpro.TestBackend.toast;
 import static com.pelvetro.shanyinpro.TestBackend.type;
 import static com.pelvetro.shanyinpro.TestBackend.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -75,10 +74,6 @@ public class AccountJobsTest {
     private static <T extends BaseActivity> T tapped(T activity, int id) {
         tap(activity, id);
         return activity;
-    }
-
-    private static boolean started(android.app.Activity from, Class<?> type) {
-        return TestBackend.started(from, type);
     }
 
     private LoginActivity logIn(String password) throws Exception {

@@ -4,7 +4,7 @@ import static com.pelvetro.shanyinpro.ServicesSteps.press;
 import static com.pelvetro.shanyinpro.ServicesSteps.registerAndLogIn;
 import static com.pelvetro.shanyinpro.ServicesSteps.row;
 import static com.pelvetro.shanyinpro.ServicesSteps.rows;
-import static com.pelvetro.shanyinpro.ServicesSteps.started;
+import static com.pelvetro.shanyinpro.TestBackend.started;
 import static com.pelvetro.shanyinpro.ServicesSteps.tapRow;
 import static com.pelvetro.shanyinpro.TestBackend.dialog;
 import static com.pelvetro.shanyinpro.TestBackend.next;

@@ -4,7 +4,7 @@ import static com.pelvetro.shanyinpro.ServicesSteps.merchantHome;
 import static com.pelvetro.shanyinpro.ServicesSteps.registerAndLogIn;
 import static com.pelvetro.shanyinpro.ServicesSteps.rows;
 import static com.pelvetro.shanyinpro.ServicesSteps.smsCode;
-import static com.pelvetro.shanyinpro.ServicesSteps.started;
+import static com.pelvetro.shanyinpro.TestBackend.started;
 import static com.pelvetro.shanyinpro.ServicesSteps.tapRow;
 import static com.pelvetro.shanyinpro.ServicesSteps.row;
 import static com.pelvetro.shanyinpro.TestBackend.dialog;

@@ -14,7 +14,7 @@ import static com.pelvetro.shanyinpro.activity.MainScreenSupport.press;
 import static com.pelvetro.shanyinpro.activity.MainScreenSupport.register;
 import static com.pelvetro.shanyinpro.activity.MainScreenSupport.settle;
 import static com.pelvetro.shanyinpro.activity.MainScreenSupport.start;
-import static com.pelvetro.shanyinpro.activity.MainScreenSupport.startedNext;
+import static com.pelvetro.shanyinpro.TestBackend.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -207,7 +207,7 @@ public class HomeTabTest {
         tapIcon(main, "会员权益");
         nextIntent(main, VipMemberActivity.class);
         tapIcon(main, "额度查询");
-        waitFor("the limit query", () -> startedNext(main, MoneyQueryActivity.class));
+        waitFor("the limit query", () -> started(main, MoneyQueryActivity.class));
         nextIntent(main, MoneyQueryActivity.class);
 
         main.findViewById(R.id.cardPayLayout).performClick();

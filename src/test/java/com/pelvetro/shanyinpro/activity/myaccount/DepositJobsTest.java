@@ -80,6 +80,6 @@ public class DepositJobsTest {
         assertTrue(hint.isFinishing());
 
         HighLightGuide.showDepositHint(deposit);
-        assertFalse(IdentitySteps.started(deposit, DepositHintActivity.class));
+        assertFalse(TestBackend.started(deposit, DepositHintActivity.class));
     }
 }

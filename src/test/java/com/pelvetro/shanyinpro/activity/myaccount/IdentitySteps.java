@@ -2,8 +2,7 @@ package com.pelvetro.shanyinpro.activity.myaccount;
 
 import com.pelvetro.shanyinpro.TestBackend;
 import static com.pelvetro.shanyinpro.TestBackend.dialog;
-import static com.pelvetro.shanyinpro.TestBackend.lastSms;
-import static com.pelvetro.shanyinpro.TestBackend.next;
+import static com.pelvetro.shanyinpro.TestBackend.started;
 import static com.pelvetro.shanyinpro.TestBackend.tap;
 import static com.pelvetro.shanyinpro.TestBackend.type;
 import static com.pelvetro.shanyinpro.TestBackend.waitFor;
@@ -35,7 +34,6 @@ import com.mic.adressselectorlib.AddressSelector;
 import com.pelvetro.shanyinpro.R;
 import com.pelvetro.shanyinpro.activity.MainActivity;
 import com.pelvetro.shanyinpro.activity.account.LoginActivity;
-import com.pelvetro.shanyinpro.activity.account.RegisterActivity;
 import com.pelvetro.shanyinpro.fragment.CitySelectFragment;
 import com.pelvetro.shanyinpro.utils.FileUtils;
 
@@ -164,10 +162,6 @@ final class IdentitySteps {
 
     static String smsCode(Activity screen, int button, String phone) throws Exception {
         return TestBackend.smsCode(screen, button, phone);
-    }
-
-    static boolean started(Activity from, Class<?> type) {
-        return TestBackend.started(from, type);
     }
 
     /** Drops the record of screens started so far (Robolectric keeps one list for the app). */

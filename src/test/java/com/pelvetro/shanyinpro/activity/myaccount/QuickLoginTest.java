@@ -6,7 +6,7 @@ import static com.pelvetro.shanyinpro.activity.MainScreenSupport.home;
 import static com.pelvetro.shanyinpro.activity.MainScreenSupport.newPhone;
 import static com.pelvetro.shanyinpro.activity.MainScreenSupport.nextIntent;
 import static com.pelvetro.shanyinpro.activity.MainScreenSupport.start;
-import static com.pelvetro.shanyinpro.activity.MainScreenSupport.startedNext;
+import static com.pelvetro.shanyinpro.TestBackend.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -185,7 +185,7 @@ public class QuickLoginTest {
         draw((PatternLockerView) check.findViewById(R.id.pattern_lock_view), 0, 4, 8, 5);
         assertEquals("验证成功", message(check));
         letPatternClear();
-        waitFor("home", () -> startedNext(check, MainActivity.class));
+        waitFor("home", () -> started(check, MainActivity.class));
         assertEquals(phone, AppState.getInstance().getUserName());
         assertNotNull(AppState.getInstance().getToken());
     }
@@ -234,7 +234,7 @@ public class QuickLoginTest {
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         fingerprints().authenticationSucceeds();
         shadowOf(Looper.getMainLooper()).idle();
-        waitFor("home", () -> startedNext(finger, MainActivity.class));
+        waitFor("home", () -> started(finger, MainActivity.class));
         assertEquals(phone, AppState.getInstance().getUserName());
     }
 

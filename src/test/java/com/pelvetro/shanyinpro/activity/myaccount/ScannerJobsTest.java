@@ -179,7 +179,7 @@ public class ScannerJobsTest {
         IdentitySteps.forgetStarted(result);
         tap(result, R.id.OK_show);
         assertTrue(result.isFinishing());
-        assertTrue(IdentitySteps.started(result, MainActivity.class));
+        assertTrue(TestBackend.started(result, MainActivity.class));
     }
 
     private static String text(Activity screen, int id) {

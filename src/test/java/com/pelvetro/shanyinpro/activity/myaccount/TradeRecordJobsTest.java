@@ -84,7 +84,7 @@ public class TradeRecordJobsTest {
 
         RecordScreens.tapText(detail, "查看签购单");
         // the detail opens the slip once the server has answered with it
-        waitFor("the sales slip", () -> RecordScreens.started(detail, SalesSlipActivity.class));
+        waitFor("the sales slip", () -> TestBackend.started(detail, SalesSlipActivity.class));
         SalesSlipActivity slip = next(detail, SalesSlipActivity.class);
         assertEquals("500.00元", ((TextView) slip.findViewById(R.id.treadAmounTv)).getText().toString());
         assertEquals(last, ((TextView) slip.findViewById(R.id.tradeFlowIdTv)).getText().toString());

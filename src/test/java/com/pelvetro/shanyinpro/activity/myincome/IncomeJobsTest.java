@@ -1,7 +1,6 @@
 package com.pelvetro.shanyinpro.activity.myincome;
 
 import static com.pelvetro.shanyinpro.TestBackend.dialog;
-import static com.pelvetro.shanyinpro.TestBackend.lastSms;
 import static com.pelvetro.shanyinpro.TestBackend.next;
 import static com.pelvetro.shanyinpro.TestBackend.tap;
 import static com.pelvetro.shanyinpro.TestBackend.toast;
@@ -91,7 +90,7 @@ public class IncomeJobsTest {
     private void withdraw(MyIncomeWithdrawActivity screen, String amount) throws Exception {
         type(screen, R.id.withDrawAmountEdt, amount);
         tap(screen, R.id.btn_next);
-        waitFor("the confirm screen", () -> RecordScreens.started(screen, TransConfirmActivity.class));
+        waitFor("the confirm screen", () -> TestBackend.started(screen, TransConfirmActivity.class));
         TransConfirmActivity confirm = next(screen, TransConfirmActivity.class);
         type(confirm, R.id.edit_pin, RecordScreens.PASSWORD);
         type(confirm, R.id.edit_checkcode, TestBackend.smsCode(confirm, R.id.btn_getmsg, phone));

@@ -3,7 +3,7 @@ package com.pelvetro.shanyinpro.activity.phonerecharge;
 import static com.pelvetro.shanyinpro.ServicesSteps.registerAndLogIn;
 import static com.pelvetro.shanyinpro.ServicesSteps.row;
 import static com.pelvetro.shanyinpro.ServicesSteps.rows;
-import static com.pelvetro.shanyinpro.ServicesSteps.started;
+import static com.pelvetro.shanyinpro.TestBackend.started;
 import static com.pelvetro.shanyinpro.ServicesSteps.tapRow;
 import static com.pelvetro.shanyinpro.TestBackend.dialog;
 import static com.pelvetro.shanyinpro.TestBackend.next;

@@ -7,7 +7,6 @@ import static com.pelvetro.shanyinpro.TestBackend.toast;
 import static com.pelvetro.shanyinpro.TestBackend.type;
 import static com.pelvetro.shanyinpro.TestBackend.waitFor;
 import static com.pelvetro.shanyinpro.activity.transation.PaymentSteps.cleanUp;
-import static com.pelvetro.shanyinpro.activity.transation.PaymentSteps.connect;
 import static com.pelvetro.shanyinpro.activity.transation.PaymentSteps.connectAndBind;
 import static com.pelvetro.shanyinpro.activity.transation.PaymentSteps.enterPinOnPhone;
 import static com.pelvetro.shanyinpro.activity.transation.PaymentSteps.gathering;
@@ -20,7 +19,7 @@ import static com.pelvetro.shanyinpro.activity.transation.PaymentSteps.readerAdd
 import static com.pelvetro.shanyinpro.activity.transation.PaymentSteps.readerScreen;
 import static com.pelvetro.shanyinpro.activity.transation.PaymentSteps.signAndSubmit;
 import static com.pelvetro.shanyinpro.activity.transation.PaymentSteps.start;
-import static com.pelvetro.shanyinpro.activity.transation.PaymentSteps.started;
+import static com.pelvetro.shanyinpro.TestBackend.started;
 import static com.pelvetro.shanyinpro.activity.transation.PaymentSteps.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;

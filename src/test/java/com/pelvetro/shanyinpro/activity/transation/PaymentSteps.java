@@ -1,6 +1,7 @@
 package com.pelvetro.shanyinpro.activity.transation;
 
 import static com.pelvetro.shanyinpro.TestBackend.next;
+import static com.pelvetro.shanyinpro.TestBackend.started;
 import static com.pelvetro.shanyinpro.TestBackend.tap;
 import static com.pelvetro.shanyinpro.TestBackend.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -146,12 +147,6 @@ public final class PaymentSteps {
         }).upload(files, type);
         waitFor("the upload", () -> !result.isEmpty());
         return result.get(0);
-    }
-
-    static boolean started(Activity from, Class<?> type) {
-        Intent intent = shadowOf(from).peekNextStartedActivity();
-        return intent != null && intent.getComponent() != null
-                && type.getName().equals(intent.getComponent().getClassName());
     }
 
     /** Home's 刷卡收款: the amount keypad, once it has the fees and the settlement account. */

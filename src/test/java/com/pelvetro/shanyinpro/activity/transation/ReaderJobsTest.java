@@ -19,7 +19,7 @@ import static com.pelvetro.shanyinpro.activity.transation.PaymentSteps.radioFind
 import static com.pelvetro.shanyinpro.activity.transation.PaymentSteps.readerAddress;
 import static com.pelvetro.shanyinpro.activity.transation.PaymentSteps.readerScreen;
 import static com.pelvetro.shanyinpro.activity.transation.PaymentSteps.start;
-import static com.pelvetro.shanyinpro.activity.transation.PaymentSteps.started;
+import static com.pelvetro.shanyinpro.TestBackend.started;
 import static com.pelvetro.shanyinpro.activity.transation.PaymentSteps.tapRow;
 import static com.pelvetro.shanyinpro.activity.transation.PaymentSteps.text;
 import static org.junit.Assert.assertEquals;

@@ -97,7 +97,7 @@ public class TransferJobsTest {
         assertEquals("中国工商银行", text(form.getWindow().getDecorView(), R.id.receivingBankEdt));
         type(form, R.id.transAmountEdt, "500");
         tap(form, R.id.okBtn);
-        waitFor("the order", () -> RecordScreens.started(form, TransActivity.class));
+        waitFor("the order", () -> TestBackend.started(form, TransActivity.class));
         assertTrue(form.isFinishing());
         String orderCode = TransConst.getTransEntity().getOrderCode();
         assertEquals("500.00", TransConst.getTransEntity().getAmount());

@@ -57,7 +57,7 @@ public class WithdrawJobsTest {
     private WithdrawalsActivity withdrawalOfNewest() throws Exception {
         WithdrawAbleListActivity list = withdrawable();
         RecordScreens.tapRow(list.findViewById(R.id.list), 1);
-        waitFor("the withdrawal", () -> RecordScreens.started(list, WithdrawalsActivity.class));
+        waitFor("the withdrawal", () -> TestBackend.started(list, WithdrawalsActivity.class));
         WithdrawalsActivity withdrawal = next(list, WithdrawalsActivity.class);
         waitFor("the card", () -> text(withdrawal, R.id.bankNameTv).length() > 0 || dialog(withdrawal) != null);
         return withdrawal;
