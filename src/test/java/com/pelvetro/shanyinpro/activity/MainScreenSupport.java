@@ -1,5 +1,9 @@
 package com.pelvetro.shanyinpro.activity;
 
+import static com.pelvetro.shanyinpro.TestBackend.lastSms;
+import static com.pelvetro.shanyinpro.TestBackend.next;
+import static com.pelvetro.shanyinpro.TestBackend.tap;
+import static com.pelvetro.shanyinpro.TestBackend.type;
 import static com.pelvetro.shanyinpro.TestBackend.waitFor;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,6 +19,8 @@ import android.view.View;
 import com.pelvetro.mydialog.MyDialog;
 import com.pelvetro.shanyinpro.R;
 import com.pelvetro.shanyinpro.TestBackend;
+import com.pelvetro.shanyinpro.activity.account.LoginActivity;
+import com.pelvetro.shanyinpro.activity.account.RegisterActivity;
 import com.pelvetro.shanyinpro.activity.myaccount.AddBankCardActivity;
 import com.pelvetro.shanyinpro.adapter.HomeIconAdapter;
 import com.pelvetro.shanyinpro.app.AppState;
@@ -58,9 +64,22 @@ public final class MainScreenSupport {
      * then logs in and starts home, whose intent is returned.
      */
     public static Intent register(String phone) throws Exception {
+        TestBackend.server();
         catchCrashes();
         forgetProcessState();
-        return shadowOf(TestBackend.register(phone, "abc123", null)).getNextStartedActivity();
+        LoginActivity login = start(LoginActivity.class, null);
+        tap(login, R.id.btn_regist);
+        RegisterActivity register = next(login, RegisterActivity.class);
+        type(register, R.id.edit_phone, phone);
+        tap(register, R.id.btn_getmsg);
+        waitFor("the SMS code", () -> lastSms(phone) != null);
+        type(register, R.id.edit_checkcode, lastSms(phone));
+        type(register, R.id.edit_pw, "abc123");
+        type(register, R.id.edit_pw_comfirm, "abc123");
+        tap(register, R.id.check_ok);
+        tap(register, R.id.btn_regist);
+        waitFor("home after registering", () -> startedNext(register, MainActivity.class));
+        return shadowOf(register).getNextStartedActivity();
     }
 
     /**

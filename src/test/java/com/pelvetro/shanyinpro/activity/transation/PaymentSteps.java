@@ -1,8 +1,10 @@
 package com.pelvetro.shanyinpro.activity.transation;
 
+import static com.pelvetro.shanyinpro.TestBackend.lastSms;
 import static com.pelvetro.shanyinpro.TestBackend.next;
 import static com.pelvetro.shanyinpro.TestBackend.started;
 import static com.pelvetro.shanyinpro.TestBackend.tap;
+import static com.pelvetro.shanyinpro.TestBackend.type;
 import static com.pelvetro.shanyinpro.TestBackend.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -34,6 +36,8 @@ import com.pelvetro.shanyinpro.activity.PaySuccessActivity;
 import com.pelvetro.shanyinpro.R;
 import com.pelvetro.shanyinpro.TestBackend;
 import com.pelvetro.shanyinpro.activity.MainActivity;
+import com.pelvetro.shanyinpro.activity.account.LoginActivity;
+import com.pelvetro.shanyinpro.activity.account.RegisterActivity;
 import com.pelvetro.shanyinpro.app.AppState;
 
 import org.robolectric.Robolectric;
@@ -96,8 +100,21 @@ public final class PaymentSteps {
      * app opens it after login.
      */
     static MainActivity merchantHome(String phone) throws Exception {
+        TestBackend.server();
         grantPermissions();
-        Intent home = shadowOf(TestBackend.register(phone, "abc123", null)).getNextStartedActivity();
+        LoginActivity login = start(LoginActivity.class, null);
+        tap(login, R.id.btn_regist);
+        RegisterActivity register = next(login, RegisterActivity.class);
+        type(register, R.id.edit_phone, phone);
+        tap(register, R.id.btn_getmsg);
+        waitFor("the SMS code", () -> lastSms(phone) != null);
+        type(register, R.id.edit_checkcode, lastSms(phone));
+        type(register, R.id.edit_pw, "abc123");
+        type(register, R.id.edit_pw_comfirm, "abc123");
+        tap(register, R.id.check_ok);
+        tap(register, R.id.btn_regist);
+        waitFor("home after registering", () -> started(register, MainActivity.class));
+        Intent home = shadowOf(register).getNextStartedActivity();
         verifyAndAddSettlementCard(phone);
         MainActivity main = start(MainActivity.class, home);
         waitFor("the approved account", () -> AppState.getInstance().isAttestationApproved()
