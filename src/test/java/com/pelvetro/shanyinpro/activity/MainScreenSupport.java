@@ -2,6 +2,7 @@ package com.pelvetro.shanyinpro.activity;
 
 import static com.pelvetro.shanyinpro.TestBackend.lastSms;
 import static com.pelvetro.shanyinpro.TestBackend.next;
+import static com.pelvetro.shanyinpro.TestBackend.started;
 import static com.pelvetro.shanyinpro.TestBackend.tap;
 import static com.pelvetro.shanyinpro.TestBackend.type;
 import static com.pelvetro.shanyinpro.TestBackend.waitFor;
@@ -78,7 +79,7 @@ public final class MainScreenSupport {
         type(register, R.id.edit_pw_comfirm, "abc123");
         tap(register, R.id.check_ok);
         tap(register, R.id.btn_regist);
-        waitFor("home after registering", () -> startedNext(register, MainActivity.class));
+        waitFor("home after registering", () -> started(register, MainActivity.class));
         return shadowOf(register).getNextStartedActivity();
     }
 
