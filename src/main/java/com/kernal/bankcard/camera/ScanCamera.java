@@ -181,6 +181,7 @@ public class ScanCamera extends Activity implements Camera.PreviewCallback, Surf
                 // -1 is RESULT_OK. Success 3 marks a manual capture, and 2 marks an automatic
                 // recognition.
                 setResult(-1, intent);
+                finish();
 
             }
         }
@@ -241,10 +242,20 @@ public class ScanCamera extends Activity implements Camera.PreviewCallback, Surf
         surfaceHolder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
 
         api = new BankCardAPI();
-        // Initialised on every start. It is released on recognition or on a manual capture.
+        takingPicture = false;
+        // Initialised on every start. It is released on recognition, on a manual capture, or in onStop.
         api.WTInitCardKernal("", 0);
         System.out.println("核心版本号：" + api.GetKernalVersion());
 
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        // The kernel is already released after a recognition or a manual capture.
+        if (!isRecognized && !takingPicture) {
+            api.WTUnInitCardKernal();
+        }
     }
 
     @Override
@@ -474,6 +485,7 @@ public class ScanCamera extends Activity implements Camera.PreviewCallback, Surf
                 // The kernel is released and periodic focusing is stopped so the timer's autoFocus
                 // does not overlap the capture's own focus.
                 api.WTUnInitCardKernal();
+                takingPicture = true;
                 if (focusTask != null) {
                     focusTask.cancel();
                     focusTask = null;
@@ -508,7 +520,7 @@ public class ScanCamera extends Activity implements Camera.PreviewCallback, Surf
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             // Closes the camera before finishing so it is released even before onPause.
-            camera = CameraSetting.closeCamera(camera);
+            releaseCamera(camera);
             finish();
         }//end of if
         return super.onKeyDown(keyCode, event); // 其他KEY不处理
@@ -644,9 +656,12 @@ public class ScanCamera extends Activity implements Camera.PreviewCallback, Surf
             file.createNewFile();
             BufferedOutputStream bos = new BufferedOutputStream(
                     new FileOutputStream(file));
-            bm.compress(Bitmap.CompressFormat.JPEG, 100, bos);
-            bos.flush();
-            bos.close();
+            try {
+                bm.compress(Bitmap.CompressFormat.JPEG, 100, bos);
+                bos.flush();
+            } finally {
+                bos.close();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -719,6 +734,9 @@ public class ScanCamera extends Activity implements Camera.PreviewCallback, Surf
     public void onPreviewFrame(byte[] data, Camera camera) {
         // Kept for pictureCallback, which turns the latest frame into the saved bitmap.
         frameData = data;
+        if (takingPicture) {
+            return;
+        }
 
         Camera.Parameters p = camera.getParameters();
         // 获取预览大小
@@ -830,6 +848,11 @@ public class ScanCamera extends Activity implements Camera.PreviewCallback, Surf
         if (hasFlash) {
             // 设置打开闪光灯
             parameters.setFlashMode(Camera.Parameters.FLASH_MODE_ON);
+            try {
+                camera.setParameters(parameters);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
 
         // Without autofocus hardware the picture is taken at once. Otherwise it is taken only when
@@ -863,10 +886,37 @@ public class ScanCamera extends Activity implements Camera.PreviewCallback, Surf
                             }
 
                         }
+                    } else {
+                        api.WTInitCardKernal("", 0);
+                        api.WTSetROI(new int[]{roiLeft, roiTop, roiRight, roiBottom}, preWidth, preHeight);
+                        takingPicture = false;
+                        restartFocusTask();
                     }
                 }
             });
         }
+    }
+
+    private void restartFocusTask() {
+        if (null == focusTimer || null != focusTask) {
+            return;
+        }
+        focusTask = new TimerTask() {
+            public void run() {
+                if (!isRecognized && null != camera) {
+                    try {
+                        camera.autoFocus(new Camera.AutoFocusCallback() {
+                            @Override
+                            public void onAutoFocus(boolean arg0, Camera arg1) {
+                            }
+                        });
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+            }
+        };
+        focusTimer.schedule(focusTask, 500, 2500);
     }
 
 }
