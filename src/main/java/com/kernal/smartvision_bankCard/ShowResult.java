@@ -446,17 +446,22 @@ public class ShowResult extends Activity implements TextWatcher {
 		String[] result;
 		switch (length) {
 		case 1:
-			// One unsplit number needs at least 19 characters, or indexing throws. Characters past
-			// the 19th are dropped.
+			// One unsplit number is regrouped in fours. Characters past the 19th are dropped.
 			char nums[] = sourcearr[0].toCharArray();
-			char thenum[] = new char[] { nums[0], nums[1], nums[2], nums[3],
-					' ', nums[4], nums[5], nums[6], nums[7], ' ', nums[8],
-					nums[9], nums[10], nums[11], ' ', nums[12], nums[13],
-					nums[14], nums[15], ' ', nums[16], nums[17], nums[18] };
-			// The result is groups of 4, 4, 4, 4 and 3. For example, "6222021234567890123" becomes
-			// 6222 0212 3456 7890 123, and the five groups take the default branch.
-			result = String.valueOf(thenum).split(" ");
-			fillCardInputs(result.length, result); // 按四位一组重新填充
+			StringBuilder thenum = new StringBuilder();
+			for (int i = 0; i < nums.length && i < 19; i++) {
+				if (i > 0 && i % 4 == 0)
+					thenum.append(' ');
+				thenum.append(nums[i]);
+			}
+			// For 19 digits the result is groups of 4, 4, 4, 4 and 3. For example,
+			// "6222021234567890123" becomes 6222 0212 3456 7890 123, and the five groups take the
+			// default branch.
+			result = thenum.toString().split(" ");
+			if (result.length > 1)
+				fillCardInputs(result.length, result); // 按四位一组重新填充
+			else
+				num1Edit.setText(result[0]);
 			break;
 		case 2:
 			num1Edit.setText(sourcearr[0]);
