@@ -23,6 +23,8 @@ public class StartActivity extends BaseActivity {
 
     private LoginRegistBinding binding;
 
+    private volatile boolean enterStarted;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -34,6 +36,10 @@ public class StartActivity extends BaseActivity {
 
     private void startEnterThread() {
         // The delay runs on its own thread so the UI thread is not blocked while sleeping.
+        if (enterStarted) {
+            return;
+        }
+        enterStarted = true;
         new Thread(this::enterAfterDelay).start();
     }
 
@@ -44,6 +50,7 @@ public class StartActivity extends BaseActivity {
             LoginHelper.startHomeOrLogin(this);
             finish();
         } catch (Exception e) {
+            enterStarted = false;
             e.printStackTrace();
         }
     }
