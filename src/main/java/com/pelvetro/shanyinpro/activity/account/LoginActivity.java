@@ -196,6 +196,7 @@ public class LoginActivity extends BaseActivity {
         }
         // Encoding failure yields null here, and the request is not sent.
         if (p == null) {
+            hideProgressDialog();
             showShortToast("密码加密失败");
             return;
         }
