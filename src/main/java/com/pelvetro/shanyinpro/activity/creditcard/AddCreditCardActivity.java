@@ -74,7 +74,7 @@ public class AddCreditCardActivity extends BaseActivity {
     }
 
     private boolean validateInput() {
-        cardholderName = binding.titleTv.getText().toString();
+        cardholderName = binding.inputTwoEt.getText().toString();
         // Spaces are removed before checking and sending, so "6222 0212 3" is counted and sent as
         // the 9 digits "622202123".
         cardNumber = binding.inputOneEt.getText().toString().replaceAll(" ", "");
@@ -91,6 +91,10 @@ public class AddCreditCardActivity extends BaseActivity {
         }
         if (cardholderName.isEmpty()) {
             showShortToast("请输入真实姓名");
+            return false;
+        }
+        if (bankEntity == null) {
+            showShortToast("请选择发卡银行");
             return false;
         }
 

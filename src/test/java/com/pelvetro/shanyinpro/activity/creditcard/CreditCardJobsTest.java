@@ -127,6 +127,7 @@ public class CreditCardJobsTest {
         AddCreditCardActivity form = addForm();
         chooseBank(form, "招商银行");
         type(form, R.id.et_card_number, number);
+        type(form, R.id.et_card_holder, "张三");
         tap(form, R.id.btn_save);
         waitFor("the repayment screen", () -> started(form, CreditCardActivity.class));
         return next(form, CreditCardActivity.class);
@@ -141,6 +142,7 @@ public class CreditCardJobsTest {
         chooseBank(form, "招商银行");
         assertEquals("招商银行", text(form, R.id.tv_bank_name));
         type(form, R.id.et_card_number, CARD);
+        type(form, R.id.et_card_holder, "张三");
         tap(form, R.id.btn_save);
         waitFor("the repayment screen", () -> started(form, CreditCardActivity.class));
         CreditCardActivity repay = next(form, CreditCardActivity.class);
@@ -178,10 +180,12 @@ public class CreditCardJobsTest {
         type(form, R.id.et_card_number, "6225");
         tap(form, R.id.btn_save);
         assertEquals("信用卡卡号过短", toast());
-        // no bank chosen yet: the name shown on the form is empty
         type(form, R.id.et_card_number, CARD);
         tap(form, R.id.btn_save);
         assertEquals("请输入真实姓名", toast());
+        type(form, R.id.et_card_holder, "张三");
+        tap(form, R.id.btn_save);
+        assertEquals("请选择发卡银行", toast());
 
         chooseBank(form, "招商银行");
         type(form, R.id.et_card_number, BAD_CARD);
@@ -193,6 +197,7 @@ public class CreditCardJobsTest {
         AddCreditCardActivity twice = addForm();
         chooseBank(twice, "招商银行");
         type(twice, R.id.et_card_number, CARD);
+        type(twice, R.id.et_card_holder, "张三");
         tap(twice, R.id.btn_save);
         waitFor("the refusal", () -> "该信用卡已添加".equals(toast()));
     }
