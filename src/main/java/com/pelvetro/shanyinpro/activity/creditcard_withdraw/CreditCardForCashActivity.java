@@ -270,6 +270,10 @@ public class CreditCardForCashActivity extends BaseActivity {
 
         BigDecimal amountDecimal = new BigDecimal(amount);
         BigDecimal tenDecimal = new BigDecimal(10);
+        if (amountDecimal.compareTo(BigDecimal.ZERO) <= 0) {
+            showShortToast("请输入收款金额");
+            return false;
+        }
 
         return true;
     }
