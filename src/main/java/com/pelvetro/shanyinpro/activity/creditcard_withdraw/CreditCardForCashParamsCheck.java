@@ -146,7 +146,7 @@ public class CreditCardForCashParamsCheck extends BaseFragment {
                             AppState.getInstance().setUserAuth(result.getUserAuthEntity());
                         }
 
-                        if (result.getUserAuthEntity().getStatus().equals("02")) {
+                        if (result.getUserAuthEntity() != null && result.getUserAuthEntity().getStatus().equals("02")) {
 
                             if (result.getAccounts() != null && result.getAccounts().size() > 0) {
 
@@ -158,17 +158,19 @@ public class CreditCardForCashParamsCheck extends BaseFragment {
                             } else {
                                 showAccountError(msg);
                                 checkView.onNoBankAccount();
+                                checkView.hideLoading();
                             }
                         } else {
                             checkView.onAuthInvalid();
                             showRealNameDialog();
+                            checkView.hideLoading();
                         }
                     }
 
                     @Override
                     protected void onHandleError(Throwable throwable) {
 
-                        showRealNameDialog();
+                        showDialog(MSG_ACCOUNT_QUERY_FAILED, true);
                         checkView.hideLoading();
                         checkView.onQueryFailed();
                     }
@@ -204,6 +206,9 @@ public class CreditCardForCashParamsCheck extends BaseFragment {
                             if (exception.code == 1004) {
                                 showNoDeviceDialog();
                                 checkView.onNoDeviceBound();
+                            } else {
+                                checkView.onDeviceQueryError();
+                                ToastUtils.showToast(getActivity(), throwable.getMessage());
                             }
                         }else{
 
@@ -268,6 +273,7 @@ public class CreditCardForCashParamsCheck extends BaseFragment {
             if (bankAccount.getRealTel().equals("0")) {
                 checkView.onRealTelMissing();
                 showDialog(MSG_PHONE_REQUIRED, true);
+                checkView.hideLoading();
                 return false;
             }
         }
