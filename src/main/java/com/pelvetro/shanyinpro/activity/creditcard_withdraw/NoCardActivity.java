@@ -181,6 +181,10 @@ public class NoCardActivity extends BaseActivity {
     private void submitPayment(String lat, String lng, String address) {
 
         String requestBody = buildPayRequest(lat, lng, address);
+        if (requestBody == null) {
+            showShortToast("交易信息获取失败");
+            return;
+        }
         RetrofitClient.getInstance().getRetrofit()
                 .create(TradeServices.class)
                 .appPayNoCard(AppState.getInstance().getUserName(),
@@ -216,6 +220,8 @@ public class NoCardActivity extends BaseActivity {
                             if (e.code == 1004) {
                                 errorMessage = e.message;
                                 showDialog(e.message, false);
+                            } else {
+                                showShortToast(e.message);
                             }
                         } else {
 
@@ -255,6 +261,7 @@ public class NoCardActivity extends BaseActivity {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            return null;
         }
 
         return jsonObject.toString();
