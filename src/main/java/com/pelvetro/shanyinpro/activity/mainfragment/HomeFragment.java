@@ -704,6 +704,7 @@ public class HomeFragment extends BaseFragment {
                         binding.ptrFrame.refreshComplete();
                         if (resp.isSuccess()) {
                             iconEntities = resp.getIconEntityList();
+                            if (iconEntities == null) iconEntities = new ArrayList<>();
                             if (iconEntities != null && iconEntities.size() > 0){
                                 for (IconEntity entity : iconEntities) {
                                     if (entity != null && "11".equals(entity.getIndexId())) {// 不展示云闪付图标
@@ -771,7 +772,8 @@ public class HomeFragment extends BaseFragment {
 
     /**
      * Type "00" is the silent mode: no progress dialog and no screen is started. Any other type
-     * shows a progress dialog and, on success, starts an intent carrying title and type;
+     * shows a progress dialog and, on success, starts an intent carrying title and type when
+     * an activity can handle it;
      * onGatheringClick passes "1".
      */
     private void loadAccount(final String type, final String title) {
@@ -800,7 +802,9 @@ public class HomeFragment extends BaseFragment {
                             Intent intent = new Intent();
                             intent.putExtra("title", title);
                             intent.putExtra("type", type);
-                            startActivity(intent);
+                            if (intent.resolveActivity(mainActivity.getPackageManager()) != null) {
+                                startActivity(intent);
+                            }
                         }
 
                         // pendingLogin is set by icon "10" while attestation is not approved;
