@@ -61,6 +61,7 @@ import in.srain.cube.views.ptr.PtrHandler;
 import java.io.File;
 import java.io.FileDescriptor;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -455,6 +456,14 @@ public class MyAccountFragment extends BaseFragment {
             uploadAvatar(path);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+        } finally {
+            if (parcelFileDescriptor != null) {
+                try {
+                    parcelFileDescriptor.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
