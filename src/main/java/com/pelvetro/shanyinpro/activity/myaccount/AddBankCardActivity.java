@@ -15,6 +15,7 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
 import android.support.v4.content.FileProvider;
 import android.text.TextUtils;
@@ -218,7 +219,7 @@ public class AddBankCardActivity extends BaseActivity {
         super.onRestoreInstanceState(savedInstanceState);
         log("onRestoreInstanceState");
         try {
-            imagePath = savedInstanceState.getString("tempPath");
+            imagePath = savedInstanceState.getString("img1");
             showPreviewImage();
         } catch (Exception e) {
             e.toString();
@@ -226,7 +227,7 @@ public class AddBankCardActivity extends BaseActivity {
     }
 
     private void showPreviewImage() {
-        Bitmap bitmap = BitmapUtils.decodeSampledBitmap(imageUri.getPath());
+        Bitmap bitmap = BitmapUtils.decodeSampledBitmap(imagePath);
         if (bitmap != null) {
             binding.clearInput.setImageBitmap(bitmap);
         }
@@ -286,14 +287,16 @@ public class AddBankCardActivity extends BaseActivity {
         ContentResolver resolver = getContentResolver();
         try {
             // 多步压缩：先保存原图，再采样解码后压缩保存
-            Bitmap bitmap = BitmapFactory.decodeFileDescriptor(
-                    resolver.openFileDescriptor(imageUri, "r").getFileDescriptor());
+            ParcelFileDescriptor pfd = resolver.openFileDescriptor(imageUri, "r");
+            Bitmap bitmap = BitmapFactory.decodeFileDescriptor(pfd.getFileDescriptor());
+            pfd.close();
             String path = BitmapUtils.saveBitmapToCache(bitmap, "shoukuan_card.jpg", 70);
             bitmap = BitmapUtils.decodeSampledBitmap(path);
             path = BitmapUtils.saveBitmapToCache(bitmap, imageFileName, 70);
             emitter.onNext(path);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            emitter.onError(e);
         }
     }
 
@@ -318,14 +321,17 @@ public class AddBankCardActivity extends BaseActivity {
         cardPhone = binding.codeInput.getText().toString();
 
         // Only 14 to 19 characters pass once spaces are removed.
-        if (bankCardNo.isEmpty() || bankCardNo.length() < 14 || bankCardNo.length() > 19) {
+        if (bankCardNo.isEmpty()) {
             showShortToast(getStrings(R.string.msg_please_input_bankcard_no));
             return false;
         } else if (bankCardNo.length() < 14 || bankCardNo.length() > 19) {
             showShortToast(getStrings(R.string.msg_bankcard_is_14_19));
             return false;
-        } else if (imageUri==null || imageUri.getPath() == null ) {
+        } else if (imagePath == null) {
             showShortToast("\u8bf7\u8bbe\u7f6e\u7ed1\u5b9a\u94f6\u884c\u5361\u6b63\u9762\u7167\u7247");
+            return false;
+        } else if (selectedBank == null) {
+            showShortToast("\u8bf7\u9009\u62e9\u94f6\u884c");
             return false;
         }
         return true;

@@ -174,7 +174,7 @@ public class BankAccountJobsTest {
         AddBankCardActivity add = IdentitySteps.opened(list, AddBankCardActivity.class);
         type(add, R.id.et_card_number, "6222021234567");
         tap(add, R.id.btn_save);
-        assertEquals("请输入银行卡号", toast());
+        assertEquals("银行卡号应为14到19位数字", toast());
         type(add, R.id.et_card_number, ICBC_CARD);
         tap(add, R.id.btn_save);
         assertEquals("请设置绑定银行卡正面照片", toast());
