@@ -133,8 +133,8 @@ public class AuthenticationActivity extends BaseActivity {
             public void onLocationReceived(final BDLocation bdLocation) {
                 onLocationFinished();
                 log("获取到的省份：" + bdLocation.getProvince() + "城市：" + bdLocation.getCity());
-                province = bdLocation.getProvince();
-                city = bdLocation.getCity();
+                province = String.valueOf(bdLocation.getProvince());
+                city = String.valueOf(bdLocation.getCity());
                 // Results of "unknow" or "null" in any letter case are cleared. The empty values
                 // then fail the address check in checkInput, and tvAddress keeps its earlier text.
                 if (province.toLowerCase().equals(("unknow"))
@@ -193,10 +193,10 @@ public class AuthenticationActivity extends BaseActivity {
         if (image1Path != null) {
             outState.putString("img1", image1Path);
         }
-        if (photoUri2 != null) {
+        if (image2Path != null) {
             outState.putString("img2", image2Path);
         }
-        if (photoUri3 != null) {
+        if (image3Path != null) {
             outState.putString("img3", image3Path);
         }
         log("reAuth-->" + reAuth);
@@ -920,8 +920,13 @@ public class AuthenticationActivity extends BaseActivity {
         ContentResolver resolver = getContentResolver();
         try {
             ParcelFileDescriptor pfd = resolver.openFileDescriptor(imageUri, "r");
-            FileDescriptor fd = pfd.getFileDescriptor();
-            Bitmap bitmap = BitmapFactory.decodeFileDescriptor(fd);
+            Bitmap bitmap;
+            try {
+                FileDescriptor fd = pfd.getFileDescriptor();
+                bitmap = BitmapFactory.decodeFileDescriptor(fd);
+            } finally {
+                pfd.close();
+            }
             String cachePath = BitmapUtils.saveBitmapToCache(bitmap, saveName, 70); // 将解析到的图片直接保存到缓存，然后直接压缩一次保存进缓存
             Bitmap newBitmap = BitmapUtils.compressBitmap(cachePath);
             String imagePath = BitmapUtils.saveBitmapToCache(newBitmap, saveName, 70);
@@ -939,6 +944,7 @@ public class AuthenticationActivity extends BaseActivity {
             emitter.onNext(imagePath);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            emitter.onError(e);
         }
     }
 
