@@ -38,6 +38,7 @@ public class CardModeActivity extends BaseActivity{
     private List<CardModeEntity> cardModes;
     private String remark;
     private ToggleRadioBinding binding;
+    private CardModeEntity enabledMode;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -57,8 +58,7 @@ public class CardModeActivity extends BaseActivity{
             @Override
             public void onToggle(boolean on) {
                 // Turning on shows the list before the request is sent. Turning off hides it
-                // after. The request result never moves the switch back, because switchSmartMode's
-                // handlers only hide the dialog.
+                // after. If the request fails, switchSmartMode moves the switch and list back.
                 if(on){
                     binding.radioContent.setVisibility(View.VISIBLE);
 
@@ -203,6 +203,7 @@ public class CardModeActivity extends BaseActivity{
                         hideProgressDialog();
                         // Success updates only the check marks. The entities in cardModes keep the
                         // button values they had when loaded.
+                        enabledMode = cardModeEntity;
                         updateCheckMarks(cardModeEntity);
                     }
 
@@ -210,9 +211,12 @@ public class CardModeActivity extends BaseActivity{
                     protected void onHandleError(Throwable throwable) {
                         hideProgressDialog();
                         onRequestError(throwable, ERROR_HINT.TOAST);
-                        // On failure the rows are rebuilt from cardModes, which puts the check
-                        // marks back to the loaded state.
+                        // On failure the rows are rebuilt from cardModes, and the check marks are
+                        // set back to the last model enabled successfully, if any.
                         renderCardModes();
+                        if(enabledMode != null){
+                            updateCheckMarks(enabledMode);
+                        }
                     }
                 });
     }
@@ -235,9 +239,9 @@ public class CardModeActivity extends BaseActivity{
      * @param type Y 开启智能模型，N 关闭智能模型
      * @param nick 开关提示文案
      */
-    private void switchSmartMode(String type, String nick) {
+    private void switchSmartMode(final String type, String nick) {
         // The same openTradeCardModel call is used to enable a model, with type Y or N here.
-        // Errors are not shown to the user.
+        // On error the switch and list are moved back to their previous state.
         showProgressDialog("");
         RetrofitClient.getInstance().getRetrofit().create(EquipmentServices.class)
                 .openTradeCardModel(
@@ -255,6 +259,14 @@ public class CardModeActivity extends BaseActivity{
                     @Override
                     protected void onHandleError(Throwable throwable) {
                         hideProgressDialog();
+                        onRequestError(throwable, ERROR_HINT.TOAST);
+                        if("Y".equals(type)){
+                            binding.toggleBtn.setToggleOff();
+                            binding.radioContent.setVisibility(View.GONE);
+                        } else {
+                            binding.toggleBtn.setToggleOn();
+                            binding.radioContent.setVisibility(View.VISIBLE);
+                        }
                     }
                 });
     }
