@@ -109,9 +109,11 @@ public class MoneyQueryActivity extends BaseActivity {
                 .subscribe(new BaseObserver<TransEntity>(this,"savecardEvaluatSms") {
                     @Override
                     protected void onHandleSuccess(TransEntity transEntity, String tag, String message) {
-                        if (transEntity != null){
-                            preAmount = transEntity.getPreAmount();
+                        if (transEntity == null){
+                            hideProgressDialog();
+                            return;
                         }
+                        preAmount = transEntity.getPreAmount();
                         LogUtils.logError(logTag,"信用卡评测剩余"+transEntity.getFreeTimes()+"次免费评测次数");
                         //0表示免费  非0表示收费
                         if (preAmount.equals("0") || transEntity.getIsFree().equals("Y")) {//免费
