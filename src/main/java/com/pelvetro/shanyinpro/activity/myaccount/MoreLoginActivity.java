@@ -194,6 +194,7 @@ public class MoreLoginActivity extends BaseActivity {
         cancelView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                fingerprintIdentify.cancelIdentify();
                 fingerprintDialog.dismiss();
             }
         });
