@@ -66,7 +66,7 @@ public class SetActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if(requestCode == 10086) {
+        if(requestCode == 10086 && accountHelper != null) {
             accountHelper.checkInstallPermission();
         }
     }
