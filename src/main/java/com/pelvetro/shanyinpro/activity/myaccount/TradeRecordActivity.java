@@ -166,7 +166,7 @@ public class TradeRecordActivity extends BaseActivity {
                     protected void onHandleSuccess(String o, String msg, String code) {
                         hideProgressDialog();
                         showDialog(msg, false);
-                        pinnedItems.remove(position);
+                        records.remove(pinnedItems.remove(position).getData());
                         adapter.notifyItemRemoved(position);
                     }
 
@@ -207,12 +207,13 @@ public class TradeRecordActivity extends BaseActivity {
                         }else {
                             msg = e.getMessage();
                         }
-                        showErrorOnUiThread(msg);
-                        // A refresh stops the spinner. A failed load-more reports the message on
-                        // the list instead.
+                        // A refresh shows the error view and stops the spinner. A failed load-more
+                        // reports the message on the list instead and keeps the same page.
                         if(loadMode == MODE_REFRESH){
+                            showErrorOnUiThread(msg);
                             binding.swipeRefresh.setRefreshing(false);
                         }else if(loadMode == MODE_LOAD_MORE){
+                            page--;
                             binding.list.loadMoreError(0, msg);
                         }
                         onRequestError(e, ERROR_HINT.NO_HINT);
