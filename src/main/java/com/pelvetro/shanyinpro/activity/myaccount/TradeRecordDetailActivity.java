@@ -145,7 +145,7 @@ public class TradeRecordDetailActivity extends BaseActivity {
 
             protected void handleSalesSlip(TradeRecordDetail detail, String msg, String code) {
                 hideProgressDialog();
-                if (detail.getSalesSlipEntity().getIsJump()) {
+                if (detail.getSalesSlipEntity() != null && detail.getSalesSlipEntity().getIsJump()) {
                     String data = new Gson().toJson(detail);
                     Intent intent = new Intent();
                     intent.putExtra("data", data);
@@ -220,8 +220,8 @@ public class TradeRecordDetailActivity extends BaseActivity {
 
     //重新加载
     public void onReLoadClicl(View v) {
-        binding.reloadBtn.setClickable(false);
         if (UiUtils.isFastDoubleClick()) return;
+        binding.reloadBtn.setClickable(false);
         if (!signatureTaken && !bankCardPhotoTaken) {
             showDialog("请重新签名或拍银行卡照片！", true);
             binding.reloadBtn.setClickable(true);
@@ -364,12 +364,14 @@ public class TradeRecordDetailActivity extends BaseActivity {
         try {
             ParcelFileDescriptor pfd = cr.openFileDescriptor(selectedImage, "r");
             Bitmap originalBitmap = BitmapFactory.decodeFileDescriptor(pfd.getFileDescriptor());
+            pfd.close();
             String cachePath = BitmapUtils.saveBitmapToCache(originalBitmap, fileName, 70);
             Bitmap cacheBitmap = BitmapUtils.decodeSampledBitmap(cachePath);
             bankCardPath = BitmapUtils.saveBitmapToCache(cacheBitmap, fileName, 70);
             oe.onNext(bankCardPath);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            oe.onError(e);
         }
     }
 
@@ -651,6 +653,7 @@ public class TradeRecordDetailActivity extends BaseActivity {
     private void enableReloadButton() {
         try {
             binding.reloadBtn.setEnabled(true);
+            binding.reloadBtn.setClickable(true);
         } catch (Exception e) {
             e.printStackTrace();
         }
