@@ -192,11 +192,12 @@ public class MyIncomeRecordFt extends BaseFragment {
         // A ServerException carries the server's text in its message field, not in getMessage().
         String error = e instanceof ServerException ? ((ServerException) e).message : e.getMessage();
         onRequestError(e, BaseActivity.ERROR_HINT.NO_HINT);
-        showErrorOnUi(error);
 
         if (requestPage == REFRESH) {
             binding.swipeRefresh.setRefreshing(false);
+            showErrorOnUi(error);
         } else if (requestPage == LOAD_MORE) {
+            pageNo--;
             binding.recyclerView.loadMoreError(0, error);
         }
     }
