@@ -115,7 +115,14 @@ public class MyIncomeWithdrawActivity extends BaseActivity {
                 // Also stored in the field so loadTradeLimit can recompute the net amount later.
                 amount = binding.withDrawAmountEdt.getText().toString();
                 if(!TextUtils.isEmpty(amount)){
-                    BigDecimal inputBalance = new BigDecimal(amount);
+                    BigDecimal inputBalance;
+                    try {
+                        inputBalance = new BigDecimal(amount);
+                    } catch (NumberFormatException e) {
+                        amount = "";
+                        binding.getAmountTv.setText("¥" + "0.00");
+                        return;
+                    }
                     //判断输入金额是否大于余额
                     if (inputBalance.compareTo(balance) > 0) {
                         binding.tip1Tv.setVisibility(View.VISIBLE);
@@ -322,7 +329,7 @@ public class MyIncomeWithdrawActivity extends BaseActivity {
                         binding.txtShoukuanInfo.setText(messageFormat.format(new Object[]{tradeLimit.getProfitFee()}));
                         // amount starts as "0.00", so before any input this branch shows a zero
                         // net amount.
-                        if(Float.parseFloat(amount)==0.00f){
+                        if(TextUtils.isEmpty(amount) || Float.parseFloat(amount)==0.00f){
                             binding.getAmountTv.setText("¥" + "0.00");
                         }else{
                             BigDecimal tempBalance = new BigDecimal(amount);
