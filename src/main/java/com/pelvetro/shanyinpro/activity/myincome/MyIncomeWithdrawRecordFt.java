@@ -91,7 +91,9 @@ public class MyIncomeWithdrawRecordFt extends BaseFragment {
 
         binding.recyclerView.useDefaultLoadMore();
         binding.recyclerView.setLoadMoreListener(loadMoreListener);
-        binding.recyclerView.addItemDecoration(new DefaultItemDecoration(Color.parseColor("#99C6CaCb")));
+        if (binding.recyclerView.getLayoutManager() == null) {
+            binding.recyclerView.addItemDecoration(new DefaultItemDecoration(Color.parseColor("#99C6CaCb")));
+        }
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(listActivity));
 
         adapter = new WithdrawRecordListAdapter();
