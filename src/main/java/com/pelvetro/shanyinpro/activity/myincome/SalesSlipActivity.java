@@ -110,9 +110,9 @@ public class SalesSlipActivity extends BaseActivity {
     }
 
     /**
-     * Any failure here is caught and only printed: a missing "data" extra, bad JSON, or a detail
-     * without an entity. The screen then stays open with the unfilled layout, and salesSlipEntity
-     * may stay null.
+     * Any failure here is caught, reported with a toast, and the save action is hidden: a missing
+     * "data" extra, bad JSON, or a detail without an entity. The screen then stays open with the
+     * unfilled layout, and salesSlipEntity may stay null.
      */
     private void loadSalesSlip() {
         try {
@@ -123,6 +123,8 @@ public class SalesSlipActivity extends BaseActivity {
             applyDetail(tradeRecordDetail);
         } catch (Exception e) {
             e.printStackTrace();
+            saleslipSaveTv.setVisibility(View.GONE);
+            showShortToast("签购单数据加载失败");
         }
     }
 
