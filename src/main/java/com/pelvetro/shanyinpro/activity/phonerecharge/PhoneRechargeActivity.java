@@ -224,8 +224,13 @@ public class PhoneRechargeActivity extends BaseActivity {
             // id.
             Cursor contactCur= getContentResolver().query(result, null,
                     null, null, null);
-            contactCur.moveToFirst();
-            String contactId = contactCur.getString(contactCur.getColumnIndex(ContactsContract.Contacts._ID));
+            String contactId;
+            try {
+                contactCur.moveToFirst();
+                contactId = contactCur.getString(contactCur.getColumnIndex(ContactsContract.Contacts._ID));
+            } finally {
+                contactCur.close();
+            }
             //取得联系人的电话
             Cursor phoneCusor=  getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
                     null,
