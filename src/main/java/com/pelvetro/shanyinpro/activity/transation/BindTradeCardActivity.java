@@ -16,6 +16,7 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
 import android.support.v4.content.FileProvider;
 import android.text.TextUtils;
@@ -92,12 +93,12 @@ public class BindTradeCardActivity extends BaseActivity {
 
     // 保存
     public void onSaveClick(View view){
-        // Disabled first so repeated taps cannot start a second upload. It is re-enabled when no
-        // photo exists, when the upload fails, and on a request error.
-        binding.nextBtn.setClickable(false);
+        // Disabled after the fast-tap check so repeated taps cannot start a second upload. It is
+        // re-enabled when no photo exists, when the upload fails, and on a request error.
         if (UiUtils.isFastDoubleClick()) {
             return;
         }
+        binding.nextBtn.setClickable(false);
 
         uploadCardPhoto();
     }
@@ -127,6 +128,7 @@ public class BindTradeCardActivity extends BaseActivity {
         if (photoPath != null)
             outState.putString("tempPath", photoPath);
         outState.putBoolean("isPhoto", hasPhoto);
+        outState.putParcelable("photoUri", photoUri);
     }
 
     @Override
@@ -136,6 +138,7 @@ public class BindTradeCardActivity extends BaseActivity {
         try {
             photoPath = savedInstanceState.getString("tempPath");
             hasPhoto = savedInstanceState.getBoolean("isPhoto");
+            photoUri = savedInstanceState.getParcelable("photoUri");
             // The thumbnail is sized to the view's current size. Any failure is only printed.
             if (hasPhoto && photoPath != null) {
                 binding.cardImg.setImageBitmap(BitmapUtils.decodeThumbnail(
@@ -170,9 +173,8 @@ public class BindTradeCardActivity extends BaseActivity {
             public void onUploadSuccess(List<String> remotePaths) {
                 //验证中...
                 showProgressDialog("校验银行卡中...");
-                // The local file is removed once the upload succeeds. photoPath and hasPhoto keep
+                // The local file is removed once the card is bound. photoPath and hasPhoto keep
                 // their values.
-                FileUtils.deleteFile(photoPath);
                 RetrofitClient.getInstance()
                         .getRetrofit()
                         .create(UserServices.class)
@@ -190,6 +192,7 @@ public class BindTradeCardActivity extends BaseActivity {
                             protected void onSaveSuccess(String s, String s1, String s2) {
                                 // The server's second string becomes the dialog tag, so the
                                 // confirm callback can recognise this dialog.
+                                FileUtils.deleteFile(photoPath);
                                 savedCardNo=s1;
                                 showDialog(s1,false);
                             }
@@ -219,7 +222,8 @@ public class BindTradeCardActivity extends BaseActivity {
             Observable.create((ObservableOnSubscribe<String>) emitter -> decodeCardPhoto(emitter))
                     .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                    .subscribe((io.reactivex.functions.Consumer<String>) s -> showPhoto(s));
+                    .subscribe((io.reactivex.functions.Consumer<String>) s -> showPhoto(s),
+                            Throwable::printStackTrace);
         }
     }
 
@@ -231,8 +235,13 @@ public class BindTradeCardActivity extends BaseActivity {
     private void decodeCardPhoto(ObservableEmitter<String> emitter) throws Exception {
         ContentResolver resolver = getContentResolver();
         try {
-            Bitmap bitmap = BitmapFactory.decodeFileDescriptor(
-                    resolver.openFileDescriptor(photoUri, "r").getFileDescriptor());
+            ParcelFileDescriptor pfd = resolver.openFileDescriptor(photoUri, "r");
+            Bitmap bitmap;
+            try {
+                bitmap = BitmapFactory.decodeFileDescriptor(pfd.getFileDescriptor());
+            } finally {
+                pfd.close();
+            }
             String savedPath = BitmapUtils.saveBitmapToCache(bitmap, photoFileName, 70);
             bitmap = BitmapUtils.normalizeBitmap(savedPath);
             // This local variable shadows the field. The field is set only in showPhoto.
