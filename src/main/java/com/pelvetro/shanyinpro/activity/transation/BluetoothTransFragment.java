@@ -125,8 +125,8 @@ public class BluetoothTransFragment extends BaseFragment {
 			if (result != null) {
 				try {
 					hideProgressDialog();
-					showProgressDialog("刷卡成功");
 					if (result.getRsltType() == SwipResultType.SUCCESS) {
+						showProgressDialog("刷卡成功");
 
 						payInfo.setTrack2(new String(result.getSecondTrackData()));
 						if (result.getThirdTrackData() != null)
@@ -138,6 +138,8 @@ public class BluetoothTransFragment extends BaseFragment {
 						payInfo.setCardPeriod(result.getValidDate());
 						payInfo.setModuleType("0");
 						startSwipe();
+					} else {
+						showDialog(swipeFailMsg, false);
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -993,6 +995,7 @@ public class BluetoothTransFragment extends BaseFragment {
 	 */
 	private void scheduleDiscoveryTimeout() {
 		LogUtils.logDebugWithTag(logTag, "设置扫描超时时间");
+		if (discoveryTimer != null) discoveryTimer.cancel();
 		discoveryTimer = new Timer();
 		discoveryTimer.schedule(new TimerTask() {
 			@Override
@@ -1017,6 +1020,7 @@ public class BluetoothTransFragment extends BaseFragment {
 	}
 
 	private void cancelDiscovery2() {
+		if (discoveryTimer != null) discoveryTimer.cancel();
 		bluetoothAdapter.cancelDiscovery();
 	}
 
