@@ -151,7 +151,7 @@ public class DiscountCouponActivity extends TradeBaseActivity {
 
     /**
      * Any exception while resetting or starting the request is printed and dropped. In that case
-     * the refresh spinner is not stopped here.
+     * the progress dialog and the refresh spinner are stopped here.
      */
     private void reloadMerchants() {
         try {
@@ -159,6 +159,8 @@ public class DiscountCouponActivity extends TradeBaseActivity {
             loadMerchants(mccCode);
         } catch (Exception e) {
             e.printStackTrace();
+            hideProgressDialog();
+            binding.swipeRefresh.setRefreshing(false);
         }
     }
 
@@ -262,11 +264,12 @@ public class DiscountCouponActivity extends TradeBaseActivity {
                     // Appends to mccValues, and nothing here clears it first.
                     mccValues.addAll(mccEntity.getAdMcc());
                     mccAdapter.setData(mccValues);
-                    // The first category is selected automatically. An empty getAdMcc() list makes
-                    // get(0) throw.
-                    binding.mssNameTv.setText(mccEntity.getAdMcc().get(0).getMccName());
-                    mccCode = mccEntity.getAdMcc().get(0).getMccCode();
-                    loadMerchants(mccCode);
+                    // The first category is selected automatically when getAdMcc() is not empty.
+                    if (!mccEntity.getAdMcc().isEmpty()) {
+                        binding.mssNameTv.setText(mccEntity.getAdMcc().get(0).getMccName());
+                        mccCode = mccEntity.getAdMcc().get(0).getMccCode();
+                        loadMerchants(mccCode);
+                    }
                 } else {
                     hideProgressDialog();
                     showShortToast("商品类型获取失败");
