@@ -299,7 +299,8 @@ public class GatheringActivity2 extends TradeBaseActivity {
                     inputBuilder.append(".");
                 }
             }
-        } else if (!(inputBuilder.length() == 1 && inputBuilder.toString().equals("0")) && inputBuilder.length() <= 9) {
+        } else if (!(inputBuilder.length() == 1 && inputBuilder.toString().equals("0")) && inputBuilder.length() <= 9
+                && !(inputBuilder.indexOf(".") >= 0 && inputBuilder.length() - inputBuilder.indexOf(".") > 2)) {
             inputBuilder.append(keyMap.get(position));
         }
         runOnUiThread(() -> refreshAmountText());
