@@ -88,7 +88,7 @@ public class PayRequestBuilder {
     private void buildCardCheckoutRequest(PayInfoEntity payInfo, PayCallback payResponseCallback) {
         JSONObject requestData = payInfo.packPayJson();
         try {
-            SimpleDateFormat f = new SimpleDateFormat("yyyyMMddhhmmss");
+            SimpleDateFormat f = new SimpleDateFormat("yyyyMMddHHmmss");
             Date curDate = new Date(System.currentTimeMillis());
             String str = f.format(curDate);
             requestData.put("timestamp", str);
