@@ -189,7 +189,7 @@ public class SignatureActivity extends BaseActivity {
         signatureBitmap = BitmapUtils.captureView(binding.gesture);
         // The name has 14 timestamp digits at one-second resolution followed by "_signature.jpg",
         // so two saves within the same second get the same name.
-        SimpleDateFormat format = new SimpleDateFormat("yyyyMMddhhmmss");
+        SimpleDateFormat format = new SimpleDateFormat("yyyyMMddHHmmss");
         String curFileName = format.format(new Date()).toString() + "_signature.jpg";
         // The JPEG is written at quality 80; a null path means the save failed and the user can
         // try again.
