@@ -97,7 +97,7 @@ public class  TradeBaseActivity extends BaseActivity {
                         }
                         // Any status other than "02" stops here with the real-name dialog, leaving
                         // bankAccounts and accountReady unchanged.
-                        if(!bankAccountResp.getUserAuthEntity().getStatus().equals("02")){
+                        if(bankAccountResp.getUserAuthEntity()!=null&&!bankAccountResp.getUserAuthEntity().getStatus().equals("02")){
                             showDialog(realNameHint,true);
                             return;
                         }
@@ -177,7 +177,7 @@ public class  TradeBaseActivity extends BaseActivity {
                     loadPreOptionData();
                     LogUtils.logDebugWithTag("TradeBaseActivity","开始获取优惠数据");
                 }
-                callback.onCheckFailed();
+                if(!loadPreOptions) callback.onCheckFailed();
                 LogUtils.logInfo("TradeBaseActivity", "定位成功");
                 LogUtils.logInfo("TradeBaseActivity", "LongitudeLatitude" + String.valueOf(TradeBaseActivity.this.location.getLongitude()) + String.valueOf(TradeBaseActivity.this.location.getLatitude()));
 
