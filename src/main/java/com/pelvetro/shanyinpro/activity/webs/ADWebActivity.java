@@ -35,6 +35,7 @@ public class ADWebActivity extends BaseActivity {
     private WebViewBinding2 binding2;
     private String url, tradeadvFlag;
     private String webTitle;
+    private String imageUrl;
 
     private String savePic = "保存图片？";
 
@@ -113,6 +114,7 @@ public class ADWebActivity extends BaseActivity {
                 // Only image hits with a non-empty source open the save dialog. Returning false
                 // leaves the long press unconsumed.
                 if (result.getType() == WebView.HitTestResult.IMAGE_TYPE && !TextUtils.isEmpty(result.getExtra())) {
+                    imageUrl = result.getExtra();
                     // 弹出提示框
                     showDialog(savePic, true);
                 }
@@ -145,7 +147,7 @@ public class ADWebActivity extends BaseActivity {
             showProgressDialog("保存图片中...");
             // The file name is fixed, so each save overwrites the previous one.
             String path = Environment.getExternalStorageDirectory().getPath() + File.separator + "shanyinpro" + File.separator + "cache" + File.separator + "publiccode.jpg";
-            new DownloadHelper().download(url, path, new DownloadHelper.DownloadCallback() {
+            new DownloadHelper().download(imageUrl, path, new DownloadHelper.DownloadCallback() {
                 @Override
                 public void failed() {
                     // The dialog and toast changes are posted with runOnUiThread because views
@@ -170,7 +172,7 @@ public class ADWebActivity extends BaseActivity {
                     }
                     // Asks the media scanner to index the saved file so it shows up in gallery
                     // apps.
-                    sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse(filePath)));
+                    sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(filePath))));
 
                     runOnUiThread(new Runnable() {
                         @Override
