@@ -31,6 +31,7 @@ import com.pelvetro.shanyinpro.base.BaseActivity;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 /**
  * Generic WebView screen for the URL and title from makeIntent. It supports image upload from page
@@ -196,7 +197,7 @@ public class BaseWebActivity extends BaseActivity {
     }
 
     /**
-     * The chooser started from this intent offers camera capture.
+     * The chooser started from this intent offers image picking.
      */
     private Intent createCameraIntent() {
         //拍照获取
@@ -205,7 +206,7 @@ public class BaseWebActivity extends BaseActivity {
         Intent pickIntent = new Intent(Intent.ACTION_GET_CONTENT);
         pickIntent.setType("image/*");
 
-        return intent;
+        return pickIntent;
     }
 
     /**
@@ -228,27 +229,33 @@ public class BaseWebActivity extends BaseActivity {
 
         // The picked image's path is read from the MediaStore DATA column. The image is downscaled
         // by handleFile, and the new file's URI goes back to the page.
-        if (requestCode == REQUEST_UPLOAD_FILE_CODE && resultCode == RESULT_OK) {
+        if (requestCode == REQUEST_UPLOAD_FILE_CODE) {
             if (null == mUploadFile) return;
-            Uri uri = intent == null ? null : intent.getData();
+            Uri uri = intent == null || resultCode != RESULT_OK ? null : intent.getData();
+            Uri relUri = null;
 
             if (uri != null) {
                 ContentResolver resolver = getContentResolver();
                 String[] filePathColumn = {MediaStore.Images.Media.DATA};
                 Cursor cursor = resolver.query(uri, filePathColumn, null, null, null);
-                cursor.moveToFirst();
-                String imgPath = cursor.getString(cursor.getColumnIndex(filePathColumn[0]));
+                String imgPath = null;
+                if (cursor != null) {
+                    if (cursor.moveToFirst()) {
+                        imgPath = cursor.getString(cursor.getColumnIndex(filePathColumn[0]));
+                    }
+                    cursor.close();
+                }
 
                 System.out.println("imgPath = " + imgPath);
-                if (imgPath == null) return;
-
-                File file = handleFile(new File(imgPath));
-
-                Uri relUri = Uri.fromFile(file);
-
-                mUploadFile.onReceiveValue(relUri);
-                mUploadFile = null;
+                if (imgPath != null) {
+                    File file = handleFile(new File(imgPath));
+                    if (file != null) {
+                        relUri = Uri.fromFile(file);
+                    }
+                }
             }
+            mUploadFile.onReceiveValue(relUri);
+            mUploadFile = null;
         } else if (requestCode == FILECHOOSER_RESULTCODE_FOR_ANDROID_5) {
             if (null == mUploadMessageForAndroid5) {
                 return;
@@ -289,18 +296,30 @@ public class BaseWebActivity extends BaseActivity {
         options.inSampleSize = widthSample < heightSample ? heightSample : widthSample;
         options.inJustDecodeBounds = false;
         Bitmap newBitmap = BitmapFactory.decodeFile(file.getAbsolutePath(), options);
+        if (newBitmap == null) return null;
         System.out.println("newBitmap.size = " + newBitmap.getRowBytes() * newBitmap.getHeight());
 
         // Written as upload.png beside the source, replacing any earlier upload.png there. PNG is
-        // lossless, so the quality 50 is ignored. If the stream cannot be opened the error is only
-        // logged and the path is still returned.
+        // lossless, so the quality 50 is ignored. If the stream cannot be opened the error is
+        // logged and null is returned.
         file = new File(file.getParentFile(), "upload.png");
+        FileOutputStream out = null;
         try {
-            if (newBitmap.compress(Bitmap.CompressFormat.PNG, 50, new FileOutputStream(file))) {
+            out = new FileOutputStream(file);
+            if (newBitmap.compress(Bitmap.CompressFormat.PNG, 50, out)) {
                 System.out.println("保存图片成功");
             }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return null;
+        } finally {
+            if (out != null) {
+                try {
+                    out.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
         return file;
@@ -318,6 +337,7 @@ public class BaseWebActivity extends BaseActivity {
                 return true;
             } else {
                 onBackPressed();
+                return true;
             }
         }
 
