@@ -169,8 +169,8 @@ public class WithdrawAbleListActivity extends BaseActivity {
                         } else {
                             errorMsg = t.getMessage();
                         }
-                        showErrorOnMainThread(errorMsg);
                         if (loadMode == REFRESH_MODE) {
+                            showErrorOnMainThread(errorMsg);
                             binding.swipeRefreshLayout.setRefreshing(false);
                         } else if (loadMode == LOAD_MORE_MODE) {
                             binding.recordList.loadMoreError(0, errorMsg);
