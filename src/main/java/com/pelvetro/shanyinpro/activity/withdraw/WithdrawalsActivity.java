@@ -49,6 +49,7 @@ public class WithdrawalsActivity extends BaseActivity {
     private AlertDialog dialog;
 
     private List<BankAccountEntity> bankAccounts;
+    private BankAccountEntity selectedBankAccount;
     private SelectBankAccuntByWithdrawListAdapter bankAccountAdapter;
     private String balance;
     private WithdrawEntity withdrawEntity;
@@ -115,6 +116,7 @@ public class WithdrawalsActivity extends BaseActivity {
 
         if(withdrawAbleEntity == null) {
             finish();
+            return;
         }
         withdrawEntity.setTradeWaterId(withdrawAbleEntity.getTradeWaterId());
         // The entity's uuid is never null: it is set to an empty string when the extra is absent
@@ -220,8 +222,13 @@ public class WithdrawalsActivity extends BaseActivity {
         }
         // Compares as BigDecimal, so "100.5" against a balance of "100" is rejected. The amount
         // text must parse as a number.
-        if (new BigDecimal(withdrawEntity.getAmount()).compareTo(new BigDecimal(balance)) > 0) {
-            showShortToast("可用余额不足");
+        try {
+            if (new BigDecimal(withdrawEntity.getAmount()).compareTo(new BigDecimal(balance)) > 0) {
+                showShortToast("可用余额不足");
+                return false;
+            }
+        } catch (NumberFormatException e) {
+            showShortToast(getStrings(R.string.msg_please_input_withdraw_amount));
             return false;
         }
         // bankNameTv is only filled by showBankAccount, so empty text means no account has been
@@ -231,8 +238,8 @@ public class WithdrawalsActivity extends BaseActivity {
             return false;
         }
 
-        // The id sent is always that of the first account in the list.
-        withdrawEntity.setRealId(bankAccounts.get(0).getRealId());
+        // The id sent is that of the account currently shown.
+        withdrawEntity.setRealId(selectedBankAccount.getRealId());
         return true;
     }
 
@@ -274,6 +281,7 @@ public class WithdrawalsActivity extends BaseActivity {
     }
 
     private void showBankAccount(BankAccountEntity bankAccountEntity) {
+        selectedBankAccount = bankAccountEntity;
         Glide.with(this)
                 .load(bankAccountEntity.getBankImagePath())
                 .error(R.mipmap.ic_imageload_default)
