@@ -63,6 +63,7 @@ public class GatheringAdapter extends BaseAdapter {
             holder.gatheringItem.setVisibility(View.GONE);
         } else {
             holder.delete.setVisibility(View.GONE);
+            holder.gatheringItem.setVisibility(View.VISIBLE);
             // SparseArray.get takes a key, not an index, so a missing key sets the text to null.
             holder.gatheringItem.setText(items.get(position));
         }
