@@ -91,7 +91,7 @@ public class WithdrawAbleListAdapter extends BaseAdapter<PinnedSectionBean<Withd
      * @return  是本月则本月。否则返回原日期
      */
     private String formatRecordDate(String dateStr) {
-        java.text.SimpleDateFormat sdf = new java.text.SimpleDateFormat("yyyy-MM-DD hh:mm::ss");
+        java.text.SimpleDateFormat sdf = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Date now = new Date(System.currentTimeMillis());
         String nowStr = sdf.format(now);
         String nowYearMonth = null;
@@ -102,6 +102,6 @@ public class WithdrawAbleListAdapter extends BaseAdapter<PinnedSectionBean<Withd
         }
         // Only a key exactly equal to the current year-month shows 本月; any other key is displayed
         // as given.
-        return nowYearMonth.equals(dateStr) ? "本月" : dateStr;
+        return nowYearMonth != null && nowYearMonth.equals(dateStr) ? "本月" : dateStr;
     }
 }
