@@ -175,15 +175,15 @@ public abstract class BaseActivity extends AppCompatActivity implements MyDialog
                 if (mFragTransaction == null) {
                     mFragTransaction = getFragmentManager().beginTransaction();
                 }
-                Fragment fragment = getFragmentManager().findFragmentByTag("dialog");
-                if (fragment != null) {
-                    mFragTransaction.remove(fragment);
-                }
+                android.support.v4.app.Fragment fragment = getSupportFragmentManager().findFragmentByTag("dialog");
                 // Skipped once state is saved; the message is then lost rather than queued.
                 if (mStateEnable) {
                     myDialog = MyDialog.newInstance("提示", message, leftTag, rightTag, disappear, type);
                     android.support.v4.app.FragmentManager fragmentManager = getSupportFragmentManager();
                     android.support.v4.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
+                    if (fragment != null) {
+                        transaction.remove(fragment);
+                    }
                     transaction.add(myDialog, "dialog");
                     transaction.commitAllowingStateLoss();
                 }
@@ -227,15 +227,14 @@ public abstract class BaseActivity extends AppCompatActivity implements MyDialog
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                FragmentTransaction mFragTransaction = getFragmentManager().beginTransaction();
-                Fragment fragment = getFragmentManager().findFragmentByTag("progressDialog");
-                if (fragment != null) {
-                    mFragTransaction.remove(fragment);
-                }
+                android.support.v4.app.Fragment fragment = getSupportFragmentManager().findFragmentByTag("progressDialog");
                 if (mStateEnable) {
                     progressDialog = MyProgressDialog.newInstance(content);
                     android.support.v4.app.FragmentManager fragmentManager = getSupportFragmentManager();
                     android.support.v4.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
+                    if (fragment != null) {
+                        transaction.remove(fragment);
+                    }
                     transaction.add(progressDialog, "progressDialog");
                     transaction.commitAllowingStateLoss();
                 }
