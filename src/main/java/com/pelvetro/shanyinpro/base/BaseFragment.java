@@ -2,6 +2,7 @@ package com.pelvetro.shanyinpro.base;
 
 import io.reactivex.functions.Consumer;
 import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
 
 import android.annotation.TargetApi;
 import android.content.Context;
@@ -36,14 +37,21 @@ public abstract class BaseFragment extends Fragment implements MyDialog.ButtonCl
      * Set when the fragment becomes visible and cleared when it is hidden.
      */
     private boolean visibleHinted = false;
+    private Disposable visibleTimer;
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser) {
             visibleHinted = true;
-            Observable.timer(500, TimeUnit.MILLISECONDS).subscribe((Consumer<Long>) this::onVisibleDelayed);
+            if (visibleTimer != null) {
+                visibleTimer.dispose();
+            }
+            visibleTimer = Observable.timer(500, TimeUnit.MILLISECONDS).subscribe((Consumer<Long>) this::onVisibleDelayed);
         } else {
+            if (visibleTimer != null) {
+                visibleTimer.dispose();
+            }
             if (visibleHinted) {
                 visibleHinted = false;
             }
@@ -72,6 +80,14 @@ public abstract class BaseFragment extends Fragment implements MyDialog.ButtonCl
 
     protected abstract void initWithContext(Context context);
 
+    @Override
+    public void onDetach() {
+        super.onDetach();
+        if (visibleTimer != null) {
+            visibleTimer.dispose();
+        }
+    }
+
     public void showDialog(String message, boolean type) {
         if (type) {
             showDialogOfType(message, 1);
@@ -96,9 +112,9 @@ public abstract class BaseFragment extends Fragment implements MyDialog.ButtonCl
             transaction = getFragmentManager().beginTransaction();
         }
         if (null != getFragmentManager()) {
-            Fragment fragment = getFragmentManager().findFragmentByTag("dialog");
+            Fragment fragment = getChildFragmentManager().findFragmentByTag("dialog");
             if (fragment != null) {
-                transaction.remove(fragment);
+                getChildFragmentManager().beginTransaction().remove(fragment).commitAllowingStateLoss();
             }
         }
         // The dialog goes into the child fragment manager under the tag "dialog".
@@ -159,9 +175,9 @@ public abstract class BaseFragment extends Fragment implements MyDialog.ButtonCl
             transaction = getFragmentManager().beginTransaction();
         }
         if (null != getFragmentManager()) {
-            Fragment fragment = getFragmentManager().findFragmentByTag("progressDialog");
+            Fragment fragment = getChildFragmentManager().findFragmentByTag("progressDialog");
             if (fragment != null) {
-                transaction.remove(fragment);
+                getChildFragmentManager().beginTransaction().remove(fragment).commitAllowingStateLoss();
             }
         }
         progressDialog = MyProgressDialog.newInstance(message);
