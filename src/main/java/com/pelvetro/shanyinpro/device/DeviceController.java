@@ -55,10 +55,13 @@ public class DeviceController extends DeviceReader {
                     // Any type other than Audio is treated as Bluetooth.
                     String deviceName = (type == DeviceReader.ConnectType.Audio) ? "AudioDevice" : "BlueToothDevice";
                     // Gives the worker thread a Looper. Looper.prepare throws on a thread that
-                    // already has one, and the catch below reports that as CONNECT_ERROR.
-                    Looper.prepare();
+                    // already has one, so a pooled thread that has one keeps it.
+                    if (Looper.myLooper() == null) {
+                        Looper.prepare();
+                    }
                     if (!deviceApi.initDevice(deviceName)) {
                         System.out.print("初始化失败");
+                        callback.onError(ReaderListener.ErrorCode.CONNECT_ERROR);
                     } else {
                         // The connect result arrives later through
                         // DeviceDelegate.onConnectedDevice.
@@ -157,6 +160,7 @@ public class DeviceController extends DeviceReader {
                     callback.onDeviceInfo(deviceInfo);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    callback.onError(ReaderListener.ErrorCode.CONNECT_ERROR);
                 }
             }
         });
@@ -198,6 +202,7 @@ public class DeviceController extends DeviceReader {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    callback.onError(ReaderListener.ErrorCode.CONNECT_ERROR);
                 }
             }
         });
