@@ -177,10 +177,11 @@ public class NewlandDeviceService extends DeviceReader {
             @Override
             public void run() {
                 try {
-                    // Failures are only logged; no callback fires when the info cannot be read.
+                    // Failures are logged and reported as CONNECT_ERROR.
                     callback.onDeviceInfo(deviceManager.getDevice().getDeviceInfo());
                 } catch (Exception e) {
                     e.printStackTrace();
+                    callback.onError(ReaderListener.ErrorCode.CONNECT_ERROR);
                 }
             }
         });
@@ -524,13 +525,18 @@ public class NewlandDeviceService extends DeviceReader {
             public void run() {
                 //开始EMV流程
                 LogUtils.logWarnWithTag("NewlandMopsController", "startEmv");
-                // This task has no try/catch. The amount must be a decimal string, and a bad one
-                // or a device error ends the task with no callback.
-                EmvModule emvModule = (EmvModule) deviceManager.getDevice().getStandardModule(ModuleType.COMMON_EMV);
-                // Each call replaces the stored controller. The listener below receives every
-                // stage of this EMV run.
-                emvController = emvModule.getEmvTransController(emvListener);
-                emvController.startEmv(new BigDecimal(amount), new BigDecimal(0), true);
+                // The amount must be a decimal string. A bad one or a device error while starting
+                // is reported as IC_ERROR.
+                try {
+                    EmvModule emvModule = (EmvModule) deviceManager.getDevice().getStandardModule(ModuleType.COMMON_EMV);
+                    // Each call replaces the stored controller. The listener below receives every
+                    // stage of this EMV run.
+                    emvController = emvModule.getEmvTransController(emvListener);
+                    emvController.startEmv(new BigDecimal(amount), new BigDecimal(0), true);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    callback.onError(ReaderListener.ErrorCode.IC_ERROR);
+                }
             }
         });
 
