@@ -4,7 +4,7 @@ package com.pelvetro.shanyinpro.entity;
  * Fee figures are kept as received text. MposEquipDeduction repeats these five names, but the two
  * types are separate and nothing converts between them.
  */
-public class Deduction {
+public class Deduction implements java.io.Serializable {
     private String feeCredit;
     /**
      * Free text. Nothing here restricts which values it may take.
