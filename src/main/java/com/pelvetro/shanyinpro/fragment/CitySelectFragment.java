@@ -163,7 +163,9 @@ public class CitySelectFragment extends DialogFragment {
                     provinceName = location.getProvince();
                     cityName = location.getCity();
                 }
-                listener.onCitySelected(provinceCode, provinceName, cityCode, cityName);
+                if (listener != null) {
+                    listener.onCitySelected(provinceCode, provinceName, cityCode, cityName);
+                }
             }
         });
         binding.refreshIcon.setOnClickListener(new DebouncedClickListener() {
@@ -203,6 +205,12 @@ public class CitySelectFragment extends DialogFragment {
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                try {
+                    reader.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
             }
             cityData = new Gson().fromJson(sb.toString(), CityEntity.class);
         } catch (UnsupportedEncodingException e) {
@@ -233,7 +241,8 @@ public class CitySelectFragment extends DialogFragment {
                 LogUtils.logDebug("获取到的省份：" + receivedLocation.getProvince() + "城市：" + receivedLocation.getCity());
                 // The SDK's "unknow" and "null" texts are rejected in any letter case. location is
                 // stored only when both province and city pass.
-                if (!receivedLocation.getProvince().toLowerCase().equals("unknow")
+                if (receivedLocation.getProvince() != null && receivedLocation.getCity() != null
+                        && !receivedLocation.getProvince().toLowerCase().equals("unknow")
                         && !receivedLocation.getProvince().toLowerCase().equals("null")
                         && !receivedLocation.getCity().toLowerCase().equals("unknow")
                         && !receivedLocation.getCity().toLowerCase().equals("null")) {
