@@ -13,6 +13,7 @@ import com.pelvetro.shanyinpro.utils.LogUtils;
 import com.pelvetro.shanyinpro.utils.PrefsUtils;
 
 import java.io.File;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Singleton that uploads the files in LOG_DIR, deletes them, then opens Xlog so it writes new
@@ -99,8 +100,9 @@ public class LogManager {
             callback.onUploadFinished(file);
             return;
         }
-        // The callback runs once per file, whether that file's upload or record save succeeds or
-        // fails.
+        // The callback runs once, after every file's upload or record save has succeeded or
+        // failed.
+        final AtomicInteger remaining = new AtomicInteger(files.length);
         for (File targetFile : files) {
             LogUtils.logDebugWithTag(TAG, "开始上传文件到bomb:" + targetFile.getAbsolutePath());
             final BmobFile bmobFile = new BmobFile(targetFile);
@@ -121,13 +123,17 @@ public class LogManager {
                                 if (e == null) {
                                     LogUtils.logDebugWithTag(TAG, "日志行添加成功");
                                 }
-                                callback.onUploadFinished(file);
+                                if (remaining.decrementAndGet() == 0) {
+                                    callback.onUploadFinished(file);
+                                }
                             }
 
                         });
                     } else {
                         LogUtils.logWarn(e.getMessage());
-                        callback.onUploadFinished(file);
+                        if (remaining.decrementAndGet() == 0) {
+                            callback.onUploadFinished(file);
+                        }
                     }
                 }
 
