@@ -313,10 +313,11 @@ public class LandiDevice extends DeviceReader {
                     holder.sn = deviceInfo.getLandiSn();
                     holder.csn = deviceInfo.getCSN();
                     // The holder carries only sn and csn. If the query throws, the trace is
-                    // printed and the listener gets no callback.
+                    // printed and the listener gets CONNECT_ERROR.
                     listener.onDeviceInfo(holder);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    listener.onError(ErrorCode.CONNECT_ERROR);
                 }
             }
         });
