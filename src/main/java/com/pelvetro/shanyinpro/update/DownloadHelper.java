@@ -17,25 +17,35 @@ public class DownloadHelper {
                 try {
                     URL u = new URL(url);
                     HttpURLConnection connection = (HttpURLConnection) u.openConnection();
-                    connection.setRequestProperty("token", AppState.getInstance().getToken());
-                    connection.setRequestProperty("userName", AppState.getInstance().getUserName());
-                    connection.setReadTimeout(6000);
-                    connection.connect();
-                    if (connection.getResponseCode() == 200) {
-                        InputStream inputStream = connection.getInputStream();
-                        FileOutputStream outputStream = new FileOutputStream(new File(path));
-                        byte[] bytes = new byte[1024];
-                        int length;
-                        while ((length = inputStream.read(bytes)) != -1) {
-                            outputStream.write(bytes, 0, length);
+                    try {
+                        connection.setRequestProperty("token", AppState.getInstance().getToken());
+                        connection.setRequestProperty("userName", AppState.getInstance().getUserName());
+                        connection.setReadTimeout(6000);
+                        connection.connect();
+                        if (connection.getResponseCode() == 200) {
+                            InputStream inputStream = connection.getInputStream();
+                            try {
+                                FileOutputStream outputStream = new FileOutputStream(new File(path));
+                                try {
+                                    byte[] bytes = new byte[1024];
+                                    int length;
+                                    while ((length = inputStream.read(bytes)) != -1) {
+                                        outputStream.write(bytes, 0, length);
+                                    }
+                                    outputStream.flush();
+                                } finally {
+                                    outputStream.close();
+                                }
+                            } finally {
+                                inputStream.close();
+                            }
+                            callback.success(path);
+                        } else {
+                            callback.failed();
                         }
-                        outputStream.flush();
-                        outputStream.close();
-                        callback.success(path);
-                    } else {
-                        callback.failed();
+                    } finally {
+                        connection.disconnect();
                     }
-                    connection.disconnect();
                 } catch (IOException e) {
                     e.printStackTrace();
                     callback.failed();
