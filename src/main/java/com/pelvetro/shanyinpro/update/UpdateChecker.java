@@ -161,6 +161,7 @@ public class UpdateChecker {
     private void downloadApk(UpdateInfo info) {
         InputStream in = null;
         FileOutputStream out = null;
+        boolean downloaded = false;
 
         try {
             URLConnection conn = openTrustedConnection(new URL(info.getUrl()));
@@ -180,6 +181,10 @@ public class UpdateChecker {
 //                         写入缓冲区
                 out.write(bytes, 0, len);
             }
+            if (fileSize > 0 && totalLen < fileSize) {
+                throw new IOException("incomplete download");
+            }
+            downloaded = true;
         } catch (Exception e) {
 //            通讯错误也就是接收失败
             e.printStackTrace();
@@ -194,9 +199,14 @@ public class UpdateChecker {
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                downloaded = false;
             }
             progressDialog.dismiss();//关闭进度条
-            checkInstallPermission();
+            if (downloaded) {
+                checkInstallPermission();
+            } else {
+                ((Activity) context).runOnUiThread(() -> ToastUtils.showToast(context, "下载失败"));
+            }
         }
     }
 
