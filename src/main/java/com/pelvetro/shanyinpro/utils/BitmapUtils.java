@@ -41,7 +41,28 @@ public class BitmapUtils {
      * according to its EXIF orientation.
      */
     public static Bitmap decodeSampledBitmap(String path) {
-        return decode(path, UPLOAD_MAX_SIZE, UPLOAD_MAX_SIZE, true);
+        Bitmap bitmap = decode(path, UPLOAD_MAX_SIZE, UPLOAD_MAX_SIZE, true);
+        if (bitmap == null) {
+            return null;
+        }
+        int longest = Math.max(bitmap.getWidth(), bitmap.getHeight());
+        if (longest <= UPLOAD_MAX_SIZE) {
+            return bitmap;
+        }
+        float scale = (float) UPLOAD_MAX_SIZE / longest;
+        try {
+            Bitmap scaled = Bitmap.createScaledBitmap(bitmap,
+                    Math.max(1, Math.round(bitmap.getWidth() * scale)),
+                    Math.max(1, Math.round(bitmap.getHeight() * scale)), true);
+            if (scaled != bitmap) {
+                bitmap.recycle();
+            }
+            return scaled;
+        } catch (OutOfMemoryError e) {
+            LogUtils.logWarnWithTag(TAG, "decode out of memory: " + path);
+            bitmap.recycle();
+            return null;
+        }
     }
 
     /** Same as decodeSampledBitmap. */
