@@ -59,8 +59,10 @@ public class CacheManager {
                 return;
             }
             ObjectOutputStream out = null;
+            FileOutputStream fileOut = null;
             try {
-                out = new ObjectOutputStream(new FileOutputStream(fileFor(key)));
+                fileOut = new FileOutputStream(fileFor(key));
+                out = new ObjectOutputStream(fileOut);
                 out.writeLong(expiresAt);
                 out.writeObject(value);
             } catch (IOException e) {
@@ -68,6 +70,7 @@ public class CacheManager {
                 fileFor(key).delete();
             } finally {
                 close(out);
+                close(fileOut);
             }
         }
     }
@@ -90,9 +93,11 @@ public class CacheManager {
                 return null;
             }
             ObjectInputStream in = null;
+            FileInputStream fileIn = null;
             boolean drop = false;
             try {
-                in = new ObjectInputStream(new FileInputStream(file));
+                fileIn = new FileInputStream(file);
+                in = new ObjectInputStream(fileIn);
                 long expiresAt = in.readLong();
                 if (System.currentTimeMillis() > expiresAt) {
                     drop = true;
@@ -105,6 +110,7 @@ public class CacheManager {
                 return null;
             } finally {
                 close(in);
+                close(fileIn);
                 if (drop) file.delete();
             }
         }
