@@ -53,7 +53,7 @@ public class InputUtils {
                         et.setText(zqianValue);
                         CharSequence text = et.getText();
                         Selection.setSelection(((Editable) text),
-                                pointerIndex + 3);
+                                Math.min(pointerIndex + 3, text.length()));
                     }
                 }
             }
