@@ -60,8 +60,8 @@ public class MoneyUtils {
         } else if (amount.length() == 2) {
             return amountBuilder.append("0.").append(amount).toString();
         } else if (amount.length() > 2) {
-            String integralPart = amount.substring(0, 2);
-            String decimalsPart = amount.substring(2, amount.length());
+            String integralPart = amount.substring(0, amount.length() - 2);
+            String decimalsPart = amount.substring(amount.length() - 2, amount.length());
             if (integralPart.equals("00")) {
                 integralPart = "0";
             }
