@@ -8,7 +8,7 @@ import com.pelvetro.shanyinpro.app.MyApplication;
 public class SettingsStore {
     private SharedPreferences.Editor editor;
     private SharedPreferences prefs;
-    private static SettingsStore instance = null;
+    private static volatile SettingsStore instance = null;
 
     public SettingsStore(){
         this.prefs = PreferenceManager.getDefaultSharedPreferences(MyApplication.getInstance());
