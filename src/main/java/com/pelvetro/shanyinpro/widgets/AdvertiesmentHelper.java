@@ -41,6 +41,8 @@ public class AdvertiesmentHelper {
     private final Runnable turnPage = this::turnPage;
     private ViewPager viewPager;
     private LinearLayout indicatorLayout;
+    private ViewPager.OnPageChangeListener pageListener;
+    private View.OnAttachStateChangeListener attachListener;
 
     /**
      * @param adContainer     view holding the banner; null makes every call do nothing
@@ -88,6 +90,12 @@ public class AdvertiesmentHelper {
         handler.removeCallbacks(turnPage);
     }
 
+    private void release() {
+        stop();
+        viewPager.removeOnPageChangeListener(pageListener);
+        viewPager.removeOnAttachStateChangeListener(attachListener);
+    }
+
     private void turnPage() {
         if (!isActive() || viewPager.getAdapter() == null || ads.size() < 2) {
             return;
@@ -112,12 +120,16 @@ public class AdvertiesmentHelper {
             ((ViewGroup) container).addView(viewPager, 0, new ViewGroup.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
+        Object previous = viewPager.getTag(R.id.layout_ad);
+        if (previous instanceof AdvertiesmentHelper) {
+            ((AdvertiesmentHelper) previous).release();
+        }
         viewPager.setTag(R.id.layout_ad, this);
         if (showIndicator) {
             setupIndicator(container);
         }
 
-        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+        pageListener = new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
                 if (isActive()) {
@@ -137,8 +149,9 @@ public class AdvertiesmentHelper {
                     resume();
                 }
             }
-        });
-        viewPager.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+        };
+        viewPager.addOnPageChangeListener(pageListener);
+        attachListener = new View.OnAttachStateChangeListener() {
             @Override
             public void onViewAttachedToWindow(View v) {
                 resume();
@@ -148,7 +161,8 @@ public class AdvertiesmentHelper {
             public void onViewDetachedFromWindow(View v) {
                 stop();
             }
-        });
+        };
+        viewPager.addOnAttachStateChangeListener(attachListener);
     }
 
     private static ViewPager findPager(View view) {
