@@ -17,6 +17,8 @@ public class BounceScrollView extends ScrollView {
 
     private float lastY;
     private boolean pulling;
+    /** Sign of the translation allowed for the current pull: 1 from the top, -1 from the bottom. */
+    private float pullSign;
 
     public BounceScrollView(Context context) {
         super(context);
@@ -63,13 +65,14 @@ public class BounceScrollView extends ScrollView {
                 lastY = y;
                 if (!pulling && ((dy > 0 && isAtTop()) || (dy < 0 && isAtBottom(inner)))) {
                     pulling = true;
+                    pullSign = Math.signum(dy);
                     inner.animate().cancel();
                 }
                 if (pulling) {
                     float current = inner.getTranslationY();
                     float next = current + dy / PULL_RESISTANCE;
                     // Moving back past the rest position stops at it.
-                    if ((current > 0 && next < 0) || (current < 0 && next > 0)) {
+                    if (next * pullSign < 0) {
                         next = 0;
                     }
                     inner.setTranslationY(next);
