@@ -212,7 +212,7 @@ final class IdentitySteps {
         assertNotNull("no camera started", request);
         Uri output = request.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         // the app's FileProvider maps content://com.pelvetro.shanyinpro/cache/<name> to its cache
-        // file (a ParcelFileDescriptor can't be closed under Robolectric on Java 17)
+        // file
         assertEquals("com.pelvetro.shanyinpro", output.getAuthority());
         try (OutputStream out = new FileOutputStream(FileUtils.getCacheFile(output.getLastPathSegment()))) {
             out.write(jpeg(640, 400));
