@@ -149,6 +149,7 @@ public class RegisterActivity extends BaseActivity {
         // Null from an encoding exception and an empty result are both rejected before any
         // request.
         if (TextUtils.isEmpty(p)) {
+            hideProgressDialog();
             showShortToast("密码加密失败");
             return;
         }
