@@ -11,7 +11,7 @@ import android.util.ArrayMap;
  */
 
 public class RxDisposableManager {
-    private static RxDisposableManager instance;
+    private static volatile RxDisposableManager instance;
     /**
      * 不同请求接口使用不同的Disposable处理
      */
