@@ -605,7 +605,7 @@ public class TradeRecordDetailActivity extends BaseActivity {
      */
     private void sendCardAndSignImage(String bankCardUrl, String signImageUrl) {
         JSONObject jsonObject = new JSONObject();
-        SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMddhhmmss");
+        SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMddHHmmss");
         Date curDate = new Date(System.currentTimeMillis());//获取当前时间
         String time = formatter.format(curDate);
         try {

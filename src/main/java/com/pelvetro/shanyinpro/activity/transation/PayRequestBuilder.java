@@ -172,7 +172,7 @@ public class PayRequestBuilder {
         JSONObject jb = payInfo.packPayJson();
 
         try {
-            SimpleDateFormat f = new SimpleDateFormat("yyyyMMddhhmmss");
+            SimpleDateFormat f = new SimpleDateFormat("yyyyMMddHHmmss");
             Date curDate = new Date(System.currentTimeMillis());
             String str = f.format(curDate);
             jb.put("timestamp", str);
