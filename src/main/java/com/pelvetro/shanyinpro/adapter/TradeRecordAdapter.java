@@ -92,7 +92,7 @@ public class TradeRecordAdapter extends BaseAdapter<PinnedSectionBean<TradeRecor
      * @return  是本月则本月。否则返回原日期
      */
     private String formatRecordDate(String dateStr) {
-        java.text.SimpleDateFormat sdf = new java.text.SimpleDateFormat("yyyy-MM-DD hh:mm::ss");
+        java.text.SimpleDateFormat sdf = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Date now = new Date(System.currentTimeMillis());
         String nowStr = sdf.format(now);
         String nowYearMonth = null;
@@ -103,6 +103,6 @@ public class TradeRecordAdapter extends BaseAdapter<PinnedSectionBean<TradeRecor
         }
         // The header key must equal the current year-month from DateUtils.getYearMonth exactly to
         // show 本月; otherwise the key is shown unchanged.
-        return nowYearMonth.equals(dateStr) ? "本月" : dateStr;
+        return nowYearMonth != null && nowYearMonth.equals(dateStr) ? "本月" : dateStr;
     }
 }
