@@ -233,7 +233,13 @@ public class MyIncomeWithdrawActivity extends BaseActivity {
             showShortToast(getStrings(R.string.msg_please_input_withdraw_amount));
             return false;
         } else {
-            BigDecimal balance1 = new BigDecimal(withdrawEntity.amount);
+            BigDecimal balance1;
+            try {
+                balance1 = new BigDecimal(withdrawEntity.amount);
+            } catch (NumberFormatException e) {
+                showShortToast(getStrings(R.string.msg_please_input_withdraw_amount));
+                return false;
+            }
             //判断输入金额是否小于十元
             if (balance1.compareTo(new BigDecimal(10)) < 0) {
                 showShortToast("提现金额不能低于10元，请重新输入");
