@@ -163,11 +163,13 @@ public abstract class BaseListActivity<T> extends BaseActivity {
     public void onLoadError(Throwable e, int mode) {
         // A ServerException carries the server's text in its message field, not in getMessage().
         String message = e instanceof ServerException ? ((ServerException) e).message : e.getMessage();
-        // The error view replaces the list in both modes, even when earlier pages were shown.
-        showErrorOnUi(message);
+        // The error view replaces the list on a refresh; a failed load-more keeps the pages shown
+        // and asks for the same page again next time.
         if (mode == REFRESH_MODE) {
             binding.swipeRefresh.setRefreshing(false);
+            showErrorOnUi(message);
         } else if (mode == LOAD_MORE_MODE) {
+            pageIndex--;
             binding.recyclerView.loadMoreError(0, message);
         }
         // NO_HINT still shows a dialog for re-login texts and a toast when the message is empty.

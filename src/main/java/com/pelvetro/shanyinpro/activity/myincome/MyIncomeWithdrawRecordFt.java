@@ -234,11 +234,13 @@ public class MyIncomeWithdrawRecordFt extends BaseFragment {
         // A ServerException carries the server's text in its message field, not in getMessage().
         final String errorMessage = t instanceof ServerException ? ((ServerException) t).message : t.getMessage();
         onRequestError(t, BaseActivity.ERROR_HINT.NO_HINT);
-        // The error view replaces the list in both modes, including a failed load-more.
-        showErrorOnUi(errorMessage);
+        // The error view replaces the list on a refresh; a failed load-more keeps the pages shown
+        // and asks for the same page again next time.
         if (mode == refreshMode) {
             binding.swipeRefresh.setRefreshing(false);
+            showErrorOnUi(errorMessage);
         } else if (mode == loadMoreMode) {
+            page--;
             binding.recyclerView.loadMoreError(0, errorMessage);
         }
     }
