@@ -76,7 +76,9 @@ public class MyIncomeRecordFt extends BaseFragment {
 
         binding.recyclerView.useDefaultLoadMore();
         binding.recyclerView.setLoadMoreListener(loadMoreListener);
-        binding.recyclerView.addItemDecoration(new DefaultItemDecoration(Color.parseColor("#99C6CaCb")));
+        if (binding.recyclerView.getLayoutManager() == null) {
+            binding.recyclerView.addItemDecoration(new DefaultItemDecoration(Color.parseColor("#99C6CaCb")));
+        }
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(incomeActivity));
         adapter = new MyIncomeRecordListAdapter();
         binding.recyclerView.setAdapter(adapter);
