@@ -100,7 +100,7 @@ public class PaySuccessActivity extends BaseActivity implements View.OnClickList
             case R.id.ll_saleslip:
                 // Needs both a record and getIsJump true. The record is passed on as a Gson JSON
                 // string together with psflag "Y".
-                if (tradeRecordDetail!=null&&tradeRecordDetail.getSalesSlipEntity().getIsJump()){
+                if (tradeRecordDetail!=null&&tradeRecordDetail.getSalesSlipEntity()!=null&&tradeRecordDetail.getSalesSlipEntity().getIsJump()){
                     Gson gson = new Gson();
                     String data = gson.toJson(tradeRecordDetail);
                     Intent i = new Intent(this,SalesSlipActivity.class);

@@ -420,7 +420,7 @@ public class SignatureActivity extends BaseActivity {
 
                         // "Y" or "N" tells PaySuccessActivity whether the sales slip page may be
                         // opened for this record.
-                        if (bean.getSalesSlipEntity().getIsJump()) {
+                        if (bean.getSalesSlipEntity() != null && bean.getSalesSlipEntity().getIsJump()) {
                             intent.putExtra("flag", "Y");
                         } else {
                             intent.putExtra("flag", "N");
@@ -512,7 +512,7 @@ public class SignatureActivity extends BaseActivity {
 
             } else {
                 // 判断是否可以跳转到签购单
-                if (tradeRecordDetail != null && tradeRecordDetail.getSalesSlipEntity().getIsJump()) {
+                if (tradeRecordDetail != null && tradeRecordDetail.getSalesSlipEntity() != null && tradeRecordDetail.getSalesSlipEntity().getIsJump()) {
 
                     // SalesSlipActivity receives the detail as a Gson JSON string in the "data"
                     // extra.
