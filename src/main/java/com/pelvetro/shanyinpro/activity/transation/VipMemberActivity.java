@@ -164,7 +164,8 @@ public class VipMemberActivity extends TradeBaseActivity {
         } else {
             if (inputBuffer.length() == 1 && inputBuffer.toString().equals("0")) {
 
-            } else if (inputBuffer.length() > 9) {
+            } else if (inputBuffer.length() > 9
+                    || (inputBuffer.indexOf(".") >= 0 && inputBuffer.length() - inputBuffer.indexOf(".") > 2)) {
                 //超长度了
             } else {
                 inputBuffer.append(keyMap.get(position));
