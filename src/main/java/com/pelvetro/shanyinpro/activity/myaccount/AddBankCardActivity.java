@@ -212,6 +212,7 @@ public class AddBankCardActivity extends BaseActivity {
         if (imagePath != null) {
             outState.putString("img1", imagePath);
         }
+        outState.putParcelable("imageUri", imageUri);
     }
 
     @Override
@@ -220,6 +221,7 @@ public class AddBankCardActivity extends BaseActivity {
         log("onRestoreInstanceState");
         try {
             imagePath = savedInstanceState.getString("img1");
+            imageUri = savedInstanceState.getParcelable("imageUri");
             showPreviewImage();
         } catch (Exception e) {
             e.toString();
