@@ -173,6 +173,7 @@ public class WithdrawAbleListActivity extends BaseActivity {
                             showErrorOnMainThread(errorMsg);
                             binding.swipeRefreshLayout.setRefreshing(false);
                         } else if (loadMode == LOAD_MORE_MODE) {
+                            pageIndex--;
                             binding.recordList.loadMoreError(0, errorMsg);
                         }
                         onRequestError(t, ERROR_HINT.NO_HINT);
