@@ -150,7 +150,14 @@ public class LandiDevice extends DeviceReader {
             public void run() {
                 // The amount text is converted by MoneyUtils.yuanStringToCents into the int the
                 // reader takes.
-                int amtint = MoneyUtils.yuanStringToCents(amount);
+                int amtint;
+                try {
+                    amtint = MoneyUtils.yuanStringToCents(amount);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    listener.onError(ErrorCode.CONNECT_ERROR);
+                    return;
+                }
                 reader.readCard(PublicInterface.TradeType.GOODS_AND_SERVER,
                         amtint,
                         60,
