@@ -543,15 +543,21 @@ public class NewlandDeviceService extends DeviceReader {
     }
 
     /**
-     * Runs on the calling thread and blocks for up to the 60-second QPBOC timeout. Only the
-     * post-read steps are inside a try, so an exception from startQPBOC or a non-decimal amount
-     * reaches the caller with no callback.
+     * Runs on the calling thread and blocks for up to the 60-second QPBOC timeout. An exception
+     * from startQPBOC or a non-decimal amount is reported as IC_ERROR, as in startEmv.
      */
     @Override
     public void setTitle(String amount) {
-        QPBOCModule qpbocModule = (QPBOCModule) deviceManager.getDevice().getStandardModule(ModuleType.COMMON_QPBOC);
+        EmvTransInfo emvTransInfo;
+        try {
+            QPBOCModule qpbocModule = (QPBOCModule) deviceManager.getDevice().getStandardModule(ModuleType.COMMON_QPBOC);
                     /* 启动QPBOC流程 */
-        EmvTransInfo emvTransInfo = qpbocModule.startQPBOC(0x00, 0x01, new BigDecimal(amount), 60L, TimeUnit.SECONDS);
+            emvTransInfo = qpbocModule.startQPBOC(0x00, 0x01, new BigDecimal(amount), 60L, TimeUnit.SECONDS);
+        } catch (Exception e) {
+            e.printStackTrace();
+            callback.onError(ReaderListener.ErrorCode.IC_ERROR);
+            return;
+        }
         byte[] icc = emvTransInfo.getIssuerApplicationData();
         if (icc == null) {
             callback.onErrorMessage(ReaderListener.ErrorCode.GENENAL_ERROR, "挥卡异常请重试",false);
