@@ -182,6 +182,26 @@ public class ScannerJobsTest {
         assertTrue(TestBackend.started(result, MainActivity.class));
     }
 
+    @Test
+    public void aSixteenDigitCardShowsInFourGroupsAndAManualPictureEndsTheScan() throws Exception {
+        // the recognizer may also answer the number as one unsplit group
+        MainActivity entry = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Intent unsplit = new Intent(entry, ShowResult.class).putExtra("Success", 2)
+                .putExtra("CardNum", "6225881234567898").putExtra("CardDate", "12/29");
+        ShowResult result = Robolectric.buildActivity(ShowResult.class, unsplit).setup().get();
+        String[] groups = {"6225", "8812", "3456", "7898"};
+        int[] fields = {R.id.num1_show, R.id.num2_show, R.id.num3_show, R.id.num4_show};
+        for (int i = 0; i < groups.length; i++) {
+            assertEquals(groups[i], text(result, fields[i]));
+        }
+
+        ScanCamera manual = openScanner(entry, SCAN);
+        frame(manual, null);
+        tap(manual, R.id.imbtn_takepic);
+        assertTrue(manual.isFinishing());
+        assertEquals(3, shadowOf(manual).getResultIntent().getIntExtra("Success", 0));
+    }
+
     private static String text(Activity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
