@@ -177,6 +177,9 @@ public class IncomeJobsTest {
         assertEquals("提现金额已超过可提现余额", text(screen.getWindow().getDecorView(), R.id.tip1Tv));
         tap(screen, R.id.btn_next);
         waitFor("the check", () -> "提现金额已超过可提现余额".equals(toast()));
+        type(screen, R.id.withDrawAmountEdt, ".");
+        tap(screen, R.id.btn_next);
+        waitFor("the check", () -> "请输入提现金额".equals(toast()));
         assertEquals("12.00", RecordSeeds.income(phone));
     }
 

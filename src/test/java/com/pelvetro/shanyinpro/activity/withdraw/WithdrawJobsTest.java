@@ -123,6 +123,9 @@ public class WithdrawJobsTest {
         type(withdrawal, R.id.edit_amount, "99.41");
         tap(withdrawal, R.id.btn_next);
         assertEquals("可用余额不足", toast());
+        type(withdrawal, R.id.edit_amount, ".");
+        tap(withdrawal, R.id.btn_next);
+        assertEquals("请输入提现金额", toast());
         tap(withdrawal, R.id.btn_all);
         assertEquals("99.40", text(withdrawal, R.id.edit_amount));
 
