@@ -178,6 +178,10 @@ public class BankAccountJobsTest {
         type(add, R.id.et_card_number, ICBC_CARD);
         tap(add, R.id.btn_save);
         assertEquals("请设置绑定银行卡正面照片", toast());
+        IdentitySteps.takePhoto(add, R.id.iv_card_photo);
+        waitFor("the card photo", () -> IdentitySteps.hasImage(add, R.id.iv_card_photo));
+        tap(add, R.id.btn_save);
+        assertEquals("请选择银行", toast());
 
         fillCard(add, ICBC_CARD, "建设");
         tap(add, R.id.btn_save);
