@@ -142,6 +142,9 @@ public class TransferJobsTest {
         chooseBank(form, "中国工商银行");
         tap(form, R.id.okBtn);
         assertEquals("请输入转账金额", toast());
+        // a pasted third decimal is refused
+        type(form, R.id.transAmountEdt, "1.234");
+        assertEquals("", text(form.getWindow().getDecorView(), R.id.transAmountEdt));
         type(form, R.id.transAmountEdt, "0.00");
         tap(form, R.id.okBtn);
         assertEquals("请输入转账金额", toast());
