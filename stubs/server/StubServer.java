@@ -42,7 +42,7 @@ public class StubServer {
     /**
      * Endpoint table: path below /mpos-api/ exactly as in the @POST of api/*Services.java
      * ({name} segments are path params), whether the call needs a session (userName + token),
-     * and its handler. Later work: add new endpoints HERE, one line each. When two paths match
+     * and its handler. New endpoints are added here, one line each. When two paths match
      * (e.g. sms/expenseCard/... and sms/{action}/...), the one with more literal segments wins.
      * OkHttp drops the trailing space of UserServices' "user/getPreOption ", so its route has none.
      */
@@ -864,8 +864,8 @@ public class StubServer {
         String regDate;
         String loginErrorDate;
         String status = "01";
-        /** 01 not verified, 02 verified, 03 waiting, 04 failed (AppState). */
-        String attestation = "01";
+        /** A BankEndpoints.AUTH_* code: 01 none, 02 passed, 03 refused, 04 reviewing. */
+        String attestation = BankEndpoints.AUTH_NONE;
         int userAuthId;
         int imageId;
         /** "" not null: LoginActivity.saveAccount stores it with PrefsUtils, which fails on null. */

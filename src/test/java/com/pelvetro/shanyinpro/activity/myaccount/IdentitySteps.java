@@ -69,7 +69,7 @@ final class IdentitySteps {
     private IdentitySteps() {
     }
 
-    /** A phone number of this range, new for each call (base picks the class's block). */
+    /** A phone number of the identity tests' range, new for each call (base picks the class's block). */
     static String newPhone(long base) {
         return String.valueOf(base + PHONES.incrementAndGet());
     }
