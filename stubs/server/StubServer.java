@@ -282,7 +282,7 @@ public class StubServer {
         boolean newer = appVersion == null || compareVersions(appVersion, CURRENT_VERSION) < 0;
         Map<String, Object> info = obj(
                 "version", CURRENT_VERSION,
-                "url", "http://127.0.0.1:" + port() + PREFIX + "app/download/" + req.get("platform") + "/" + CURRENT_VERSION + ".apk",
+                "url", baseUrl() + "app/download/" + req.get("platform") + "/" + CURRENT_VERSION + ".apk",
                 // forced only when the major version is behind
                 "update", newer && appVersion != null && major(appVersion) < major(CURRENT_VERSION));
         return ok(info, newer ? "发现新版本" : "当前已是最新版本");
