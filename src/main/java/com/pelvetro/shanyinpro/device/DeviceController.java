@@ -129,21 +129,21 @@ public class DeviceController extends DeviceReader {
     }
 
     @Override
-    public void updateDisplay(String line1, String line2) {
+    public void submitPin(String pin, String cardNo) {
     }
 
     @Override
-    public void setPrompt(String prompt) {
-
-    }
-
-    @Override
-    public void setTitle(String title) {
+    public void startEmv(String amount) {
 
     }
 
     @Override
-    public void setStatusText(String statusText) {
+    public void startQpboc(String amount) {
+
+    }
+
+    @Override
+    public void startPinInput(String cardNo) {
 
     }
 
@@ -174,7 +174,7 @@ public class DeviceController extends DeviceReader {
     }
 
     @Override
-    public void displayText(String line1, String line2) {
+    public void loadMainKey(String encryptedMainKey, String mainKeyKcv) {
 
 
     }

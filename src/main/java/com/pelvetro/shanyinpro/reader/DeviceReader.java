@@ -72,19 +72,19 @@ public abstract class DeviceReader {
 
     public abstract boolean isConnected();
 
-    public abstract void setTitle(String titleStr);
+    public abstract void startQpboc(String amount);
 
     public abstract void queryDeviceInfo();
 
-    public abstract void setPrompt(String prompt);
+    public abstract void startEmv(String amount);
 
     public abstract void loadKeys(String pinKey, String pinKeyKcv, String macKey, String macKeyKcv);
 
-    public abstract void displayText(String topLine, String bottomLine);
+    public abstract void loadMainKey(String encryptedMainKey, String mainKeyKcv);
 
-    public abstract void updateDisplay(String topLine, String bottomLine);
+    public abstract void submitPin(String pin, String cardNo);
 
-    public abstract void setStatusText(String status);
+    public abstract void startPinInput(String cardNo);
 
     public abstract void disconnect();
 

@@ -241,7 +241,7 @@ public class BluetoothTransFragment extends BaseFragment {
 				// Re-prompts for the PIN right away, with no dialog for the user to confirm.
 				case PIN_INPUT_ERROR:
 					showProgressDialog("密码输入失败，请重试");
-					controller.setStatusText(payInfo.getCardNum());
+					controller.startPinInput(payInfo.getCardNum());
 					break;
 				case GENENAL_ERROR:
 					showDialog("发生异常", false);
@@ -327,24 +327,24 @@ public class BluetoothTransFragment extends BaseFragment {
 			showProgressDialog("检测到IC卡，正在读卡");
 			// A balance inquiry has no amount, so the reader shows "0".
 			if (TransType.balance == TransConst.getTransType()) {
-				controller.setPrompt("0");
+				controller.startEmv("0");
 			} else {
-				controller.setPrompt(transEntity.getAmount());
+				controller.startEmv(transEntity.getAmount());
 			}
 
 		}
 
 		// Here this callback reports a contactless card being read. The amount goes to the reader
-		// through setTitle.
+		// through startQpboc.
 		@Override
 		public void onCancel() {
 			LogUtils.logDebugWithTag(logTag, "onNCCard");
 			hideProgressDialog();
 			showProgressDialog("检测到挥卡，正在读卡");
 			if (TransType.balance == TransConst.getTransType()) {
-				controller.setTitle("0");
+				controller.startQpboc("0");
 			} else {
-				controller.setTitle(transEntity.getAmount());
+				controller.startQpboc(transEntity.getAmount());
 			}
 		}
 
@@ -615,7 +615,7 @@ public class BluetoothTransFragment extends BaseFragment {
 					controllerCallback.onPinEntered("0000000000000000");
 				else {
 					showProgressDialog("请输入密码");
-					controller.setStatusText(payInfo.getCardNum());
+					controller.startPinInput(payInfo.getCardNum());
 				}
 				break;
 			default:
@@ -637,7 +637,7 @@ public class BluetoothTransFragment extends BaseFragment {
 				if (TextUtils.isEmpty(pinblock)) {
 					checkBankCard();
 				} else {
-					controller.updateDisplay(pinblock, TransConst.getPayInfoEntity().getCardNum());
+					controller.submitPin(pinblock, TransConst.getPayInfoEntity().getCardNum());
 				}
 			} else if (requestCode == bankAuthRequestCode) {
 				goToTransaction();
@@ -792,7 +792,7 @@ public class BluetoothTransFragment extends BaseFragment {
 					LogUtils.logInfo(logTag, "csn查询成功");
 					pendingDeviceCheck = true;
 					posBindEntity = bindEntity;
-					controller.displayText(bindEntity.getmainKeyZmk(), bindEntity.getmainKeyCv());
+					controller.loadMainKey(bindEntity.getmainKeyZmk(), bindEntity.getmainKeyCv());
 				}
 			}
 
@@ -1209,7 +1209,7 @@ public class BluetoothTransFragment extends BaseFragment {
 			showProgressDialog("连接成功,请刷卡/插卡/挥卡");
 			controller.readCard(payInfo.getTradeAmount());
 		} else if (msg.equals(pinTimeoutMsg)) {
-			controller.setStatusText(payInfo.getCardNum());
+			controller.startPinInput(payInfo.getCardNum());
 		} else if (msg.equals(icErrorMsg)) {
 			activity.finish();
 		} else if (msg.equals(insertIcCardMsg)) {

@@ -239,7 +239,7 @@ public class NewlandDeviceService extends DeviceReader {
      * onWarning rather than onError.
      */
     @Override
-    public void displayText(String masterkeyStr, String kcv) {
+    public void loadMainKey(String masterkeyStr, String kcv) {
         try {
             byte[] encryptedMasterkey = ISOUtils.hex2byte(
                     masterkeyStr);
@@ -434,7 +434,7 @@ public class NewlandDeviceService extends DeviceReader {
     }
 
     @Override
-    public void updateDisplay(final String title, final String cardNo) {
+    public void submitPin(final String pin, final String cardNo) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
@@ -449,15 +449,15 @@ public class NewlandDeviceService extends DeviceReader {
                     DeviceType pid = deviceManager.getDevice().getDeviceInfo().getPID();
                     if (pid == DeviceType.ME11) {
                         // PIN entry without a keypad on ME11 uses key index 2, a PIN length of 6
-                        // and the given fill bytes. The title is encoded with the platform default
+                        // and the given fill bytes. The PIN is encoded with the platform default
                         // charset.
                         PinInputResult result = pinInput.startPinInputWithoutKeyboard(new WorkingKey(2), PinManageType.MKSK,
                                 AccountInputType.USE_ACCOUNT, cardNo, new byte[]{}, 6
-                                , new byte[]{70, 70, 70, 70, 70, 70, 70, 70, 70, 70}, title.getBytes());
+                                , new byte[]{70, 70, 70, 70, 70, 70, 70, 70, 70, 70}, pin.getBytes());
                         callback.onPinEntered(ISOUtils.hexString(result.getPinblock()));
                     } else if (pid == DeviceType.ME15) {
                         PinInputResult result = pinInput.startPinInputWithoutKeyboard(new WorkingKey(2), PinManageType.MKSK,
-                                AccountInputType.USE_ACCOUNT, cardNo, title.getBytes());
+                                AccountInputType.USE_ACCOUNT, cardNo, pin.getBytes());
                         callback.onPinEntered(ISOUtils.hexString(result.getPinblock()));
                     }
                 } catch (Exception e) {
@@ -475,7 +475,7 @@ public class NewlandDeviceService extends DeviceReader {
     }
 
     @Override
-    public void setStatusText(final String cardNo) {
+    public void startPinInput(final String cardNo) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
@@ -519,7 +519,7 @@ public class NewlandDeviceService extends DeviceReader {
     }
 
     @Override
-    public void setPrompt(final String amount) {
+    public void startEmv(final String amount) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
@@ -547,7 +547,7 @@ public class NewlandDeviceService extends DeviceReader {
      * from startQPBOC or a non-decimal amount is reported as IC_ERROR, as in startEmv.
      */
     @Override
-    public void setTitle(String amount) {
+    public void startQpboc(String amount) {
         EmvTransInfo emvTransInfo;
         try {
             QPBOCModule qpbocModule = (QPBOCModule) deviceManager.getDevice().getStandardModule(ModuleType.COMMON_QPBOC);

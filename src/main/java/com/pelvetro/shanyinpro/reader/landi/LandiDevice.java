@@ -353,30 +353,30 @@ public class LandiDevice extends DeviceReader {
     }
 
     /**
-     * The display and cancel methods below do nothing on this device.
+     * The main key, PIN, EMV, QPBOC and cancel methods below do nothing on this device.
      */
     @Override
-    public void setTitle(String titleStr) {
+    public void startQpboc(String amount) {
 
     }
 
     @Override
-    public void setPrompt(String prompt) {
+    public void startEmv(String amount) {
 
     }
 
     @Override
-    public void displayText(String topLine, String bottomLine) {
+    public void loadMainKey(String encryptedMainKey, String mainKeyKcv) {
 
     }
 
     @Override
-    public void updateDisplay(String topLine, String bottomLine) {
+    public void submitPin(String pin, String cardNo) {
 
     }
 
     @Override
-    public void setStatusText(String status) {
+    public void startPinInput(String cardNo) {
 
     }
 
