@@ -167,10 +167,10 @@ public class DeviceController extends DeviceReader {
     }
 
     @Override
-    public void loadKeys(String pik1, String pik2, String pak1, String pak2) {
-        // The PAK halves go first and the PIK halves second, each pair followed by "00". Success
+    public void loadKeys(String pinKey, String pinKeyKcv, String dataKey, String dataKeyKcv) {
+        // The data key goes first and the PIN key second, each with its check value and "00". Success
         // or failure is reported through DeviceDelegate.onUpdateWorkingKey.
-        deviceApi.updateWorkingKey(pak1 + pak2 + "00", pik1 + pik2 + "00", null);
+        deviceApi.updateWorkingKey(dataKey + dataKeyKcv + "00", pinKey + pinKeyKcv + "00", null);
     }
 
     @Override

@@ -78,7 +78,7 @@ public abstract class DeviceReader {
 
     public abstract void startEmv(String amount);
 
-    public abstract void loadKeys(String pinKey, String pinKeyKcv, String macKey, String macKeyKcv);
+    public abstract void loadKeys(String pinKey, String pinKeyKcv, String dataKey, String dataKeyKcv);
 
     public abstract void loadMainKey(String encryptedMainKey, String mainKeyKcv);
 
