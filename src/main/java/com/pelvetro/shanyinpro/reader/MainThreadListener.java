@@ -74,12 +74,12 @@ public class MainThreadListener implements ReaderListener {
      * the post runs.
      */
     @Override
-    public void onTradeData(final String tag, final String random, final String encrypData, final String cardNo, final String expireDate) {
+    public void onTradeData(final String cardNo, final String track2, final String expiryDate, final String cardSequenceNumber, final String icData) {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
                 if (listener != null) {
-                    listener.onTradeData(tag, random, encrypData, cardNo, expireDate);
+                    listener.onTradeData(cardNo, track2, expiryDate, cardSequenceNumber, icData);
                 }
             }
         });
@@ -198,13 +198,13 @@ public class MainThreadListener implements ReaderListener {
     }
 
     @Override
-    public void onSwipeStart() {
+    public void onIcCardInserted() {
 
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
                 if (listener != null) {
-                    listener.onSwipeStart();
+                    listener.onIcCardInserted();
                 }
             }
         });
@@ -212,13 +212,13 @@ public class MainThreadListener implements ReaderListener {
     }
 
     @Override
-    public void onCancel() {
+    public void onContactlessCard() {
 
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
                 if (listener != null) {
-                    listener.onCancel();
+                    listener.onContactlessCard();
                 }
             }
         });
@@ -226,13 +226,13 @@ public class MainThreadListener implements ReaderListener {
     }
 
     @Override
-    public void onTradeResult(final String status, final String amount, final String describe, final String fatesign, final String flattening) {
+    public void onTradeResult(final String cardNo, final String track2, final String expiryDate, final String cardSequenceNumber, final String icData) {
 
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
                 if (listener != null) {
-                    listener.onTradeResult(status, amount, describe, fatesign, flattening);
+                    listener.onTradeResult(cardNo, track2, expiryDate, cardSequenceNumber, icData);
                 }
             }
         });

@@ -12,10 +12,10 @@ public interface ReaderListener {
     void onConnected();
     void onDisconnected();
     void onDeviceInfo(DeviceInfo info);
-    void onSwipeStart();
+    void onIcCardInserted();
     void onSwipeResult(SwipResult swipResult);
     void onPinEntered(String pin);
-    void onTradeData(String tag, String random, String encrypData, String cardNo, String expireDate);
+    void onTradeData(String cardNo, String track2, String expiryDate, String cardSequenceNumber, String icData);
     void onKeysLoaded();
     void onError(ErrorCode errorCode);
     /**
@@ -24,8 +24,8 @@ public interface ReaderListener {
      */
     void onErrorMessage(ErrorCode errorCode, String errorMsg, boolean downgrade);
     void onWarning(ErrorCode warning);
-    void onCancel();
-    void onTradeResult(String status, String amount, String describe, String fatesign, String flattening);
+    void onContactlessCard();
+    void onTradeResult(String cardNo, String track2, String expiryDate, String cardSequenceNumber, String icData);
     void onDetached();
 
     static enum ErrorCode {

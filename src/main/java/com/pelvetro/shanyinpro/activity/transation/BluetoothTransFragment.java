@@ -321,7 +321,7 @@ public class BluetoothTransFragment extends BaseFragment {
 		}
 
 		@Override
-		public void onSwipeStart() {
+		public void onIcCardInserted() {
 			LogUtils.logDebugWithTag(logTag, "onICCard");
 			hideProgressDialog();
 			showProgressDialog("检测到IC卡，正在读卡");
@@ -337,7 +337,7 @@ public class BluetoothTransFragment extends BaseFragment {
 		// Here this callback reports a contactless card being read. The amount goes to the reader
 		// through startQpboc.
 		@Override
-		public void onCancel() {
+		public void onContactlessCard() {
 			LogUtils.logDebugWithTag(logTag, "onNCCard");
 			hideProgressDialog();
 			showProgressDialog("检测到挥卡，正在读卡");
@@ -349,25 +349,25 @@ public class BluetoothTransFragment extends BaseFragment {
 		}
 
 		@Override
-		public void onTradeData(String pan, String track2, String track3, String ksn, String cardsequencenumber) {
-			payInfo.setCardNum(pan);
+		public void onTradeData(String cardNo, String track2, String expiryDate, String cardSequenceNumber, String icData) {
+			payInfo.setCardNum(cardNo);
 			payInfo.setTrack2(track2);
 			payInfo.setTrack3("");
-			payInfo.setCardPeriod(track3);
-			payInfo.setCardSerial(ksn);
-			payInfo.setIcCardData(cardsequencenumber);
+			payInfo.setCardPeriod(expiryDate);
+			payInfo.setCardSerial(cardSequenceNumber);
+			payInfo.setIcCardData(icData);
 			payInfo.setModuleType("1");
 			startSwipe();
 		}
 
 		@Override
-		public void onTradeResult(String pan, String track2, String track3, String ksn, String cardsequencenumber) {
-			payInfo.setCardNum(pan);
+		public void onTradeResult(String cardNo, String track2, String expiryDate, String cardSequenceNumber, String icData) {
+			payInfo.setCardNum(cardNo);
 			payInfo.setTrack2(track2);
 			payInfo.setTrack3("");
-			payInfo.setCardPeriod(track3);
-			payInfo.setCardSerial(ksn);
-			payInfo.setIcCardData(cardsequencenumber);
+			payInfo.setCardPeriod(expiryDate);
+			payInfo.setCardSerial(cardSequenceNumber);
+			payInfo.setIcCardData(icData);
 			startSwipe();
 		}
 	};

@@ -305,9 +305,9 @@ public class NewlandDeviceService extends DeviceReader {
                         } else if (usedModule == ModuleType.COMMON_SWIPER) {
                             callback.onSwipeResult(swipResult);
                         } else if (usedModule == ModuleType.COMMON_ICCARD) {
-                            // An inserted IC card only reports onSwipeStart, and no track data is
+                            // An inserted IC card only reports onIcCardInserted, and no track data is
                             // read on this path.
-                            callback.onSwipeStart();
+                            callback.onIcCardInserted();
                         }
                     } else if (deviceType == DeviceType.ME30 || deviceType == DeviceType.ME15) {
                         String promptText = "";
@@ -356,13 +356,13 @@ public class NewlandDeviceService extends DeviceReader {
                                                 switch (moduleTypes[0]) {
                                                     case COMMON_ICCARD:
                                                         LogUtils.logInfo("NewlandMopsController", "onEvent-->COMMON_ICCARD");
-                                                        callback.onSwipeStart();
+                                                        callback.onIcCardInserted();
                                                         break;
                                                     case COMMON_RFCARD:
                                                         LogUtils.logInfo("NewlandMopsController", "onEvent-->COMMON_RFCARD");
-                                                        // A contactless tap is reported through onCancel,
+                                                        // A contactless tap is reported through onContactlessCard,
                                                         // and no card data is read here.
-                                                        callback.onCancel();
+                                                        callback.onContactlessCard();
                                                         break;
                                                     case COMMON_SWIPER:
                                                         LogUtils.logInfo("NewlandMopsController", "onEvent-->COMMON_SWIPER");
