@@ -98,12 +98,12 @@ public class DeviceDelegate implements IDeviceDelegate {
                     payInfoEntity.setPin(hashMap.get("pin").toString());
                 }
 
-                String readmod = hashMap.get("swipeMode").toString();
-                String isapp = hashMap.get("isApplePay") != null ? hashMap.get("isApplePay").toString() : "";
+                String swipeMode = hashMap.get("swipeMode").toString();
+                String isApplePay = hashMap.get("isApplePay") != null ? hashMap.get("isApplePay").toString() : "";
                 // A read with swipeMode "02" and isApplePay "01" is accepted only in the yunpay
                 // transaction type, where it gets module type "3". Every other read is rejected in
                 // yunpay. Both rejections return before onPinEntered.
-                if (readmod.equals("02") && isapp.equals("01")) {
+                if (swipeMode.equals("02") && isApplePay.equals("01")) {
                     if (TransConst.getTransType() != TransConst.TransType.yunpay) {
                         LogUtils.logError(tag, "云闪付收款、支付类型：贴卡");
                         callback.onErrorMessage(ReaderListener.ErrorCode.payType_Error, "请在云闪付功能中使用", false);

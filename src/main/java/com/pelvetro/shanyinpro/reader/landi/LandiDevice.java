@@ -118,11 +118,11 @@ public class LandiDevice extends DeviceReader {
                     byte[] tdkKeyCheckArr = ISOUtils.hex2byte(tdkKeyCheck + "00");
                     // The TDK key is loaded before the PIN key. Both loads are attempted even if
                     // the first one fails.
-                    boolean iskcv = reader.loadKey(PublicInterface.KeyType.TDK_KEY, tdkKeyArr, tdkKeyCheckArr);
-                    boolean isKek = reader.loadKey(PublicInterface.KeyType.PIN_KEY, pinKeyArr, pinKeyCheckArr);
+                    boolean tdkKeyLoaded = reader.loadKey(PublicInterface.KeyType.TDK_KEY, tdkKeyArr, tdkKeyCheckArr);
+                    boolean pinKeyLoaded = reader.loadKey(PublicInterface.KeyType.PIN_KEY, pinKeyArr, pinKeyCheckArr);
                     // Success needs both loads to pass. A failed load and an exception both end in
                     // LoadKeyError.
-                    if (iskcv && isKek) {
+                    if (tdkKeyLoaded && pinKeyLoaded) {
                         listener.onKeysLoaded();
                         LogUtils.logDebug("密钥装载成功");
                     } else {
