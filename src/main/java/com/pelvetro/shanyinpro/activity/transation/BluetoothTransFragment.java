@@ -266,7 +266,7 @@ public class BluetoothTransFragment extends BaseFragment {
 						showToast("设备初始化失败!");
 					} else {
 						showProgressDialog("装载工作密钥失败，进行设备解绑，请再解绑后重新进行绑定");
-						unbindEquipment2();
+						unbindEquipment();
 					}
 					break;
 			}
@@ -447,7 +447,7 @@ public class BluetoothTransFragment extends BaseFragment {
 		payInfo = TransConst.getPayInfoEntity();
 		activity = (TransActivity) getActivity();
 
-		initView2();
+		initView();
 	}
 
 	@Override
@@ -481,7 +481,7 @@ public class BluetoothTransFragment extends BaseFragment {
 
 	}
 
-	private void initView2() {
+	private void initView() {
 		LogUtils.logDebugWithTag(logTag, "initView()");
 
 		IntentFilter filter = new IntentFilter();
@@ -655,7 +655,7 @@ public class BluetoothTransFragment extends BaseFragment {
 		// destruction.
 		try {
 			unregisterScanReceiver();
-			cancelDiscovery2();
+			cancelDiscovery();
 			if (controller != null && controller.isConnected()) {
 				controller.disconnect();
 				controller.cancelOperation();
@@ -677,7 +677,7 @@ public class BluetoothTransFragment extends BaseFragment {
 			LogUtils.logInfo(logTag, "该设备为新设备");
 			csn = deviceInfo.getCSN();
 			payInfo.setCSN(csn);
-			checkEquipment2();
+			checkEquipment();
 		} else {
 			final String deviceInfoCsn = (String) PrefsUtils.getValue(activity, "KDeviceInfoCsn", "");
 			LogUtils.logInfo(logTag, "该设备为老设备");
@@ -687,7 +687,7 @@ public class BluetoothTransFragment extends BaseFragment {
 					LogUtils.logInfo(logTag, "本地csn存在" + savedCsn);
 					csn = savedCsn;
 					payInfo.setCSN(csn);
-					checkEquipment2();
+					checkEquipment();
 				} else {
 					LogUtils.logInfo(logTag, "该设备为老设备、查询csn");
 					queryCsn((String) PrefsUtils.getValue(activity, "bluetooth_name", ""));
@@ -699,7 +699,7 @@ public class BluetoothTransFragment extends BaseFragment {
 		}
 	}
 
-	private void checkEquipment2() {
+	private void checkEquipment() {
 		RetrofitClient.getInstance().getRetrofit().create(EquipmentServices.class).checkEquipment(AppState.getInstance().getUserName(), AppState.getInstance().getToken(),
 				csn, termCode).compose(NetworkCheck.networkCheck(activity)).subscribe(new Observer<CheckEquipmentResp>() {
 			@Override
@@ -849,7 +849,7 @@ public class BluetoothTransFragment extends BaseFragment {
 		});
 	}
 
-	private void bindEquipment2() {
+	private void bindEquipment() {
 		LogUtils.logInfo(logTag, "准备进行设备绑定");
 		showProgressDialog("正在绑定设备...");
 		RetrofitClient.getInstance().getRetrofit().create(EquipmentServices.class).bindEquipment(AppState.getInstance().getUserName(), AppState.getInstance().getToken(),
@@ -863,7 +863,7 @@ public class BluetoothTransFragment extends BaseFragment {
 				hideProgressDialog();
 				showProgressDialog("正在导入工作密钥...");
 				LogUtils.logInfo(logTag, "正在导入工作密钥");
-				// bindId is needed later by unbindEquipment2. Without it no keys are loaded and
+				// bindId is needed later by unbindEquipment. Without it no keys are loaded and
 				// the progress dialog stays.
 				if (!TextUtils.isEmpty(bindEntity.getBindId())) {
 					bindId = bindEntity.getBindId();
@@ -894,7 +894,7 @@ public class BluetoothTransFragment extends BaseFragment {
 		controller.loadKeys(pinKeyZmk, pinKeyCv, dataKeyZmk, dataKeyCv);
 	}
 
-	private void unbindEquipment2() {
+	private void unbindEquipment() {
 		LogUtils.logInfo(logTag, "设备解绑中...");
 		showProgressDialog("设备解绑中...");
 		RetrofitClient.getInstance().getRetrofit().create(EquipmentServices.class).unbindEquipment(AppState.getInstance().getUserName(), AppState.getInstance().getToken(),
@@ -1019,7 +1019,7 @@ public class BluetoothTransFragment extends BaseFragment {
 		}, 1000 * 10);
 	}
 
-	private void cancelDiscovery2() {
+	private void cancelDiscovery() {
 		if (discoveryTimer != null) discoveryTimer.cancel();
 		bluetoothAdapter.cancelDiscovery();
 	}
@@ -1244,13 +1244,13 @@ public class BluetoothTransFragment extends BaseFragment {
 				clearSavedDevice();
 				break;
 			case 2:
-				bindEquipment2();
+				bindEquipment();
 				break;
 			case 3:
 				clearSavedDevice();
 				break;
 			case 4:
-				bindEquipment2();
+				bindEquipment();
 				break;
 			case 5:
 				if (deposit != null)
