@@ -703,8 +703,8 @@ public class BluetoothTransFragment extends BaseFragment {
 		RetrofitClient.getInstance().getRetrofit().create(EquipmentServices.class).checkEquipment(AppState.getInstance().getUserName(), AppState.getInstance().getToken(),
 				csn, termCode).compose(NetworkCheck.networkCheck(activity)).subscribe(new Observer<CheckEquipmentResp>() {
 			@Override
-			public void onSubscribe(Disposable p0) {
-				RxDisposableManager.getInstance().addDisposable("checkEquipment", p0);
+			public void onSubscribe(Disposable d) {
+				RxDisposableManager.getInstance().addDisposable("checkEquipment", d);
 			}
 
 			@Override
@@ -1092,8 +1092,8 @@ public class BluetoothTransFragment extends BaseFragment {
 			}
 
 			@Override
-			public void onSubscribe(Disposable p0) {
-				RxDisposableManager.getInstance().addDisposable("checkCardAuth", p0);
+			public void onSubscribe(Disposable d) {
+				RxDisposableManager.getInstance().addDisposable("checkCardAuth", d);
 			}
 		});
 	}
