@@ -191,8 +191,8 @@ public class BluetoothTransFragment extends BaseFragment {
 			} else if (TransConst.getTransType() == TransType.bindPos) {
 				AppState.getInstance().getAccount().setBoundMposCount(1);
 				Intent i = activity.getIntent();
-				// -1 is Activity.RESULT_OK, which tells the caller the reader is bound.
-				activity.setResult(-1, i);
+				// RESULT_OK tells the caller the reader is bound.
+				activity.setResult(Activity.RESULT_OK, i);
 				activity.finish();
 			} else {
 				gotoSwipeView();
