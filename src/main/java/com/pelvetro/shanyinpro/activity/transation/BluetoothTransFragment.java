@@ -773,11 +773,11 @@ public class BluetoothTransFragment extends BaseFragment {
 		RetrofitClient.getInstance().getRetrofit().create(EquipmentServices.class).queryCSN(AppState.getInstance().getUserName(), AppState.getInstance().getToken(),
 				bluetoothName).compose(NetworkCheck.networkCheck(activity)).subscribe(new BaseObserver<PosBindEntity>(activity, "queryCSN") {
 			@Override
-			protected void onHandleSuccess(PosBindEntity bindEntity, String msg, String code) {
-				handleQueryCsn(bindEntity, msg, code);
+			protected void onHandleSuccess(PosBindEntity bindEntity, String msg, String suggestAction) {
+				handleQueryCsn(bindEntity, msg, suggestAction);
 			}
 
-			protected void handleQueryCsn(PosBindEntity bindEntity, String msg, String sourceCode) {
+			protected void handleQueryCsn(PosBindEntity bindEntity, String msg, String suggestAction) {
 				hideProgressDialog();
 				// The CSN must pass isBankCard and all four work key fields must be present.
 				// Otherwise no key is loaded.
@@ -832,8 +832,8 @@ public class BluetoothTransFragment extends BaseFragment {
 		RetrofitClient.getInstance().getRetrofit().create(SystemServices.class).getUUID(AppState.getInstance().getUserName(), AppState.getInstance().getToken())
 				.compose(NetworkCheck.networkCheck(activity)).subscribe(new BaseObserver<String>(activity, "getUUID") {
 			@Override
-			protected void onHandleSuccess(String uuid, String msg, String code) {
-				handleUuid(uuid, msg, code);
+			protected void onHandleSuccess(String uuid, String msg, String suggestAction) {
+				handleUuid(uuid, msg, suggestAction);
 			}
 
 			@Override
@@ -842,7 +842,7 @@ public class BluetoothTransFragment extends BaseFragment {
 				sendPayParams(deposit.getPinKeyZmk(), deposit.getPinKeyCv(), deposit.getDataKeyZmk(), deposit.getDataKeyCv());
 			}
 
-			protected void handleUuid(String uuid, String msg, String code) {
+			protected void handleUuid(String uuid, String msg, String suggestAction) {
 				transEntity.setUuid(uuid);
 				sendPayParams(deposit.getPinKeyZmk(), deposit.getPinKeyCv(), deposit.getDataKeyZmk(), deposit.getDataKeyCv());
 			}
@@ -855,11 +855,11 @@ public class BluetoothTransFragment extends BaseFragment {
 		RetrofitClient.getInstance().getRetrofit().create(EquipmentServices.class).bindEquipment(AppState.getInstance().getUserName(), AppState.getInstance().getToken(),
 				csn, termCode).compose(NetworkCheck.networkCheck(activity)).subscribe(new BaseObserver<PosBindEntity>(activity, "bindEquipment") {
 			@Override
-			protected void onHandleSuccess(PosBindEntity bindEntity, String msg, String code) {
-				handleBindResult(bindEntity, msg, code);
+			protected void onHandleSuccess(PosBindEntity bindEntity, String msg, String suggestAction) {
+				handleBindResult(bindEntity, msg, suggestAction);
 			}
 
-			protected void handleBindResult(PosBindEntity bindEntity, String msg, String sourceCode) {
+			protected void handleBindResult(PosBindEntity bindEntity, String msg, String suggestAction) {
 				hideProgressDialog();
 				showProgressDialog("正在导入工作密钥...");
 				LogUtils.logInfo(logTag, "正在导入工作密钥");
@@ -900,11 +900,11 @@ public class BluetoothTransFragment extends BaseFragment {
 		RetrofitClient.getInstance().getRetrofit().create(EquipmentServices.class).unbindEquipment(AppState.getInstance().getUserName(), AppState.getInstance().getToken(),
 				csn, termCode, bindId).compose(NetworkCheck.networkCheck(activity)).subscribe(new BaseObserver<String>(activity, "unbindEquipment") {
 			@Override
-			protected void onHandleSuccess(String result, String msg, String code) {
-				handleUnbindResult(result, msg, code);
+			protected void onHandleSuccess(String result, String msg, String suggestAction) {
+				handleUnbindResult(result, msg, suggestAction);
 			}
 
-			protected void handleUnbindResult(String result, String msg, String sourceCode) {
+			protected void handleUnbindResult(String result, String msg, String suggestAction) {
 				hideProgressDialog();
 				LogUtils.logInfo(logTag, "设备解绑成功");
 				EventReporter.onCountEvent(activity, EventReporter.eventId10026, true, msg);
