@@ -1134,9 +1134,9 @@ public class BluetoothTransFragment extends BaseFragment {
 				}
 			}
 
-			// In this callback onStart reports a failed request.
+			// Called when the trans type has no pay request to build.
 			@Override
-			public void onStart() {
+			public void onUnsupportedTransType() {
 				hideProgressDialog();
 				showDialog("请求失败，请检查网络", false);
 			}

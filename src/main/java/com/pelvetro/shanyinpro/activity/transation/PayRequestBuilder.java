@@ -64,12 +64,12 @@ public class PayRequestBuilder {
             //生活缴费
             requestJson = payInfoEntity.packLifePayJson().toString();
         } else {
-            payCallback.onStart();
+            payCallback.onUnsupportedTransType();
             try {
                 throw new NoSuchMethodException("SwipeCardPay没有对应的交易类型");
             } catch (NoSuchMethodException e) {
                 e.printStackTrace();
-                payCallback.onStart();
+                payCallback.onUnsupportedTransType();
             }
         }
 
@@ -215,7 +215,7 @@ public class PayRequestBuilder {
     }
 
     interface PayCallback {
-        void onStart();
+        void onUnsupportedTransType();
 
         void onSuccess(Object response);
 
