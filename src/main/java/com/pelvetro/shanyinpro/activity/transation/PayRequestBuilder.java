@@ -88,16 +88,16 @@ public class PayRequestBuilder {
     private void buildCardCheckoutRequest(PayInfoEntity payInfo, PayCallback payResponseCallback) {
         JSONObject requestData = payInfo.packPayJson();
         try {
-            SimpleDateFormat f = new SimpleDateFormat("yyyyMMddHHmmss");
+            SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMddHHmmss");
             Date curDate = new Date(System.currentTimeMillis());
-            String str = f.format(curDate);
-            requestData.put("timestamp", str);
-            String waitinfo = AppState.getInstance().getToken() +
-                    requestData.getString("tradeAmount") + AppState.getInstance().getUserName() + str;
+            String timestamp = formatter.format(curDate);
+            requestData.put("timestamp", timestamp);
+            String signSource = AppState.getInstance().getToken() +
+                    requestData.getString("tradeAmount") + AppState.getInstance().getUserName() + timestamp;
             DesEncrypter desEncrypter = new DesEncrypter("DES_KEY_PLACEHOLDER");
-            String manager = desEncrypter.encrypt(waitinfo);
-            System.out.println(">>密文=" + manager);
-            requestData.put("md5", manager.replaceAll("\\+", "%2B"));
+            String encryptedSign = desEncrypter.encrypt(signSource);
+            System.out.println(">>密文=" + encryptedSign);
+            requestData.put("md5", encryptedSign.replaceAll("\\+", "%2B"));
             requestData.put("mccCode", payInfo.getMccValue());
             requestData.put("freeMhtCode", payInfo.getFreeMhtCode());
             requestData.put("isFav", payInfo.getIsFav());
@@ -119,12 +119,12 @@ public class PayRequestBuilder {
     private void buildCardPayRequest(PayInfoEntity payInfo, PayCallback payResponseCallback) {
         JSONObject jb = payInfo.packPayJson();
         try {
-            String waitinfo = AppState.getInstance().getToken() +
+            String signSource = AppState.getInstance().getToken() +
                     jb.getString("tradeAmount") + AppState.getInstance().getUserName();
             DesEncrypter desEncrypter = new DesEncrypter("DES_KEY_PLACEHOLDER");
-            String manager = desEncrypter.encrypt(waitinfo);
-            System.out.println(">>密文=" + manager);
-            jb.put("md5", manager.replaceAll("\\+", "%2B"));
+            String encryptedSign = desEncrypter.encrypt(signSource);
+            System.out.println(">>密文=" + encryptedSign);
+            jb.put("md5", encryptedSign.replaceAll("\\+", "%2B"));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -172,17 +172,17 @@ public class PayRequestBuilder {
         JSONObject jb = payInfo.packPayJson();
 
         try {
-            SimpleDateFormat f = new SimpleDateFormat("yyyyMMddHHmmss");
+            SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMddHHmmss");
             Date curDate = new Date(System.currentTimeMillis());
-            String str = f.format(curDate);
-            jb.put("timestamp", str);
-            String waitinfo = AppState.getInstance().getToken() +
-                    jb.getString("tradeAmount") + AppState.getInstance().getUserName() + str;
+            String timestamp = formatter.format(curDate);
+            jb.put("timestamp", timestamp);
+            String signSource = AppState.getInstance().getToken() +
+                    jb.getString("tradeAmount") + AppState.getInstance().getUserName() + timestamp;
             DesEncrypter desEncrypter = new DesEncrypter("DES_KEY_PLACEHOLDER");
-            String manager = desEncrypter.encrypt(waitinfo);
-            manager = manager.replaceAll("\\+", "%2B");
-            System.out.println(">>密文=" + manager);
-            jb.put("md5", manager);
+            String encryptedSign = desEncrypter.encrypt(signSource);
+            encryptedSign = encryptedSign.replaceAll("\\+", "%2B");
+            System.out.println(">>密文=" + encryptedSign);
+            jb.put("md5", encryptedSign);
             jb.put("mccCode", "FW");
         } catch (Exception e) {
             e.printStackTrace();
