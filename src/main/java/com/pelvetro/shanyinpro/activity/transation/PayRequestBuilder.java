@@ -147,11 +147,11 @@ public class PayRequestBuilder {
                 .cardBalance(AppState.getInstance().getUserName(), AppState.getInstance().getToken(), payInfoEntity.packBalanceJson().toString())
                 .compose(NetworkCheck.networkCheck(activity)).subscribe(new BaseObserver<TradeResult>(activity, "cardBalance") {
             @Override
-            protected void onHandleSuccess(TradeResult tradeResult, String tag, String ret) {
-                onCardBalanceSuccess(tradeResult, tag, ret);
+            protected void onHandleSuccess(TradeResult tradeResult, String msg, String suggestAction) {
+                onCardBalanceSuccess(tradeResult, msg, suggestAction);
             }
 
-            protected void onCardBalanceSuccess(TradeResult tradeResult, String tag, String ret) {
+            protected void onCardBalanceSuccess(TradeResult tradeResult, String msg, String suggestAction) {
                 payResponseCallback.onSuccess(tradeResult);
             }
 
@@ -195,14 +195,14 @@ public class PayRequestBuilder {
                 .compose(NetworkCheck.networkCheck(activity))
                 .subscribe(new BaseObserver<String>(activity, "payDeposit") {
                     @Override
-                    protected void onHandleSuccess(String tradeResult, String tag, String ret) {
-                        onPaySuccess(tradeResult, tag, ret);
+                    protected void onHandleSuccess(String tradeResult, String msg, String suggestAction) {
+                        onPaySuccess(tradeResult, msg, suggestAction);
                     }
 
-                    protected void onPaySuccess(String tradeResult, String tag, String ret) {
+                    protected void onPaySuccess(String tradeResult, String msg, String suggestAction) {
                         activity.hideProgressDialog();
                         payCallback.onSuccess(tradeResult);
-                        EventReporter.onCountEvent(activity, EventReporter.eventId10025, true, tag);
+                        EventReporter.onCountEvent(activity, EventReporter.eventId10025, true, msg);
                     }
 
                     @Override
