@@ -153,8 +153,8 @@ public class TransActivity extends BaseActivity {
         } else {
             FragmentManager fragmentManager = getSupportFragmentManager();
             FragmentTransaction ft = fragmentManager.beginTransaction();
-            BluetoothTransFragment orderDetailFragment = new BluetoothTransFragment();
-            ft.add(R.id.fragment, orderDetailFragment);
+            BluetoothTransFragment transFragment = new BluetoothTransFragment();
+            ft.add(R.id.fragment, transFragment);
             // commitAllowingStateLoss keeps a result that arrives after state was saved from
             // throwing. The added fragment can then be lost on restore.
             ft.commitAllowingStateLoss();
