@@ -40,7 +40,7 @@ public class DisLifeRingActivity extends TradeBaseActivity {
         setFinishOnTouchOutside(true);
         // Must follow setContentView because it fills and wires views through binding. The click
         // handler reads isYunPay only when tapped, so setting it afterwards is fine.
-        locate();
+        initViews();
         isYunPay = TransConst.getTransType() == TransConst.TransType.yunpay;
         // "2" for yunpay, "1" for every other type.
         optionType = isYunPay ? "2" : "1";
@@ -56,7 +56,7 @@ public class DisLifeRingActivity extends TradeBaseActivity {
                 DisLifeRingActivity.this.noPwdSwitchState = checkResponse.getNoPwdSwitchState();
             }
 
-            // Nothing is kept on failure. checkPreResponse stays null, so loadPreOptionData later
+            // Nothing is kept on failure. checkPreResponse stays null, so validateAmount later
             // refuses a yunpay payment.
             @Override
             public void onCheckFailed() {
@@ -65,7 +65,7 @@ public class DisLifeRingActivity extends TradeBaseActivity {
         }, isYunPay);
     }
 
-    private void locate() {
+    private void initViews() {
         mccValue = getIntent().getStringExtra("mccValue");
         freeMhtCode = getIntent().getStringExtra("freeMhtCode");
         amount = TransConst.getTransEntity().getAmount();
@@ -90,7 +90,7 @@ public class DisLifeRingActivity extends TradeBaseActivity {
                     }
                     return;
                 }
-                if (loadPreOptionData()) {
+                if (validateAmount()) {
                     if (isYunPay) {
                         BigDecimal amount = new BigDecimal(DisLifeRingActivity.this.amount);
                         BigDecimal maxAmount = new BigDecimal(checkPreResponse.getCreditYUNSingleMax());
@@ -105,10 +105,10 @@ public class DisLifeRingActivity extends TradeBaseActivity {
     }
 
     /**
-     * Re-reads the amount from the field, since the user may edit it after locate(). Returns true
+     * Re-reads the amount from the field, since the user may edit it after initViews(). Returns true
      * only once every check passes and orderCode is set.
      */
-    private boolean loadPreOptionData() {
+    private boolean validateAmount() {
         amount = binding.amountTv.getText().toString();
         if (location == null || (isYunPay && checkPreResponse == null)) {
             showShortToast("定位失败或初始化数据失败、请返回重试");
@@ -119,13 +119,13 @@ public class DisLifeRingActivity extends TradeBaseActivity {
             showShortToast("请输入收款金额");
             return false;
         }
-        BigDecimal currentRemain = new BigDecimal(amount);
-        if (currentRemain.compareTo(new BigDecimal(0)) <= 0) {
+        BigDecimal enteredAmount = new BigDecimal(amount);
+        if (enteredAmount.compareTo(new BigDecimal(0)) <= 0) {
             showShortToast("金额不能小于0");
             return false;
         }
         // Both ends are inclusive: with limits 1 and 5000, 5000 passes and 5000.01 is refused.
-        if (isYunPay && (currentRemain.compareTo(minAmount) == -1 || currentRemain.compareTo(maxAmount) == 1)) {
+        if (isYunPay && (enteredAmount.compareTo(minAmount) == -1 || enteredAmount.compareTo(maxAmount) == 1)) {
             showDialog("交易金额需在" + minAmount + "元-" + maxAmount + "元之间", false);
             return false;
         }
