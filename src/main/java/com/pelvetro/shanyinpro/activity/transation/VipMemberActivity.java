@@ -35,12 +35,12 @@ public class VipMemberActivity extends TradeBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         binding = DataBindingUtil.setContentView(this, R.layout.activity_gathering2);
-        locate();
+        initViews();
         loadBankAccounts();
         refreshFeeText();
     }
 
-    public void locate() {
+    public void initViews() {
         topBarHelper = new TopBarHelper(this);
         binding.vipTipTv.setVisibility(View.VISIBLE);
         topBarHelper.setTitle("VIP服务");
