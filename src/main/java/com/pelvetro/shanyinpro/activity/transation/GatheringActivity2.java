@@ -55,7 +55,7 @@ public class GatheringActivity2 extends TradeBaseActivity {
         // The transaction type is global, and later screens read it; InputPasswordActivity takes
         // its title from it.
         TransConst.setTransType(isYunPay ? TransConst.TransType.yunpay : TransConst.TransType.shoukuan);
-        locate();
+        initViews();
         loadBankAccounts();
         requestLocation(new PreDCheckCallback() {
             @Override
@@ -107,10 +107,10 @@ public class GatheringActivity2 extends TradeBaseActivity {
         }, true);
     }
 
-    public void locate() {
+    public void initViews() {
         topBarHelper = new TopBarHelper(this);
         topBarHelper.setTitle(isYunPay ? "云闪付" : "刷卡收款");
-        // This resets the no-password flag on every entry; only loadPreOptionData can turn it back
+        // This resets the no-password flag on every entry; only submitPay can turn it back
         // on, for 云闪付.
         TransConst.setOmitPassword(false);
         topBarHelper.setRightButton(R.mipmap.nav_info_btn, v -> onTopBarInfoClick(v));
@@ -137,7 +137,7 @@ public class GatheringActivity2 extends TradeBaseActivity {
      * proceeds. A realTel of "0" asks for a phone check, and an empty one is a payee error. Any
      * other value shows no dialog but still returns.
      */
-    public void loadPreOptionData() {
+    public void submitPay() {
         if (!accountReady) {
             if (bankAccounts != null && bankAccounts.size() > 0) {
                 if (!TextUtils.isEmpty(bankAccounts.get(0).getRealTel())) {
@@ -155,10 +155,10 @@ public class GatheringActivity2 extends TradeBaseActivity {
         if (checkAmount()) {
             if (isYunPay) {
                 BigDecimal amount = new BigDecimal(amountText);
-                BigDecimal yunLimistAmount = new BigDecimal(preResponse.getCreditYUNSingleMax());
+                BigDecimal yunLimitAmount = new BigDecimal(preResponse.getCreditYUNSingleMax());
                 // The password is omitted only when the user's switch is on and the amount is at
                 // or under getCreditYUNSingleMax; otherwise it stays false.
-                TransConst.setOmitPassword(noPwdSwitchOn && amount.compareTo(yunLimistAmount) <= 0);
+                TransConst.setOmitPassword(noPwdSwitchOn && amount.compareTo(yunLimitAmount) <= 0);
             }
             fetchUuid();
         }
@@ -183,7 +183,7 @@ public class GatheringActivity2 extends TradeBaseActivity {
         switch (v.getId()) {
             case R.id.shoukuan:
             case R.id.btn_shoukuan_pay:
-                loadPreOptionData();
+                submitPay();
                 break;
             case R.id.del:
                 // Deleting the last character leaves an empty text, not the placeholder. The
@@ -215,11 +215,11 @@ public class GatheringActivity2 extends TradeBaseActivity {
                 .compose(NetworkCheck.networkCheck(this))
                 .subscribe(new BaseObserver(this, "queryAllTradeLimit") {
                     @Override
-                    protected void onHandleSuccess(Object obj, String msg, String errorMsg) {
-                        handleTradeLimit((TradeLimit) obj, msg, errorMsg);
+                    protected void onHandleSuccess(Object obj, String msg, String suggestAction) {
+                        handleTradeLimit((TradeLimit) obj, msg, suggestAction);
                     }
 
-                    protected void handleTradeLimit(TradeLimit result, String msg, String errorMsg) {
+                    protected void handleTradeLimit(TradeLimit result, String msg, String suggestAction) {
                         hideProgressDialog();
                         String hint = "交易说明：\n"
                                 + "1.单笔最高限额" + result.getTradeDayMax() + "\n"
@@ -263,8 +263,8 @@ public class GatheringActivity2 extends TradeBaseActivity {
             return false;
         }
         // Input such as "0." parses to 0 and is rejected by the next check.
-        BigDecimal stBigDecimal = new BigDecimal(amountText);
-        if (stBigDecimal.compareTo(new BigDecimal(0)) <= 0) {
+        BigDecimal inputAmount = new BigDecimal(amountText);
+        if (inputAmount.compareTo(new BigDecimal(0)) <= 0) {
             showShortToast("金额不能小于0");
             return false;
         }
@@ -273,7 +273,7 @@ public class GatheringActivity2 extends TradeBaseActivity {
             // amount. Amounts equal to the minimum or the maximum pass.
             BigDecimal creditMax = new BigDecimal(MoneyUtils.centsToYuan(String.valueOf(preResponse.getCreditYUNSingleMax())));
             BigDecimal creditMin = new BigDecimal(MoneyUtils.centsToYuan(String.valueOf(preResponse.getCreditYUNSingleMin())));
-            if (stBigDecimal.compareTo(creditMin) == -1 || stBigDecimal.compareTo(creditMax) == 1) {
+            if (inputAmount.compareTo(creditMin) == -1 || inputAmount.compareTo(creditMax) == 1) {
                 showDialog("交易金额需在" + creditMin + "元-" + creditMax + "元之间", false);
                 return false;
             }
