@@ -67,7 +67,7 @@ public class DiscountCouponActivity extends TradeBaseActivity {
         payType = TransConst.TransType.yunpay == TransConst.getTransType() ? "2" : "1";
         // Must run before locate(): loading the MCC list and the merchants uses the adapters, the
         // footer and the amount set up there.
-        loadPreOptionData();
+        initViews();
         locate();
     }
 
@@ -92,7 +92,7 @@ public class DiscountCouponActivity extends TradeBaseActivity {
         }
     }
 
-    private void loadPreOptionData() {
+    private void initViews() {
         topBarHelper = new TopBarHelper(this);
         topBarHelper.setTitle("生活圈");
         amount = TransConst.getTransEntity().getAmount();
@@ -102,10 +102,10 @@ public class DiscountCouponActivity extends TradeBaseActivity {
                 android.R.color.holo_orange_light, android.R.color.holo_red_light);
         binding.appBar.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
-            public void onOffsetChanged(AppBarLayout appBarLayout, int vericalOffset) {
+            public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
                 // Pull-to-refresh works only while the app bar is fully expanded (offset 0), so
                 // dragging in a collapsed layout scrolls instead of refreshing.
-                if (vericalOffset >= 0) {
+                if (verticalOffset >= 0) {
                     binding.swipeRefresh.setEnabled(true);
                 } else {
                     binding.swipeRefresh.setEnabled(false);
@@ -179,10 +179,10 @@ public class DiscountCouponActivity extends TradeBaseActivity {
         public void onClick(View v) {
             // Tapping the footer shows the next page after a one-second delay. loadPage(true)
             // advances rather than returning to the first page.
-            binding.buyQuanList.postDelayed(() -> loadFirstPage(), 1000);
+            binding.buyQuanList.postDelayed(() -> loadNextPage(), 1000);
         }
 
-        private void loadFirstPage() {
+        private void loadNextPage() {
             loadPage(true);
         }
     };
@@ -205,11 +205,11 @@ public class DiscountCouponActivity extends TradeBaseActivity {
                         location.getLocationDescribe(), AppState.getInstance().getToken(),
                         payType).compose(NetworkCheck.networkCheck(this)).subscribe(new BaseObserver(this, "MerchantTypeActivity") {
             @Override
-            protected void onHandleSuccess(Object data, String code, String msg) {
-                handleMerchants((String) data, code, msg);
+            protected void onHandleSuccess(Object data, String msg, String suggestAction) {
+                handleMerchants((String) data, msg, suggestAction);
             }
 
-            protected void handleMerchants(String data, String code, String msg) {
+            protected void handleMerchants(String data, String msg, String suggestAction) {
                 DiscountCouponActivity.this.hideProgressDialog();
                 binding.swipeRefresh.setRefreshing(false);
                 try {
@@ -219,10 +219,10 @@ public class DiscountCouponActivity extends TradeBaseActivity {
                     merchants = gson.fromJson(data, new TypeToken<List<MerchantModel>>() {
                     }.getType());
                     loadPage(true);
-                    EventReporter.onCountEvent(DiscountCouponActivity.this, EventReporter.EVENT_LIFE_CIRCLE_MERCHANT, true, code);
+                    EventReporter.onCountEvent(DiscountCouponActivity.this, EventReporter.EVENT_LIFE_CIRCLE_MERCHANT, true, msg);
                 } catch (Throwable e) {
                     // The event is reported on both the success path and the parse-failure path.
-                    EventReporter.onCountEvent(DiscountCouponActivity.this, EventReporter.EVENT_LIFE_CIRCLE_MERCHANT, true, code);
+                    EventReporter.onCountEvent(DiscountCouponActivity.this, EventReporter.EVENT_LIFE_CIRCLE_MERCHANT, true, msg);
                     onRequestError(e, BaseActivity.ERROR_HINT.TOAST);
                 }
             }
