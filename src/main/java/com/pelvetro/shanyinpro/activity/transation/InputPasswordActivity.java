@@ -17,7 +17,7 @@ import com.pelvetro.shanyinpro.widgets.keyboard.KeyboardHelper;
 
 public class InputPasswordActivity extends BaseActivity {
     private String tag = "InputPasswordActivity";
-    private KeyboardHelper passwordView;
+    private KeyboardHelper passwordKeyboard;
     private AbstractResetPwBinding binding;
 
     @Override
@@ -63,8 +63,8 @@ public class InputPasswordActivity extends BaseActivity {
     }
 
     private void setupPasswordView() {
-        passwordView = new KeyboardHelper(this, binding.inputEdit, KeyboardHelper.MODE_PASSWORD, content -> onPasswordComplete(content));
-        passwordView.show();
+        passwordKeyboard = new KeyboardHelper(this, binding.inputEdit, KeyboardHelper.MODE_PASSWORD, content -> onPasswordComplete(content));
+        passwordKeyboard.show();
     }
 
     private void onPasswordComplete(String password) {
