@@ -122,11 +122,11 @@ public class SignatureActivity extends BaseActivity {
                 .subscribe(new BaseObserver(this, "getUUID") {
 
                     @Override
-                    protected void onHandleSuccess(Object result, String msg, String requestKey) {
-                        handleUuid((String) result, msg, requestKey);
+                    protected void onHandleSuccess(Object result, String msg, String suggestAction) {
+                        handleUuid((String) result, msg, suggestAction);
                     }
 
-                    protected void handleUuid(String uuid, String msg, String requestKey) {
+                    protected void handleUuid(String uuid, String msg, String suggestAction) {
                         SignatureActivity.this.uuid = uuid;
                     }
 
@@ -297,11 +297,11 @@ public class SignatureActivity extends BaseActivity {
                     .subscribe(new BaseObserver(this, "pay") {
 
                         @Override
-                        protected void onHandleSuccess(Object result, String msg, String requestKey) {
-                            handleCardEvaluate((PayCardEvaluateBean) result, msg, requestKey);
+                        protected void onHandleSuccess(Object result, String msg, String suggestAction) {
+                            handleCardEvaluate((PayCardEvaluateBean) result, msg, suggestAction);
                         }
 
-                        protected void handleCardEvaluate(PayCardEvaluateBean bean, String msg, String requestKey) {
+                        protected void handleCardEvaluate(PayCardEvaluateBean bean, String msg, String suggestAction) {
                             SignatureActivity.this.hideProgressDialog();
 
                             LogUtils.logInfo(logTag, "信用卡评测成功！");
@@ -346,11 +346,11 @@ public class SignatureActivity extends BaseActivity {
                     .subscribe(new BaseObserver(this, "pay") {
 
                         @Override
-                        protected void onHandleSuccess(Object result, String msg, String requestKey) {
-                            handleTrade((TradeResult) result, msg, requestKey);
+                        protected void onHandleSuccess(Object result, String msg, String suggestAction) {
+                            handleTrade((TradeResult) result, msg, suggestAction);
                         }
 
-                        protected void handleTrade(TradeResult bean, String msg, String requestKey) {
+                        protected void handleTrade(TradeResult bean, String msg, String suggestAction) {
 
                             // The highlight guide flag is set on the first trade result, whether
                             // it succeeded or failed, and is saved only once.
@@ -406,11 +406,11 @@ public class SignatureActivity extends BaseActivity {
                 .subscribe(new BaseObserver(this, "queryTradeRecord") {
 
                     @Override
-                    protected void onHandleSuccess(Object result, String msg, String requestKey) {
-                        handleSalesSlip((TradeRecordDetail) result, msg, requestKey);
+                    protected void onHandleSuccess(Object result, String msg, String suggestAction) {
+                        handleSalesSlip((TradeRecordDetail) result, msg, suggestAction);
                     }
 
-                    protected void handleSalesSlip(TradeRecordDetail bean, String msg, String requestKey) {
+                    protected void handleSalesSlip(TradeRecordDetail bean, String msg, String suggestAction) {
                         SignatureActivity.this.hideProgressDialog();
 
                         // 交易成功，上送数据成功
