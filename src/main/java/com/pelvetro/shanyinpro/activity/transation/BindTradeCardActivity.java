@@ -66,7 +66,7 @@ public class BindTradeCardActivity extends BaseActivity {
     /**
      * Tag of the result dialog. onConformClick finishes the screen only for this tag.
      */
-    private String savedCardNo="";
+    private String resultMessage="";
 
 
 
@@ -185,16 +185,16 @@ public class BindTradeCardActivity extends BaseActivity {
                         .compose(NetworkCheck.networkCheck(BindTradeCardActivity.this))
                         .subscribe(new BaseObserver<String>(BindTradeCardActivity.this,"saveTradeBankCardNew") {
                             @Override
-                            protected void onHandleSuccess(String s, String s1, String s2) {
-                                onSaveSuccess(s,s1,s2);
+                            protected void onHandleSuccess(String data, String msg, String suggestAction) {
+                                onSaveSuccess(data,msg,suggestAction);
                             }
 
-                            protected void onSaveSuccess(String s, String s1, String s2) {
+                            protected void onSaveSuccess(String data, String msg, String suggestAction) {
                                 // The server's second string becomes the dialog tag, so the
                                 // confirm callback can recognise this dialog.
                                 FileUtils.deleteFile(photoPath);
-                                savedCardNo=s1;
-                                showDialog(s1,false);
+                                resultMessage=msg;
+                                showDialog(msg,false);
                             }
 
                             @Override
@@ -301,9 +301,9 @@ public class BindTradeCardActivity extends BaseActivity {
     @Override
     public void onConformClick(String tag){
         super.onConformClick(tag);
-        // Only the dialog tagged with savedCardNo ends the screen with RESULT_OK. Other tags get
+        // Only the dialog tagged with resultMessage ends the screen with RESULT_OK. Other tags get
         // only the base handling.
-        if(tag.equals(savedCardNo)){
+        if(tag.equals(resultMessage)){
             setResult(RESULT_OK);
             finish();
         }
