@@ -96,11 +96,11 @@ public class OrderPayActivity extends BaseActivity {
                 .compose(NetworkCheck.networkCheck(this))
                 .subscribe(new BaseObserver(this, "queryAllTradeLimit") {
                     @Override
-                    protected void onHandleSuccess(Object obj, String msg, String errorMsg) {
-                        handleTradeLimit((TradeLimit) obj, msg, errorMsg);
+                    protected void onHandleSuccess(Object obj, String msg, String suggestAction) {
+                        handleTradeLimit((TradeLimit) obj, msg, suggestAction);
                     }
 
-                    protected void handleTradeLimit(TradeLimit result, String msg, String errorMsg) {
+                    protected void handleTradeLimit(TradeLimit result, String msg, String suggestAction) {
                         hideProgressDialog();
                         String hint = "交易说明：\n"
                                 + "1.单笔最高限额" + result.getTradeDayMax() + "\n"

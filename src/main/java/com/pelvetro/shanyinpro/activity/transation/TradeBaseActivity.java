@@ -89,7 +89,7 @@ public class  TradeBaseActivity extends BaseActivity {
                 .compose(NetworkCheck.networkCheck(this))
                 .subscribe(new BaseObserver<BankAccountResp>(this, "queryBankAccount") {
                     @Override
-                    protected void onHandleSuccess(BankAccountResp bankAccountResp, String message, String respCode) {
+                    protected void onHandleSuccess(BankAccountResp bankAccountResp, String message, String suggestAction) {
                         // The auth entity is cached in AppState only when the response carries
                         // one.
                         if(bankAccountResp.getUserAuthEntity()!=null){
@@ -141,15 +141,15 @@ public class  TradeBaseActivity extends BaseActivity {
         // The request emits one boolean, true only if both location permissions are granted.
         new RxPermissions(this)
                 .request(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
-                .subscribe(aBoolean -> onLocationPermission(aBoolean));
+                .subscribe(granted -> onLocationPermission(granted));
     }
 
     /**
      * 定位权限申请结果的回调
      */
-    private void onLocationPermission(Boolean aBoolean) throws Exception {
+    private void onLocationPermission(Boolean granted) throws Exception {
         // On denial no callback method is called, and the flow stops with a toast.
-        if (!aBoolean) {
+        if (!granted) {
             LogUtils.logInfo("TradeBaseActivity", "定位权限被禁止");
             showShortToast("权限被禁止，无法获取定位，您可以打开定位设置后自动获取，或手动选择。");
         } else {
@@ -205,7 +205,7 @@ public class  TradeBaseActivity extends BaseActivity {
                 .compose(NetworkCheck.networkCheck(this))
                 .subscribe(new BaseObserver<CheckPreDResponse>(this, "checkPreD") {
                     @Override
-                    protected void onHandleSuccess(CheckPreDResponse o, String message, String respCode) {
+                    protected void onHandleSuccess(CheckPreDResponse o, String message, String suggestAction) {
                         hideProgressDialog();
                         LogUtils.logDebugWithTag("TradeBaseActivity","获取优惠数据成功");
                         callback.onCheckSuccess(o);
@@ -236,7 +236,7 @@ public class  TradeBaseActivity extends BaseActivity {
                 .compose(NetworkCheck.networkCheck(this))
                 .subscribe(new BaseObserver<String>(this, "getUUID") {
                     @Override
-                    protected void onHandleSuccess(String uuid, String message, String respCode) {
+                    protected void onHandleSuccess(String uuid, String message, String suggestAction) {
                         hideProgressDialog();
                         transEntity.setUuid(uuid);
                         LogUtils.logDebugWithTag("TradeBaseActivity", "获取UUID成功、去交易");
