@@ -66,8 +66,8 @@ public class MainActivity extends HandlerActivity {
         LogUtils.logDebugWithTag("MainActivity", "onActivityCreated");
         binding = DataBindingUtil.setContentView(this, R.layout.activity_main);
         initFragments();
-        // attachHandler builds the adapter from fragments, so initFragments must run first.
-        attachHandler();
+        // initPager builds the adapter from fragments, so initFragments must run first.
+        initPager();
 
         initListeners();
         // The first alias registration goes through the handler, the same path the timeout retry
@@ -100,7 +100,7 @@ public class MainActivity extends HandlerActivity {
         super.onSaveInstanceState(outState);
     }
 
-    protected void attachHandler() {
+    protected void initPager() {
         binding.bottomBar.enableItemShiftingMode(false);
         binding.bottomBar.enableShiftingMode(false);
         binding.bottomBar.enableAnimation(false);
@@ -168,7 +168,7 @@ public class MainActivity extends HandlerActivity {
      * ThreadMode.MAIN delivers the event on the UI thread.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMoonEvent(MessageEvent event) {
+    public void onMessageEvent(MessageEvent event) {
         if (event.getMessage().equals("promotion")) {
         } else if (event.getMessage().equals("myincome")) {
         }
@@ -256,13 +256,13 @@ public class MainActivity extends HandlerActivity {
     };
 
     /**
-     * Identifies alias messages for handleMessage2. It only has to differ from other message ids
+     * Identifies alias messages for handleMessage. It only has to differ from other message ids
      * on this handler.
      */
     private static final int MSG_SET_ALIAS = 1001;
 
     @Override
-    protected void handleMessage2(Message msg) {
+    protected void handleMessage(Message msg) {
         switch (msg.what) {
             case MSG_SET_ALIAS:
                 log("Set alias in handler.");

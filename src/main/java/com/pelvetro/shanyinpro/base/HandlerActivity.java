@@ -36,10 +36,10 @@ public abstract class HandlerActivity extends BaseActivity {
         mainHandler.setListener(new MessageHandler.MessageListener() {
             @Override
             public void onMessage(Message msg) {
-                handleMessage2(msg);
+                handleMessage(msg);
             }
         });
     }
 
-    protected abstract void handleMessage2(Message msg);
+    protected abstract void handleMessage(Message msg);
 }
