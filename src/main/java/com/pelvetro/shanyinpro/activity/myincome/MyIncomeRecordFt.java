@@ -117,16 +117,16 @@ public class MyIncomeRecordFt extends BaseFragment {
         }
     }
 
-    public void loadPage(int requestPage) {
-        if (requestPage == REFRESH) {
+    public void loadPage(int loadMode) {
+        if (loadMode == REFRESH) {
             pageNo = 1;
-        } else if (requestPage == LOAD_MORE) {
+        } else if (loadMode == LOAD_MORE) {
             pageNo++;
         }
-        requestRecords(requestPage);
+        requestRecords(loadMode);
     }
 
-    private void requestRecords(int requestPage) {
+    private void requestRecords(int loadMode) {
         RetrofitClient.getInstance().getRetrofit().create(TradeServices.class)
                 .queryMyIncomeRecord(AppState.getInstance().getUserName(), AppState.getInstance().getToken(), pageNo + "")
                 .compose(NetworkCheck.networkCheck(incomeActivity))
@@ -139,12 +139,12 @@ public class MyIncomeRecordFt extends BaseFragment {
 
                     @Override
                     public void onNext(Response response) {
-                        handleRecords(response, requestPage);
+                        handleRecords(response, loadMode);
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        handleError(e, requestPage);
+                        handleError(e, loadMode);
                     }
 
                     @Override
@@ -169,13 +169,13 @@ public class MyIncomeRecordFt extends BaseFragment {
         loadPage(REFRESH);
     }
 
-    public void handleRecords(Response<List<MyIncomeEntity>> response, int requestPage) {
+    public void handleRecords(Response<List<MyIncomeEntity>> response, int loadMode) {
         totalPage = response.getPager().getTotalPage();
-        if (requestPage == REFRESH) {
+        if (loadMode == REFRESH) {
             records.clear();
             records.addAll(response.data);
             binding.swipeRefresh.setRefreshing(false);
-        } else if (requestPage == LOAD_MORE) {
+        } else if (loadMode == LOAD_MORE) {
             records.addAll(response.data);
         }
 
@@ -190,15 +190,15 @@ public class MyIncomeRecordFt extends BaseFragment {
         }
     }
 
-    public void handleError(Throwable e, int requestPage) {
+    public void handleError(Throwable e, int loadMode) {
         // A ServerException carries the server's text in its message field, not in getMessage().
         String error = e instanceof ServerException ? ((ServerException) e).message : e.getMessage();
         onRequestError(e, BaseActivity.ERROR_HINT.NO_HINT);
 
-        if (requestPage == REFRESH) {
+        if (loadMode == REFRESH) {
             binding.swipeRefresh.setRefreshing(false);
             showErrorOnUi(error);
-        } else if (requestPage == LOAD_MORE) {
+        } else if (loadMode == LOAD_MORE) {
             pageNo--;
             binding.recyclerView.loadMoreError(0, error);
         }
