@@ -106,36 +106,36 @@ public class MyIncomeWithdrawActivity extends BaseActivity {
         //监听EditText 内容改变
         binding.withDrawAmountEdt.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Also stored in the field so loadTradeLimit can recompute the net amount later.
                 amount = binding.withDrawAmountEdt.getText().toString();
                 if(!TextUtils.isEmpty(amount)){
-                    BigDecimal inputBalance;
+                    BigDecimal inputAmount;
                     try {
-                        inputBalance = new BigDecimal(amount);
+                        inputAmount = new BigDecimal(amount);
                     } catch (NumberFormatException e) {
                         amount = "";
                         binding.getAmountTv.setText("¥" + "0.00");
                         return;
                     }
                     //判断输入金额是否大于余额
-                    if (inputBalance.compareTo(balance) > 0) {
+                    if (inputAmount.compareTo(balance) > 0) {
                         binding.tip1Tv.setVisibility(View.VISIBLE);
                         binding.tip1Tv.setText("提现金额已超过可提现余额");
-                    } else if (inputBalance.compareTo(new BigDecimal(10)) < 0) {
+                    } else if (inputAmount.compareTo(new BigDecimal(10)) < 0) {
                         binding.tip1Tv.setVisibility(View.VISIBLE);
                         binding.tip1Tv.setText("提现金额不能低于10元");
                         binding.getAmountTv.setText("¥" + "0.00");
                     } else {
                         binding.tip1Tv.setVisibility(View.GONE);
-                        BigDecimal tbalance = new BigDecimal(fee);
+                        BigDecimal feeAmount = new BigDecimal(fee);
                         // floatValue prints as a float, so 28 shows as "28.0" rather than "28.00".
-                        binding.getAmountTv.setText("¥" + inputBalance.subtract(tbalance).floatValue());
+                        binding.getAmountTv.setText("¥" + inputAmount.subtract(feeAmount).floatValue());
                     }
                 }else{
                     binding.getAmountTv.setText("¥" + "0.00");
@@ -175,7 +175,7 @@ public class MyIncomeWithdrawActivity extends BaseActivity {
                 .compose(NetworkCheck.networkCheck(this))
                 .subscribe(new BaseObserver<String>(this, "getUUID") {
                     @Override
-                    protected void onHandleSuccess(String o, String requestResult, String resultMsg) {
+                    protected void onHandleSuccess(String o, String msg, String suggestAction) {
                         withdrawEntity.setUuid(o);
                         proceed();
                     }
@@ -233,19 +233,19 @@ public class MyIncomeWithdrawActivity extends BaseActivity {
             showShortToast(getStrings(R.string.msg_please_input_withdraw_amount));
             return false;
         } else {
-            BigDecimal balance1;
+            BigDecimal inputAmount;
             try {
-                balance1 = new BigDecimal(withdrawEntity.amount);
+                inputAmount = new BigDecimal(withdrawEntity.amount);
             } catch (NumberFormatException e) {
                 showShortToast(getStrings(R.string.msg_please_input_withdraw_amount));
                 return false;
             }
             //判断输入金额是否小于十元
-            if (balance1.compareTo(new BigDecimal(10)) < 0) {
+            if (inputAmount.compareTo(new BigDecimal(10)) < 0) {
                 showShortToast("提现金额不能低于10元，请重新输入");
                 binding.withDrawAmountEdt.setText("");
                 return false;
-            } else if (balance1.compareTo(balance) > 0) {
+            } else if (inputAmount.compareTo(balance) > 0) {
                 //判断输入金额是否大于余额
                 showShortToast("提现金额已超过可提现余额");
                 return false;
@@ -271,7 +271,7 @@ public class MyIncomeWithdrawActivity extends BaseActivity {
                 .compose(NetworkCheck.networkCheck(this))
                 .subscribe(new BaseObserver<BankAccountResp>(this, "queryBankAccount") {
                     @Override
-                    protected void onHandleSuccess(BankAccountResp bankAccountResp, String requestResult, String resultMsg) {
+                    protected void onHandleSuccess(BankAccountResp bankAccountResp, String msg, String suggestAction) {
                         // Cached auth is replaced only when the response carries one.
                         if (bankAccountResp.getUserAuthEntity() != null) {
                             AppState.getInstance().setUserAuth(bankAccountResp.getUserAuthEntity());
@@ -290,8 +290,8 @@ public class MyIncomeWithdrawActivity extends BaseActivity {
                                 showBankCard(bankAccounts.get(0));
                             }
                         }else {
-                            serverMessage = requestResult;
-                            showDialog(requestResult,true);
+                            serverMessage = msg;
+                            showDialog(msg,true);
                         }
                     }
 
@@ -330,7 +330,7 @@ public class MyIncomeWithdrawActivity extends BaseActivity {
                 .compose(NetworkCheck.networkCheck(this))
                 .subscribe(new BaseObserver<TradeLimit>(this, "queryAllTradeLimit") {
                     @Override
-                    protected void onHandleSuccess(TradeLimit tradeLimit, String requestResult, String resultMsg) {
+                    protected void onHandleSuccess(TradeLimit tradeLimit, String msg, String suggestAction) {
                         MessageFormat messageFormat = new MessageFormat(feeNotice);
                         binding.txtShoukuanInfo.setText(messageFormat.format(new Object[]{tradeLimit.getProfitFee()}));
                         // amount starts as "0.00", so before any input this branch shows a zero
