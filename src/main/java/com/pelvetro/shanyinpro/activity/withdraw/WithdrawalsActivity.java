@@ -204,8 +204,8 @@ public class WithdrawalsActivity extends BaseActivity {
         // Fixes the type to 2, so the -1 check in validateWithdraw passes once this has run.
         selectedWithdrawType = 2;
 
-        Float fee = new BigDecimal(arrivalMoney).subtract(new BigDecimal(withdrawFee)).floatValue();
-        binding.arrivalMoneyTv.setText(fee + "");
+        Float arrivalAmount = new BigDecimal(arrivalMoney).subtract(new BigDecimal(withdrawFee)).floatValue();
+        binding.arrivalMoneyTv.setText(arrivalAmount + "");
     }
 
     private boolean validateWithdraw(){
@@ -301,11 +301,11 @@ public class WithdrawalsActivity extends BaseActivity {
                 .compose(NetworkCheck.networkCheck(this))
                 .subscribe(new BaseObserver(WithdrawalsActivity.this, "queryBankAccount") {
                     @Override
-                    protected void onHandleSuccess(Object obj, String ret, String ext) {
-                        onBankAccountsLoaded((BankAccountResp) obj, ret, ext);
+                    protected void onHandleSuccess(Object obj, String msg, String suggestAction) {
+                        onBankAccountsLoaded((BankAccountResp) obj, msg, suggestAction);
                     }
 
-                    protected void onBankAccountsLoaded(BankAccountResp entity, String ret, String ext) {
+                    protected void onBankAccountsLoaded(BankAccountResp entity, String msg, String suggestAction) {
                         // User auth is stored only when the response carries it.
                         if(entity.getUserAuthEntity() != null) {
                             AppState.getInstance().setUserAuth(entity.getUserAuthEntity());
@@ -326,8 +326,8 @@ public class WithdrawalsActivity extends BaseActivity {
                         } else {
                             // No accounts: the server text is remembered so confirming it routes
                             // to adding a card.
-                            lastErrorMessage = ret;
-                            showDialog(ret,true);
+                            lastErrorMessage = msg;
+                            showDialog(msg,true);
                         }
                     }
 
@@ -363,11 +363,11 @@ public class WithdrawalsActivity extends BaseActivity {
                 .compose(NetworkCheck.networkCheck(this))
                 .subscribe(new BaseObserver(WithdrawalsActivity.this, "queryAllTradeLimit") {
                     @Override
-                    protected void onHandleSuccess(Object obj, String ret, String ext) {
-                        onTradeLimitLoaded((TradeLimit) obj, ret, ext);
+                    protected void onHandleSuccess(Object obj, String msg, String suggestAction) {
+                        onTradeLimitLoaded((TradeLimit) obj, msg, suggestAction);
                     }
 
-                    protected void onTradeLimitLoaded(TradeLimit tradeLimit, String ret, String ext) {
+                    protected void onTradeLimitLoaded(TradeLimit tradeLimit, String msg, String suggestAction) {
 
                         // Any parse failure leaves the previous hint and amount on screen. The
                         // exception is only logged.
@@ -384,8 +384,8 @@ public class WithdrawalsActivity extends BaseActivity {
                             }
                             else
                             {
-                                Float fee = new BigDecimal(arrivalMoney).subtract(new BigDecimal(withdrawFee)).floatValue();
-                                binding.arrivalMoneyTv.setText("¥" + fee);
+                                Float arrivalAmount = new BigDecimal(arrivalMoney).subtract(new BigDecimal(withdrawFee)).floatValue();
+                                binding.arrivalMoneyTv.setText("¥" + arrivalAmount);
                             }
 
                         } catch (Exception e) {
