@@ -117,7 +117,7 @@ public class WithdrawAbleListActivity extends BaseActivity {
                 .subscribe(new BaseObserver<String>(this, "getUUID") {
 
                     @Override
-                    protected void onHandleSuccess(String uuid, String msgNo, String msgInfo) {
+                    protected void onHandleSuccess(String uuid, String msg, String suggestAction) {
                         // 请求成功回调该方法
                         startWithdrawalsActivity(uuid, entity);
                     }
@@ -238,31 +238,31 @@ public class WithdrawAbleListActivity extends BaseActivity {
         loadWithdrawAbleList();
     }
 
-    public ArrayList<PinnedSectionBean<WithdrawAbleEntity>> groupByDate(List<WithdrawAbleEntity> balanceFlows) {
+    public ArrayList<PinnedSectionBean<WithdrawAbleEntity>> groupByDate(List<WithdrawAbleEntity> records) {
         ArrayList<PinnedSectionBean<WithdrawAbleEntity>> resultList = new ArrayList<>();
         Map<String, List<WithdrawAbleEntity>> resultMap = new HashMap<>();
-        String pre = null;
-        for (int i = 0; i < balanceFlows.size(); i++) {
+        String currentKey = null;
+        for (int i = 0; i < records.size(); i++) {
             try {
-                WithdrawAbleEntity data = balanceFlows.get(i);
+                WithdrawAbleEntity data = records.get(i);
                 String key = DateUtils.getYearMonth(data.getCreateTime());
-                if (TextUtils.isEmpty(pre)) {
+                if (TextUtils.isEmpty(currentKey)) {
                     if (TextUtils.isEmpty(key)) {
-                        pre = "";
+                        currentKey = "";
                     } else {
-                        pre = key;
+                        currentKey = key;
                     }
                 } else {
-                    if (!pre.equals(key)) {
-                        pre = key;
+                    if (!currentKey.equals(key)) {
+                        currentKey = key;
                     }
                 }
-                List tValues = resultMap.get(pre);
-                if (tValues == null) {
-                    tValues = new ArrayList();
+                List monthItems = resultMap.get(currentKey);
+                if (monthItems == null) {
+                    monthItems = new ArrayList();
                 }
-                tValues.add(balanceFlows.get(i));
-                resultMap.put(pre, tValues);
+                monthItems.add(records.get(i));
+                resultMap.put(currentKey, monthItems);
             } catch (ParseException e) {
                 e.printStackTrace();
             }
@@ -270,10 +270,10 @@ public class WithdrawAbleListActivity extends BaseActivity {
         List<Map.Entry<String, List<WithdrawAbleEntity>>> list = new ArrayList<>(resultMap.entrySet());
         Collections.sort(list, (o1, o2) -> (o2.getKey().compareTo(o1.getKey())));
         for (int i = 0; i < list.size(); i++) {
-            Map.Entry<String, List<WithdrawAbleEntity>> values = list.get(i);
-            String keyY = values.getKey();
-            resultList.add(new PinnedSectionBean(1, keyY));
-            for (WithdrawAbleEntity flow : values.getValue()) {
+            Map.Entry<String, List<WithdrawAbleEntity>> entry = list.get(i);
+            String yearMonth = entry.getKey();
+            resultList.add(new PinnedSectionBean(1, yearMonth));
+            for (WithdrawAbleEntity flow : entry.getValue()) {
                 if (flow.getTradeType() == 1) {
                     flow.setTradeTypeImg(R.mipmap.ic_gathing2);
                 } else if (flow.getTradeType() == 2) {
