@@ -104,15 +104,15 @@ public class WithdrawRecordDetailActivity extends BaseActivity {
                 .subscribe(new BaseObserver<String>(this, "deleteTradeWater") {
 
                     @Override
-                    protected void onHandleSuccess(String msg, String msgNo, String msgInfo) {
+                    protected void onHandleSuccess(String data, String msg, String suggestAction) {
                         // 请求成功回调该方法
-                        onDeleteSuccess(msg, msgNo, msgInfo);
+                        onDeleteSuccess(data, msg, suggestAction);
                     }
 
-                    protected void onDeleteSuccess(String msg, String msgNo, String msgInfo){
+                    protected void onDeleteSuccess(String data, String msg, String suggestAction){
                         hideProgressDialog();
-                        str_delete = msgNo;
-                        showDialog(msgNo, false);
+                        str_delete = msg;
+                        showDialog(msg, false);
                     }
 
                     @Override
