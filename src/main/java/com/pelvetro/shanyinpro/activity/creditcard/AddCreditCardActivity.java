@@ -111,7 +111,7 @@ public class AddCreditCardActivity extends BaseActivity {
                     .compose(NetworkCheck.networkCheck(this))
                     .subscribe(new BaseObserver<CreditCardEntity>(this, "saveCreditCardRecord") {
                         @Override
-                        protected void onHandleSuccess(CreditCardEntity creditCardEntity,String content,String fun_code) {
+                        protected void onHandleSuccess(CreditCardEntity creditCardEntity,String msg,String suggestAction) {
                             hideProgressDialog();
                             // The server result is filled with the values entered here before it
                             // is stored, and CreditCardActivity reads it from TransConst in

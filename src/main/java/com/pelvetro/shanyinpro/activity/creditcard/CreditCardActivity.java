@@ -80,7 +80,7 @@ public class CreditCardActivity extends BaseActivity {
                 .compose(NetworkCheck.networkCheck(this))
                 .subscribe(new BaseObserver<TransEntity>(this, "createCreditOrderRecord") {
                     @Override
-                    protected void onHandleSuccess(TransEntity transEntity,String content,String fun_code) {
+                    protected void onHandleSuccess(TransEntity transEntity,String msg,String suggestAction) {
                         // The transaction entity and type are stored before TransActivity starts.
                         // finish removes this screen, so back skips it.
                         transEntity.setCreditCard(creditCardEntity.getCreditCode());

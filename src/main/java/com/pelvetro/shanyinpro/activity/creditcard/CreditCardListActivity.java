@@ -128,12 +128,12 @@ public class CreditCardListActivity extends BaseActivity {
                 .compose(NetworkCheck.networkCheck(this))
                 .subscribe(new BaseObserver<List<TradeCard>>(this, "deleteMposTradeCard") {
                     @Override
-                    protected void onHandleSuccess(List<TradeCard> message,String content,String fun_code) {
+                    protected void onHandleSuccess(List<TradeCard> data,String msg,String suggestAction) {
                         hideProgressDialog();
                         // Removes the entry at the position captured when the swipe happened, then
                         // shows the server's message.
                         cards.remove(position);
-                        showDialog(content, false);
+                        showDialog(msg, false);
                     }
 
                     @Override
