@@ -53,11 +53,11 @@ public class CardListActivity extends BaseActivity {
                 .compose(NetworkCheck.networkCheck(this))
                 .subscribe(new BaseObserver(this, "queryMposTradeCard") {
                     @Override
-                    protected void onHandleSuccess(Object data, String code, String msg) {
-                        onCardsLoaded((List<TradeCard>) data, code, msg);
+                    protected void onHandleSuccess(Object data, String msg, String suggestAction) {
+                        onCardsLoaded((List<TradeCard>) data, msg, suggestAction);
                     }
 
-                    protected void onCardsLoaded(List<TradeCard> data, String code, String msg) {
+                    protected void onCardsLoaded(List<TradeCard> data, String msg, String suggestAction) {
                         adapter.setData(data);
                         // The refresh layout is called on success and on error alike, so the
                         // pull-down header is released either way.
@@ -151,8 +151,8 @@ public class CardListActivity extends BaseActivity {
                 .compose(NetworkCheck.networkCheck(this))
                 .subscribe(new BaseObserver(this, "deleteMposTradeCard") {
                     @Override
-                    protected void onHandleSuccess(Object data, String code, String msg) {
-                        onDeleteSucceeded((List<TradeCard>) data, code, msg);
+                    protected void onHandleSuccess(Object data, String msg, String suggestAction) {
+                        onDeleteSucceeded((List<TradeCard>) data, msg, suggestAction);
                     }
 
                     @Override
@@ -181,7 +181,7 @@ public class CardListActivity extends BaseActivity {
 
                     // The card is not removed from the list yet; that happens only when the user
                     // confirms the success dialog.
-                    protected void onDeleteSucceeded(List<TradeCard> data, String code, String msg) {
+                    protected void onDeleteSucceeded(List<TradeCard> data, String msg, String suggestAction) {
                         alertDialog.setTitleText("提示!")
                                 .setContentText("银行卡已删除!")
                                 .setConfirmText("确定")

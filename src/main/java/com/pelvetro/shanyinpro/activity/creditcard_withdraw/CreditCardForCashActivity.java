@@ -217,11 +217,11 @@ public class CreditCardForCashActivity extends BaseActivity {
                     .compose(NetworkCheck.networkCheck(this))
                     .subscribe(new BaseObserver(this, "getUUID") {
                         @Override
-                        protected void onHandleSuccess(Object data, String code, String msg) {
-                            handleUuid((String) data, code, msg);
+                        protected void onHandleSuccess(Object data, String msg, String suggestAction) {
+                            handleUuid((String) data, msg, suggestAction);
                         }
 
-                        protected void handleUuid(String data, String code, String msg) {
+                        protected void handleUuid(String data, String msg, String suggestAction) {
                             uuid = data;
                             openCardList();
                         }
@@ -296,11 +296,11 @@ public class CreditCardForCashActivity extends BaseActivity {
                 .compose(NetworkCheck.networkCheck(this))
                 .subscribe(new BaseObserver(this, "queryAllTradeLimit") {
                     @Override
-                    protected void onHandleSuccess(Object data, String code, String msg) {
-                        handleLimit((TradeLimit) data, code, msg);
+                    protected void onHandleSuccess(Object data, String msg, String suggestAction) {
+                        handleLimit((TradeLimit) data, msg, suggestAction);
                     }
 
-                    protected void handleLimit(TradeLimit data, String code, String msg) {
+                    protected void handleLimit(TradeLimit data, String msg, String suggestAction) {
                         hideProgressDialog();
 
                         String message = "交易说明：\n" + "1.单笔最高限额"

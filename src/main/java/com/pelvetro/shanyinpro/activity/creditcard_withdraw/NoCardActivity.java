@@ -194,11 +194,11 @@ public class NoCardActivity extends BaseActivity {
                 .subscribe(new BaseObserver(this, "appPayNoCard") {
 
                     @Override
-                    protected void onHandleSuccess(Object obj, String msg, String flag) {
-                        onPaySuccess((String) obj, msg, flag);
+                    protected void onHandleSuccess(Object obj, String msg, String suggestAction) {
+                        onPaySuccess((String) obj, msg, suggestAction);
                     }
 
-                    protected void onPaySuccess(String url, String msg, String flag) {
+                    protected void onPaySuccess(String url, String msg, String suggestAction) {
 
                         hideProgressDialog();
                         if (cardType.equals("14")) {
