@@ -121,10 +121,10 @@ public class CreditCardForCashParamsCheck extends BaseFragment {
         this.checkView = checkView;
         checkView.showLoading();
 
-        queryBankAccount2();
+        queryBankAccount();
     }
 
-    private void queryBankAccount2(){
+    private void queryBankAccount(){
 
         RetrofitClient.getInstance().getRetrofit()
                 .create(UserServices.class)
@@ -135,12 +135,12 @@ public class CreditCardForCashParamsCheck extends BaseFragment {
                 .subscribe(new BaseObserver(getActivity(), "queryBankAccount") {
 
                     @Override
-                    protected void onHandleSuccess(Object obj, String msg, String flag) {
+                    protected void onHandleSuccess(Object obj, String msg, String suggestAction) {
 
-                        handleQueryResult((BankAccountResp) obj,msg,flag);
+                        handleQueryResult((BankAccountResp) obj,msg,suggestAction);
                     }
 
-                    protected void handleQueryResult(BankAccountResp result, String msg, String flag) {
+                    protected void handleQueryResult(BankAccountResp result, String msg, String suggestAction) {
 
                         if (result.getUserAuthEntity() != null) {
                             AppState.getInstance().setUserAuth(result.getUserAuthEntity());
@@ -186,12 +186,12 @@ public class CreditCardForCashParamsCheck extends BaseFragment {
                 .subscribe(new BaseObserver(getActivity(), "equipment") {
 
                     @Override
-                    protected void onHandleSuccess(Object obj, String msg, String flag) {
+                    protected void onHandleSuccess(Object obj, String msg, String suggestAction) {
 
-                        handleDevices((List<PosBindEntity>)obj,msg,flag);
+                        handleDevices((List<PosBindEntity>)obj,msg,suggestAction);
                     }
 
-                    protected void handleDevices(List<PosBindEntity> bindings, String msg, String flag) {
+                    protected void handleDevices(List<PosBindEntity> bindings, String msg, String suggestAction) {
 
                         AppState.getInstance().setPosBindings(bindings);
                         checkView.onDevicesLoaded();
@@ -231,7 +231,7 @@ public class CreditCardForCashParamsCheck extends BaseFragment {
     /**
      * 显示需要检查手机号(取消/确认)
      */
-    public void showPhoneDialog(String phone) {
+    public void showPhoneDialog(String message) {
 
         showDialog(MSG_PHONE_REQUIRED, true);
     }
@@ -290,7 +290,7 @@ public class CreditCardForCashParamsCheck extends BaseFragment {
             if (requestCode == REQUEST_UPDATE_CARD || requestCode == REQUEST_BIND_POS) {
                 queryDevices();
             } else if (requestCode == REQUEST_ADD_CARD) {
-                queryBankAccount2();
+                queryBankAccount();
             }
         }
     }
@@ -326,7 +326,7 @@ public class CreditCardForCashParamsCheck extends BaseFragment {
             intent.setClass(getActivity(), AddBankCardActivity.class);
             startActivityForResult(intent, REQUEST_ADD_CARD);
         } else if (tag.equals(MSG_ACCOUNT_QUERY_FAILED)) {
-            queryBankAccount2();
+            queryBankAccount();
         }
     }
 
