@@ -1,6 +1,5 @@
 package com.pelvetro.shanyinpro.activity.phonerecharge;
 
-import io.reactivex.functions.Consumer;
 
 import android.Manifest;
 import android.content.Context;
@@ -105,13 +104,13 @@ public class PhoneRechargeActivity extends BaseActivity {
             public void onClick(View view) {
                 new RxPermissions(PhoneRechargeActivity.this)
                         .request(Manifest.permission.READ_CONTACTS)
-                        .subscribe((Consumer<Boolean>) aBoolean -> onContactPermissionResult(aBoolean));
+                        .subscribe(granted -> onContactPermissionResult(granted));
             }
 
             // Denial only shows a toast. On grant the contact picker opens, and its result comes
             // back to onActivityResult under contactPickRequestCode.
-            private void onContactPermissionResult(Boolean aBoolean) throws Exception {
-                if (!aBoolean) {
+            private void onContactPermissionResult(Boolean granted) throws Exception {
+                if (!granted) {
                     showShortToast("未获取到联系人权限，无法访问手机联系人！");
                 } else {
                     Intent intent = new Intent(Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI);
@@ -145,14 +144,14 @@ public class PhoneRechargeActivity extends BaseActivity {
                     //请输入充值手机号码
                     showShortToast(getStrings(R.string.msg_please_choice_recharge_num));
                 } else {
-                    // createPhoneOrder2 reads the amount and number back from TransConst, so the
+                    // createPhoneOrder reads the amount and number back from TransConst, so the
                     // type and entity must be set before it runs.
                     TransConst.setTransType(TransConst.TransType.phoneRecharge);
                     TransEntity entity=new TransEntity();
                     entity.setAmount(item);
                     entity.setUserPay(phoneNum);
                     TransConst.setTransEntity(entity);
-                    createPhoneOrder2();
+                    createPhoneOrder();
                 }
             }
         });
@@ -179,7 +178,7 @@ public class PhoneRechargeActivity extends BaseActivity {
      * Posts the order with user name, token, amount and number. On success the order id goes onto
      * the shared entity and the pay screen opens. Both outcomes hide the progress dialog.
      */
-    private void createPhoneOrder2() {
+    private void createPhoneOrder() {
         showProgressDialog("正在生成订单...");
         RetrofitClient.getInstance()
                 .getRetrofit()
@@ -192,7 +191,7 @@ public class PhoneRechargeActivity extends BaseActivity {
                 .subscribe(new BaseObserver<PhoneOrder>(this,"createPhoneOrder"){
 
                     @Override
-                    protected void onHandleSuccess(PhoneOrder phoneOrder, String s, String s1) {
+                    protected void onHandleSuccess(PhoneOrder phoneOrder, String msg, String suggestAction) {
                         hideProgressDialog();
                         // Stored on the shared entity before the pay screen is started.
                         TransConst.getTransEntity().setOrderCode(phoneOrder.getPhoneOrderId());
@@ -232,36 +231,36 @@ public class PhoneRechargeActivity extends BaseActivity {
                 contactCur.close();
             }
             //取得联系人的电话
-            Cursor phoneCusor=  getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
+            Cursor phoneCursor=  getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
                     null,
                     ContactsContract.CommonDataKinds.Phone.CONTACT_ID
                             + " = " + contactId, null, null);
 
-            String s="";
+            String phoneNum="";
             HashMap<String, Object> map = null;
-            while (phoneCusor.moveToNext()) {
+            while (phoneCursor.moveToNext()) {
                 map = new HashMap<String, Object>();
                 // "data1" is the column behind Phone.NUMBER. Spaces are removed and only the last
                 // 11 characters are kept, e.g. "+86 139 1234 5678" -> "+8613912345678" ->
                 // "13912345678".
-                s = (phoneCusor
-                        .getString(phoneCusor.getColumnIndex("data1")))
+                phoneNum = (phoneCursor
+                        .getString(phoneCursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER)))
                         .replaceAll(" ", "");
                 // 只保留后11位
-                if (s.length() > 11) {
-                    s = s.substring(
-                            s.length() - 11, s.length());
+                if (phoneNum.length() > 11) {
+                    phoneNum = phoneNum.substring(
+                            phoneNum.length() - 11, phoneNum.length());
                 }
-                map.put("phoneNum",  s);
+                map.put("phoneNum",  phoneNum);
                 // HashMap equality compares contents, so a number that appears twice after
                 // trimming is listed only once.
                 if (!phoneEntries.contains(map)) {
                     phoneEntries.add(map);
                 }
             }
-            phoneCusor.close();
+            phoneCursor.close();
 
-            // s holds the last number read. With one number it fills the field; with none it is ""
+            // phoneNum holds the last number read. With one number it fills the field; with none it is ""
             // and the field is cleared.
             if (phoneEntries.size() > 1) {
                 // 如果联系人有多个电话，展示选择菜单
@@ -269,8 +268,8 @@ public class PhoneRechargeActivity extends BaseActivity {
                 showPhoneMenu();
             } else {
                 // 否则直接更新输入框中的内容
-                binding.phoneEdit.setText(s);
-                binding.phoneEdit.setSelection(s.length());
+                binding.phoneEdit.setText(phoneNum);
+                binding.phoneEdit.setSelection(phoneNum.length());
             }
 
         } catch (Exception e) {
@@ -294,16 +293,16 @@ public class PhoneRechargeActivity extends BaseActivity {
     /**
      * 选择联系人时，如果手机号多于一个，弹出手机号选择菜单，让客户选择某一个
      * @param context
-     * @param entity
+     * @param entries
      */
-    private void showPhoneNumMenu(final Context context, final ArrayList<HashMap<String, Object>> entity) {
+    private void showPhoneNumMenu(final Context context, final ArrayList<HashMap<String, Object>> entries) {
         // The menu and popup are rebuilt on every call, replacing any previous popup.
         inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
 
         phoneMenuView =(LinearLayout) inflater.inflate(R.layout.phone_nums_menu,null);
         phoneListView=(ListView) phoneMenuView.findViewById(R.id.lv_phones);
 
-        SimpleAdapter simpleAdapter = new SimpleAdapter(context,entity,
+        SimpleAdapter simpleAdapter = new SimpleAdapter(context,entries,
                 R.layout.phone_num_item,
                 new String[]{"phoneNum"},
                 new int[]{R.id.tv_phoneNum});
@@ -312,9 +311,9 @@ public class PhoneRechargeActivity extends BaseActivity {
         phoneListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // Positions match the adapter, since both use the same entity list.
-                binding.phoneEdit.setText(entity.get(position).get("phoneNum").toString());
-                binding.phoneEdit.setSelection(entity.get(position).get("phoneNum").toString().length());
+                // Positions match the adapter, since both use the same entries list.
+                binding.phoneEdit.setText(entries.get(position).get("phoneNum").toString());
+                binding.phoneEdit.setSelection(entries.get(position).get("phoneNum").toString().length());
                 phoneNumPopup.dismiss();
             }
         });
