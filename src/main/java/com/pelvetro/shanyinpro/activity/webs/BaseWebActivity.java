@@ -129,12 +129,12 @@ public class BaseWebActivity extends BaseActivity {
             // Legacy file chooser entry points
             public void openFileChooser(ValueCallback<Uri> uploadMsg, String acceptType) {
                 mUploadFile = uploadMsg;
-                startActivityForResult(Intent.createChooser(createCameraIntent(), "Image Browser"), REQUEST_UPLOAD_FILE_CODE);
+                startActivityForResult(Intent.createChooser(createImagePickIntent(), "Image Browser"), REQUEST_UPLOAD_FILE_CODE);
             }
 
             public void openFileChooser(ValueCallback<Uri> uploadMsg) {
                 mUploadFile = uploadMsg;
-                startActivityForResult(Intent.createChooser(createCameraIntent(), "Image Browser"), REQUEST_UPLOAD_FILE_CODE);
+                startActivityForResult(Intent.createChooser(createImagePickIntent(), "Image Browser"), REQUEST_UPLOAD_FILE_CODE);
             }
 
             public void openFileChooser(ValueCallback<Uri> uploadMsg, String acceptType, String capture) {
@@ -199,7 +199,7 @@ public class BaseWebActivity extends BaseActivity {
     /**
      * The chooser started from this intent offers image picking.
      */
-    private Intent createCameraIntent() {
+    private Intent createImagePickIntent() {
         //拍照获取
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         //选择文件
