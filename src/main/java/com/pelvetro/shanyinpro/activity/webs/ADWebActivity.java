@@ -32,7 +32,7 @@ import java.io.FileNotFoundException;
  */
 public class ADWebActivity extends BaseActivity {
 
-    private WebViewBinding2 binding2;
+    private WebViewBinding2 binding;
     private String url, tradeadvFlag;
     private String webTitle;
     private String imageUrl;
@@ -42,7 +42,7 @@ public class ADWebActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding2 = DataBindingUtil.setContentView(this, R.layout.activity_adweb);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_adweb);
 
         // If reading the extras throws, both fields fall back to empty strings. The event is
         // counted whenever "tradeadvpage" is present; its value is not read.
@@ -65,12 +65,12 @@ public class ADWebActivity extends BaseActivity {
         topBarHelper = new TopBarHelper(this);
         topBarHelper.setBackVisible(true);
 
-        binding2.webview.setWebChromeClient(new MyClient());
-        WebSettings webSettings = binding2.webview.getSettings();
+        binding.webview.setWebChromeClient(new MyClient());
+        WebSettings webSettings = binding.webview.getSettings();
         webSettings.setJavaScriptEnabled(true);
         webSettings.setDomStorageEnabled(true);
         webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
-        binding2.webview.setWebViewClient(new WebViewClient() {
+        binding.webview.setWebViewClient(new WebViewClient() {
 
             @Override
             // 使WebView加载的页面仍然在WebView中
@@ -104,13 +104,13 @@ public class ADWebActivity extends BaseActivity {
             }
 
         });
-        binding2.webview.loadUrl(url);
+        binding.webview.loadUrl(url);
 
-        binding2.webview.setOnLongClickListener(new View.OnLongClickListener() {
+        binding.webview.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
 
-                WebView.HitTestResult result = binding2.webview.getHitTestResult();
+                WebView.HitTestResult result = binding.webview.getHitTestResult();
                 // Only image hits with a non-empty source open the save dialog. Returning false
                 // leaves the long press unconsumed.
                 if (result.getType() == WebView.HitTestResult.IMAGE_TYPE && !TextUtils.isEmpty(result.getExtra())) {
@@ -129,8 +129,8 @@ public class ADWebActivity extends BaseActivity {
         // Back steps through the WebView history first and finishes the activity at the first
         // page.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            if (binding2.webview.canGoBack()) {
-                binding2.webview.goBack(); // goBack()表示返回WebView的上一页面
+            if (binding.webview.canGoBack()) {
+                binding.webview.goBack(); // goBack()表示返回WebView的上一页面
                 return true;
             } else {
                 finish();
