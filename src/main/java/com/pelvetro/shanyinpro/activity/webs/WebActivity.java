@@ -45,7 +45,7 @@ public class WebActivity extends BaseWebActivity {
                 .subscribe(new BaseObserver<WebUrlEntity>(this, GET_HOME_URL_REQUEST) {
 
                     @Override
-                    protected void onHandleSuccess(WebUrlEntity dataBean, String msgNo, String msgInfo) {
+                    protected void onHandleSuccess(WebUrlEntity dataBean, String msg, String suggestAction) {
                         hideProgressDialog();
                         // 请求成功回调该方法
                         webview.loadUrl(dataBean.getUrl());
