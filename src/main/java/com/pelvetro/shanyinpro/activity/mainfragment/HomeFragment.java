@@ -111,7 +111,7 @@ public class HomeFragment extends BaseFragment {
 
     }
 
-    private boolean pendingLogin = false;//作用在于跳转authen页面，如果用户未实名认证
+    private boolean pendingAuthCheck = false;//作用在于跳转authen页面，如果用户未实名认证
 
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -386,7 +386,7 @@ public class HomeFragment extends BaseFragment {
                             AppState.getInstance().getToken())
                             .compose(NetworkCheck.networkCheck(mainActivity)).subscribe(new BaseObserver<List<PosBindEntity>>(mainActivity, "equipment") {
                         @Override
-                        protected void onHandleSuccess(List<PosBindEntity> posBindEntities, String message, String stackTrace) {
+                        protected void onHandleSuccess(List<PosBindEntity> posBindEntities, String message, String suggestAction) {
                             startActivity(new Intent(mainActivity, MoneyQueryActivity.class));
                         }
 
@@ -445,11 +445,11 @@ public class HomeFragment extends BaseFragment {
                 }
             }else if(indexId.equals("10")){
                 // Approved users go straight to the bank account check; others get a silent
-                // account reload with pendingLogin set, and loadAccount continues from there.
+                // account reload with pendingAuthCheck set, and loadAccount continues from there.
                 if (AppState.getInstance().isAttestationApproved()) {
                     checkBankAccount();//查询银行卡信息
                 }else{
-                    pendingLogin = true;
+                    pendingAuthCheck = true;
                     loadAccount("00", "");
                 }
             }else if(indexId.equals("6")){
@@ -519,7 +519,7 @@ public class HomeFragment extends BaseFragment {
                 .subscribe(new BaseObserver<BankAccountResp>(mainActivity, "queryBankAccount") {
 
                     @Override
-                    protected void onHandleSuccess(BankAccountResp bankAccountResp, String message, String stackTrace) {
+                    protected void onHandleSuccess(BankAccountResp bankAccountResp, String message, String suggestAction) {
                         hideProgressDialog();
                         // After success: no bank accounts opens AddBankCardActivity; a first
                         // account whose realTel is "0" opens UpdataBankCardActivity with its
@@ -543,7 +543,7 @@ public class HomeFragment extends BaseFragment {
                                         AppState.getInstance().getToken())
                                         .compose(NetworkCheck.networkCheck(mainActivity)).subscribe(new BaseObserver<List<PosBindEntity>>(mainActivity, "equipment") {
                                     @Override
-                                    protected void onHandleSuccess(List<PosBindEntity> posBindEntities, String message, String stackTrace) {
+                                    protected void onHandleSuccess(List<PosBindEntity> posBindEntities, String message, String suggestAction) {
                                         // This dialog keeps appearing until its confirm button is
                                         // pressed; onConformClick then stores net_prove_success.
                                         if (!(Boolean) PrefsUtils.getValue(mainActivity, "net_prove_success", false)) {
@@ -792,7 +792,7 @@ public class HomeFragment extends BaseFragment {
                 .subscribe(new BaseObserver<Account>(mainActivity, "HomeFragmentMyAccount") {
 
                     @Override
-                    protected void onHandleSuccess(final Account account, String message, String stackTrace) {
+                    protected void onHandleSuccess(final Account account, String message, String suggestAction) {
                         hideProgressDialog();
                         binding.ptrFrame.refreshComplete();
                         saveAccount(account);
@@ -807,10 +807,10 @@ public class HomeFragment extends BaseFragment {
                             }
                         }
 
-                        // pendingLogin is set by icon "10" while attestation is not approved;
+                        // pendingAuthCheck is set by icon "10" while attestation is not approved;
                         // after the reload the flow either continues to the bank account check or
                         // asks for authentication.
-                        if (pendingLogin) {//用户未实名认证时跳转authen页面
+                        if (pendingAuthCheck) {//用户未实名认证时跳转authen页面
                             if (AppState.getInstance().isAttestationApproved()) {
                                 checkBankAccount();
                             } else {
@@ -823,7 +823,7 @@ public class HomeFragment extends BaseFragment {
 
                         // Cleared on success and on error so later silent reloads from onResume or
                         // the broadcast receiver do not repeat the prompt.
-                        pendingLogin = false;
+                        pendingAuthCheck = false;
                     }
 
                     private void onAuthConfirm(DialogInterface dialog, int which) {
@@ -833,7 +833,7 @@ public class HomeFragment extends BaseFragment {
                     @Override
                     protected void onHandleError(Throwable throwable) {
                         hideProgressDialog();
-                        pendingLogin = false;
+                        pendingAuthCheck = false;
                         binding.ptrFrame.refreshComplete();
                         onRequestError(throwable, BaseActivity.ERROR_HINT.TOAST);
                     }
