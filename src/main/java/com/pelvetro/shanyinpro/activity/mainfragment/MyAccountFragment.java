@@ -187,10 +187,10 @@ public class MyAccountFragment extends BaseFragment {
                 .compose(NetworkCheck.networkCheck(activity))
                 .subscribe(new BaseObserver(activity, "MyAccountFragment_myAccount") {
                     @Override
-                    protected void onHandleSuccess(Object t, String msg, String code) {
-                        handleAccount((Account) t, msg, code);
+                    protected void onHandleSuccess(Object t, String msg, String suggestAction) {
+                        handleAccount((Account) t, msg, suggestAction);
                     }
-                    protected void handleAccount(Account account, String msg, String code) {
+                    protected void handleAccount(Account account, String msg, String suggestAction) {
                         // The account must be saved first, because loadAvatar and showAccountInfo
                         // read it back from AppState.
                         saveAccount(account);
@@ -292,10 +292,10 @@ public class MyAccountFragment extends BaseFragment {
                         .compose(NetworkCheck.networkCheck(activity))
                         .subscribe(new BaseObserver(activity, "modifyUserHead") {
                             @Override
-                            protected void onHandleSuccess(Object t, String msg, String code) {
-                                handleAvatarUploaded((String) t, msg, code);
+                            protected void onHandleSuccess(Object t, String msg, String suggestAction) {
+                                handleAvatarUploaded((String) t, msg, suggestAction);
                             }
-                            protected void handleAvatarUploaded(String t, String msg, String code) {
+                            protected void handleAvatarUploaded(String t, String msg, String suggestAction) {
                                 hideProgressDialog();
                                 showToast("头像上传成功");
                                 EventReporter.onCountEvent(activity, EventReporter.eventId10021, true, "头像上传成功");
@@ -320,7 +320,7 @@ public class MyAccountFragment extends BaseFragment {
             }
 
             @Override
-            public void onUploadFailure(String imgPath) {
+            public void onUploadFailure(String msg) {
                 hideProgressDialog();
                 showToast("上传失败！");
             }

@@ -143,11 +143,11 @@ public class MyIncomFragment extends BaseFragment {
                 .compose(NetworkCheck.networkCheck(activity))
                 .subscribe(new BaseObserver(activity, "MyIncome_MyAccount") {
                     @Override
-                    protected void onHandleSuccess(Object t, String msg, String code) {
-                        handleAccount((Account) t, msg, code);
+                    protected void onHandleSuccess(Object t, String msg, String suggestAction) {
+                        handleAccount((Account) t, msg, suggestAction);
                     }
 
-                    protected void handleAccount(Account account, String msg, String code) {
+                    protected void handleAccount(Account account, String msg, String suggestAction) {
                         saveAccount(account);
                         // Closes the pull header before the new amount and the "yyyy-MM-dd
                         // HH:mm:ss" update time are shown.
