@@ -172,8 +172,8 @@ public class PromotionFragment extends BaseFragment {
                 .compose(NetworkCheck.networkCheck(activity))
                 .subscribe(new BaseObserver<String>(activity, "query_promotion") {
                     @Override
-                    protected void onHandleSuccess(String string, String code, String message) {
-                        handleExchange(string, code, message);
+                    protected void onHandleSuccess(String data, String msg, String suggestAction) {
+                        handleExchange(data, msg, suggestAction);
                     }
 
                     @Override
@@ -182,7 +182,7 @@ public class PromotionFragment extends BaseFragment {
                         onRequestError(e, BaseActivity.ERROR_HINT.TOAST);
                     }
 
-                    protected void handleExchange(String string, String code, String message) {
+                    protected void handleExchange(String data, String msg, String suggestAction) {
                         hideProgressDialog();
 
                         List<TaskCashs> taskCashses = adapter.getItems();
@@ -274,8 +274,8 @@ public class PromotionFragment extends BaseFragment {
                 .compose(NetworkCheck.networkCheck(activity))
                 .subscribe(new BaseObserver<PromotionResp>(activity, "query_promotion") {
                     @Override
-                    protected void onHandleSuccess(PromotionResp promotionResp, String code, String message) {
-                        handlePromotion(promotionResp, code, message);
+                    protected void onHandleSuccess(PromotionResp promotionResp, String msg, String suggestAction) {
+                        handlePromotion(promotionResp, msg, suggestAction);
                     }
 
                     @Override
@@ -293,7 +293,7 @@ public class PromotionFragment extends BaseFragment {
                         updateViews();
                     }
 
-                    protected void handlePromotion(PromotionResp resp, String code, String message) {
+                    protected void handlePromotion(PromotionResp resp, String msg, String suggestAction) {
                         binding.storeHousePtrFrame.refreshComplete();
                         promotionResp = resp;
                         updateViews();
@@ -327,8 +327,8 @@ public class PromotionFragment extends BaseFragment {
                 .compose(NetworkCheck.networkCheck(activity))
                 .subscribe(new BaseObserver<List<PosBindEntity>>(activity, "equipment") {
                     @Override
-                    protected void onHandleSuccess(List<PosBindEntity> posBindEntities, String code, String message) {
-                        handleEquipment(posBindEntities, code, message);
+                    protected void onHandleSuccess(List<PosBindEntity> posBindEntities, String msg, String suggestAction) {
+                        handleEquipment(posBindEntities, msg, suggestAction);
                     }
 
                     @Override
@@ -336,7 +336,7 @@ public class PromotionFragment extends BaseFragment {
                         onRequestError(e, BaseActivity.ERROR_HINT.NO_HINT);
                     }
 
-                    protected void handleEquipment(List<PosBindEntity> posBindEntities, String code, String message) {
+                    protected void handleEquipment(List<PosBindEntity> posBindEntities, String msg, String suggestAction) {
                         // An empty or null result leaves the earlier list in AppState, so a later
                         // updateViews can hide the tip again.
                         if(posBindEntities != null && posBindEntities.size() > 0){
