@@ -149,7 +149,7 @@ public class TransferActivity extends BaseActivity{
                 .compose(NetworkCheck.networkCheck(this))
                 .subscribe(new BaseObserver<TransEntity>(this, "creatTransferOrder") {
                     @Override
-                    protected void onHandleSuccess(TransEntity transEntity, String requestTag, String responseTag) {
+                    protected void onHandleSuccess(TransEntity transEntity, String msg, String suggestAction) {
                         // The order response is filled with the name and card number entered here,
                         // then stored in TransConst for TransActivity to read. finish() takes this
                         // form off the back stack.
