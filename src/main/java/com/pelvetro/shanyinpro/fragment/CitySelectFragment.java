@@ -226,8 +226,8 @@ public class CitySelectFragment extends DialogFragment {
                 .subscribe(this::onPermissionResult);
     }
 
-    private void onPermissionResult(Boolean aBoolean) throws Exception {
-        if (aBoolean) {
+    private void onPermissionResult(Boolean granted) throws Exception {
+        if (granted) {
             locateCity();
         } else {
             ToastUtils.showToast(getActivity(), "权限被禁止，无法获取定位，您可以打开定位设置后自动获取，或手动选择。");
