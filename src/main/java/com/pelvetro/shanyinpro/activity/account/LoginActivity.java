@@ -53,14 +53,14 @@ public class LoginActivity extends BaseActivity {
     private String password;
     private String hotline = "";
     private LoginBaseBinding binding;
-    private UpdateChecker loginHelper;
+    private UpdateChecker updateChecker;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         binding = DataBindingUtil.setContentView(this, R.layout.activity_login);
         initViews();
-        // Runs after initViews(). The update check in autoLogin() starts only once storage
+        // Runs after initViews(). The update check in checkForUpdate() starts only once storage
         // permission is granted.
         requestPermission();
     }
@@ -73,25 +73,25 @@ public class LoginActivity extends BaseActivity {
 
     private void onPermissionResult(Boolean aBoolean) throws Exception {
         if (aBoolean) {
-            autoLogin();
+            checkForUpdate();
         } else {
             showShortToast("权限被禁止，将影响APP部分功能的使用。");
         }
     }
 
-    private void autoLogin() {
-        loginHelper = new UpdateChecker(this);
-        loginHelper.checkUpdate("auto");
+    private void checkForUpdate() {
+        updateChecker = new UpdateChecker(this);
+        updateChecker.checkUpdate("auto");
     }
 
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // loginHelper is assigned only in autoLogin(), so a result with code 10086 expects the
+        // updateChecker is assigned only in checkForUpdate(), so a result with code 10086 expects the
         // permission to have been granted first.
         if (requestCode == 10086) {
-            loginHelper.checkInstallPermission();
+            updateChecker.checkInstallPermission();
         }
     }
 
