@@ -102,7 +102,7 @@ public class RegisterActivity extends BaseActivity {
     /**
      * 验证输入信息
      */
-    private boolean validateInputs() {
+    private boolean hasInvalidInput() {
         phone = binding.phoneEdit.getText().toString();
         password = binding.passwordEdit.getText().toString();
         confirmPassword = binding.passwordConfirmEdit.getText().toString();
@@ -137,8 +137,8 @@ public class RegisterActivity extends BaseActivity {
      * 提交信息
      */
     private void submit() {
-        // true from validateInputs() means invalid input, so submission stops.
-        if (validateInputs()) return;
+        // true from hasInvalidInput() means invalid input, so submission stops.
+        if (hasInvalidInput()) return;
         showProgressDialog("正在注册...");
         String p = null;
         try {
