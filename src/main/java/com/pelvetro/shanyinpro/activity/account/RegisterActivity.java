@@ -55,7 +55,7 @@ public class RegisterActivity extends BaseActivity {
         topBar = new TopBarHelper(this);
         topBar.setTitle(getStrings(R.string.title_activity_register));
         getMsgButtonHelper = new MsgButtonHelper(binding.getMsgText);
-        binding.agreeCheckBox.setOnCheckedChangeListener((compoundButton, b) -> onAgreeChanged(compoundButton, b));
+        binding.agreeCheckBox.setOnCheckedChangeListener((compoundButton, isChecked) -> onAgreeChanged(compoundButton, isChecked));
 
         // Registering is possible only after the agreement box is checked; both start unset.
         binding.registerButton.setEnabled(false);
@@ -70,8 +70,8 @@ public class RegisterActivity extends BaseActivity {
         EditTextHelper.setupDigitInput(binding.checkCodeEdit);
     }
 
-    private void onAgreeChanged(CompoundButton compoundButton, boolean b) {
-        if (b) {
+    private void onAgreeChanged(CompoundButton compoundButton, boolean isChecked) {
+        if (isChecked) {
             binding.registerButton.setEnabled(true);
         } else {
             binding.registerButton.setEnabled(false);
