@@ -115,14 +115,14 @@ public class FindPasswordActivity extends BaseActivity {
         // Request fields are the phone, encoded password, client type and code, all captured by
         // validateInputs().
         if (validateInputs()) {
-            String p = null;
+            String encodedPassword = null;
             try {
-                p = PasswordEncoder.encodePassword(this, password);
+                encodedPassword = PasswordEncoder.encodePassword(this, password);
             } catch (Exception e) {
                 e.printStackTrace();
             }
             RetrofitClient.getInstance().getRetrofit().create(UserServices.class)
-                    .findPwd(phone, p, RequestTagManager.ClientType.UA.toString(),
+                    .findPwd(phone, encodedPassword, RequestTagManager.ClientType.UA.toString(),
                             verifyCode, "06")
                     .compose(NetworkCheck.networkCheck(this))
                     .subscribe(new BaseObserver<String>(this, "findPwd") {

@@ -188,20 +188,20 @@ public class LoginActivity extends BaseActivity {
             return;
         }
         showProgressDialog(getStrings(R.string.msg_is_logining));
-        String p = null;
+        String encodedPassword = null;
         try {
-            p = PasswordEncoder.encodePassword(this, this.password);
+            encodedPassword = PasswordEncoder.encodePassword(this, this.password);
         } catch (Exception e) {
             e.printStackTrace();
         }
         // Encoding failure yields null here, and the request is not sent.
-        if (p == null) {
+        if (encodedPassword == null) {
             hideProgressDialog();
             showShortToast("密码加密失败");
             return;
         }
-        // p is non-null at this point; an empty result is kept as an empty string.
-        this.encryptedPassword = TextUtils.isEmpty(p) ? "" : p;
+        // encodedPassword is non-null at this point; an empty result is kept as an empty string.
+        this.encryptedPassword = TextUtils.isEmpty(encodedPassword) ? "" : encodedPassword;
         RetrofitClient.getInstance().getRetrofit().create(UserServices.class)
                 .login(account, encryptedPassword, RequestTagManager.ClientType.UA.toString(),
                         VersionUtils.getVersionName(this), "Android", "Y", "06")

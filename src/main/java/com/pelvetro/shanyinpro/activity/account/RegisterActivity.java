@@ -140,24 +140,24 @@ public class RegisterActivity extends BaseActivity {
         // true from hasInvalidInput() means invalid input, so submission stops.
         if (hasInvalidInput()) return;
         showProgressDialog("正在注册...");
-        String p = null;
+        String encodedPassword = null;
         try {
-            p = PasswordEncoder.encodePassword(this, this.password);
+            encodedPassword = PasswordEncoder.encodePassword(this, this.password);
         } catch (Exception e) {
             e.printStackTrace();
         }
         // Null from an encoding exception and an empty result are both rejected before any
         // request.
-        if (TextUtils.isEmpty(p)) {
+        if (TextUtils.isEmpty(encodedPassword)) {
             hideProgressDialog();
             showShortToast("密码加密失败");
             return;
         }
         // An effectively final copy so the anonymous observer can pass the encoded password to the
         // login call.
-        String finalP = p;
+        String finalEncodedPassword = encodedPassword;
         RetrofitClient.getInstance().getRetrofit().create(UserServices.class).register(
-                phone, p, verifyCode, inviteCode,
+                phone, encodedPassword, verifyCode, inviteCode,
                 "UA", "06", VersionUtils.getVersionName(this))
                 .compose(NetworkCheck.networkCheck(this))
                 .subscribe(new BaseObserver<RegisterResp>(this, "register") {
@@ -174,7 +174,7 @@ public class RegisterActivity extends BaseActivity {
                         showDialog("注册成功，正在登录...", false);
                         // Logs in with the already encoded password, not the plain one, with this
                         // activity passed as the callback.
-                        LoginHelper.login2(RegisterActivity.this, phone, finalP, RegisterActivity.this);
+                        LoginHelper.login2(RegisterActivity.this, phone, finalEncodedPassword, RegisterActivity.this);
                     }
 
 
