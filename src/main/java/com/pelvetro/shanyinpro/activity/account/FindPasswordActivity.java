@@ -127,7 +127,7 @@ public class FindPasswordActivity extends BaseActivity {
                     .compose(NetworkCheck.networkCheck(this))
                     .subscribe(new BaseObserver<String>(this, "findPwd") {
                         @Override
-                        protected void onHandleSuccess(String o, String msg, String errorCode) {
+                        protected void onHandleSuccess(String data, String msg, String suggestAction) {
                             // Reports the outcome under the same event id as the error path, with
                             // the success flag set.
                             EventReporter.onCountEvent(FindPasswordActivity.this, EventReporter.eventId10001, true, "找回密码成功");

@@ -311,7 +311,7 @@ public class LoginActivity extends BaseActivity {
                 .compose(NetworkCheck.networkCheck(this))
                 .subscribe(new BaseObserver<Account>(this, "Login_myAccount") {
                     @Override
-                    protected void onHandleSuccess(Account account, String msg, String errorCode) {
+                    protected void onHandleSuccess(Account account, String msg, String suggestAction) {
                         saveAccount(account);
                         startActivity(new Intent(LoginActivity.this, MainActivity.class));
                         finish();

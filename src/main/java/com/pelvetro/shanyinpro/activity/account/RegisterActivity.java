@@ -162,7 +162,7 @@ public class RegisterActivity extends BaseActivity {
                 .compose(NetworkCheck.networkCheck(this))
                 .subscribe(new BaseObserver<RegisterResp>(this, "register") {
                     @Override
-                    protected void onHandleSuccess(RegisterResp dataBean, String msg, String errorCode) {
+                    protected void onHandleSuccess(RegisterResp dataBean, String msg, String suggestAction) {
                         EventReporter.onRegisterEvent(RegisterActivity.this, "regist", true, null);
                         hideProgressDialog();
                         // Stored so a confirm click whose value matches the server message closes

@@ -54,10 +54,10 @@ public class UserRiskInfoActivity extends BaseActivity {
                 .compose(NetworkCheck.networkCheck(this))
                 .subscribe(new BaseObserver<String>(this, "queryDeposit") {
                     @Override
-                    protected void onHandleSuccess(String o, String msg, String errorCode) {
+                    protected void onHandleSuccess(String data, String msg, String suggestAction) {
                         hideProgressDialog();
                         // The detail arrives as plain text and is shown unchanged.
-                        binding.riskDetailMsgTv.setText(o);
+                        binding.riskDetailMsgTv.setText(data);
                     }
                     @Override
                     protected void onHandleError(Throwable throwable) {
