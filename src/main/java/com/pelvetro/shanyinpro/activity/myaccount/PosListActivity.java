@@ -87,14 +87,14 @@ public class PosListActivity extends BaseActivity {
     private void onSwipeMenuItemClick(SwipeMenuBridge menuBridge) {
         menuBridge.closeMenu();
 
-        int adapterPosition = menuBridge.getDirection();
-        int menuPosition = menuBridge.getAdapterPosition();
-        int position = menuBridge.getPosition();
-        // The unbind tip appears only when adapterPosition is -1 and position is 0. Nothing is
+        int direction = menuBridge.getDirection();
+        int adapterPosition = menuBridge.getAdapterPosition();
+        int menuPosition = menuBridge.getPosition();
+        // The unbind tip appears only when direction is -1 and menuPosition is 0. Nothing is
         // unbound in the app; the tip tells the user to contact customer service.
-        if (adapterPosition == -1) {
-            if (position == 0) {
-                showUnbindTip(menuPosition);
+        if (direction == -1) {
+            if (menuPosition == 0) {
+                showUnbindTip(adapterPosition);
             }
         }
     }
