@@ -31,6 +31,7 @@ import com.yanzhenjie.recyclerview.swipe.SwipeMenuBridge;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuCreator;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuItem;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuItemClickListener;
+import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -92,7 +93,7 @@ public class PosListActivity extends BaseActivity {
         int menuPosition = menuBridge.getPosition();
         // The unbind tip appears only when direction is -1 and menuPosition is 0. Nothing is
         // unbound in the app; the tip tells the user to contact customer service.
-        if (direction == -1) {
+        if (direction == SwipeMenuRecyclerView.RIGHT_DIRECTION) {
             if (menuPosition == 0) {
                 showUnbindTip(adapterPosition);
             }
