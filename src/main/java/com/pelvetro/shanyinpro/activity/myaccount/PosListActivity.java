@@ -127,14 +127,14 @@ public class PosListActivity extends BaseActivity {
                             // The dialog has only a "去绑定" (go bind) button, which leads to
                             // goToBindPos().
                             new AlertDialog.Builder(PosListActivity.this).setMessage("您还未绑定任何设备！")
-                                    .setPositiveButton("去绑定", (dialog, which) -> confirmUnbind(dialog, which))
+                                    .setPositiveButton("去绑定", (dialog, which) -> onGoBindClick(dialog, which))
                                     .show();
                         } else {
                             onRequestError(throwable, ERROR_HINT.TOAST);
                         }
                     }
 
-                    private void confirmUnbind(DialogInterface dialog, int which) {
+                    private void onGoBindClick(DialogInterface dialog, int which) {
                         goToBindPos();
                     }
                 });
