@@ -408,14 +408,14 @@ public class AddBankCardActivity extends BaseActivity {
                 .compose(NetworkCheck.networkCheck(this))
                 .subscribe(new BaseObserver<String>(this, "") {
                     @Override
-                    protected void onHandleSuccess(String result, String realKey, String requestKey) {
-                        handleBindSuccess(result, realKey, requestKey);
+                    protected void onHandleSuccess(String result, String msg, String suggestAction) {
+                        handleBindSuccess(result, msg, suggestAction);
                     }
 
-                    protected void handleBindSuccess(String result, String realKey, String requestKey) {
-                        // realKey is stored so that onConformClick can recognise this result
+                    protected void handleBindSuccess(String result, String msg, String suggestAction) {
+                        // msg is stored so that onConformClick can recognise this result
                         // dialog.
-                        bindResultKey = realKey;
+                        bindResultKey = msg;
 
                         // The success event is reported only for the update path, where
                         // bankAccount is non-null.

@@ -182,11 +182,11 @@ public class BankAccountActivity extends BaseActivity {
                 .compose(NetworkCheck.networkCheck(this))
                 .subscribe(new BaseObserver<BankAccountResp>(this, "queryBankAccount") {
                     @Override
-                    protected void onHandleSuccess(BankAccountResp bankAccountResp, String realKey, String requestKey) {
-                        onAccountQueried(bankAccountResp, realKey, requestKey);
+                    protected void onHandleSuccess(BankAccountResp bankAccountResp, String msg, String suggestAction) {
+                        onAccountQueried(bankAccountResp, msg, suggestAction);
                     }
 
-                    protected void onAccountQueried(BankAccountResp bankAccountResp, String realKey, String requestKey) {
+                    protected void onAccountQueried(BankAccountResp bankAccountResp, String msg, String suggestAction) {
                         binding.swipeRefresh.setRefreshing(false);
 
                         // 埋点: 查询成功
@@ -212,13 +212,13 @@ public class BankAccountActivity extends BaseActivity {
                             adapter.setData(accounts);
                         }
 
-                        // The prompt appears only when the observer reports request key "addCard".
-                        // Its realKey goes into dialogKey so onConformClick can match the
+                        // The prompt appears only when the observer reports suggestAction "addCard".
+                        // Its msg goes into dialogKey so onConformClick can match the
                         // confirmation.
-                        if (requestKey.equals("addCard")) {
+                        if (suggestAction.equals("addCard")) {
                             // 弹出添加银行卡提示
-                            dialogKey = realKey;
-                            showDialog(realKey, true);
+                            dialogKey = msg;
+                            showDialog(msg, true);
                         }
                     }
 
@@ -245,11 +245,11 @@ public class BankAccountActivity extends BaseActivity {
                 .compose(NetworkCheck.networkCheck(this))
                 .subscribe(new BaseObserver<BankAccountResp>(this, "bankCardAuthList") {
                     @Override
-                    protected void onHandleSuccess(BankAccountResp bankAccountResp, String realKey, String requestKey) {
-                        onAuthListQueried(bankAccountResp, realKey, requestKey);
+                    protected void onHandleSuccess(BankAccountResp bankAccountResp, String msg, String suggestAction) {
+                        onAuthListQueried(bankAccountResp, msg, suggestAction);
                     }
 
-                    protected void onAuthListQueried(BankAccountResp bankAccountResp, String realKey, String requestKey) {
+                    protected void onAuthListQueried(BankAccountResp bankAccountResp, String msg, String suggestAction) {
                         hideProgressDialog();
                         binding.swipeRefresh.setRefreshing(false);
 

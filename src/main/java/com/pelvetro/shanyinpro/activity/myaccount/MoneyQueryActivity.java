@@ -81,7 +81,7 @@ public class MoneyQueryActivity extends BaseActivity {
                 .compose(NetworkCheck.networkCheck(this))
                 .subscribe(new BaseObserver<CardEvaluatBean>(this,"getcardEvaluatSms") {
                     @Override
-                    protected void onHandleSuccess(CardEvaluatBean cardEvaluatBean, String tag, String message) {
+                    protected void onHandleSuccess(CardEvaluatBean cardEvaluatBean, String msg, String suggestAction) {
                         hideProgressDialog();
                         getMsgButtonHelper.startCountDown();
                         showShortToast("验证码发送成功");
@@ -108,7 +108,7 @@ public class MoneyQueryActivity extends BaseActivity {
                 .compose(NetworkCheck.networkCheck(this))
                 .subscribe(new BaseObserver<TransEntity>(this,"savecardEvaluatSms") {
                     @Override
-                    protected void onHandleSuccess(TransEntity transEntity, String tag, String message) {
+                    protected void onHandleSuccess(TransEntity transEntity, String msg, String suggestAction) {
                         if (transEntity == null){
                             hideProgressDialog();
                             return;
@@ -148,7 +148,7 @@ public class MoneyQueryActivity extends BaseActivity {
                 .subscribe(new BaseObserver<PayCardEvaluateBean>(this,"savecardEvaluatSms") {
 
                     @Override
-                    protected void onHandleSuccess(PayCardEvaluateBean payCardEvaluateBean, String tag, String message) {
+                    protected void onHandleSuccess(PayCardEvaluateBean payCardEvaluateBean, String msg, String suggestAction) {
                         hideProgressDialog();
                         LogUtils.logInfo(logTag,"信用卡免费评测成功！");
                         if (payCardEvaluateBean != null){
@@ -240,8 +240,8 @@ public class MoneyQueryActivity extends BaseActivity {
                 .subscribe(new BaseObserver<String>(this,"getUUID") {
 
                     @Override
-                    protected void onHandleSuccess(String s, String tag, String message) {
-                        transEntity.setUuid(s);
+                    protected void onHandleSuccess(String uuid, String msg, String suggestAction) {
+                        transEntity.setUuid(uuid);
                         saveEvaluateSms();
                     }
 

@@ -111,11 +111,11 @@ public class PosListActivity extends BaseActivity {
                 .subscribe(new BaseObserver(this, "equipment") {
 
                     @Override
-                    protected void onHandleSuccess(Object data, String rspcode, String rspmsg) {
-                        handleEquipments((List<PosBindEntity>)data, rspcode, rspmsg);
+                    protected void onHandleSuccess(Object data, String msg, String suggestAction) {
+                        handleEquipments((List<PosBindEntity>)data, msg, suggestAction);
                     }
 
-                    protected void handleEquipments(List<PosBindEntity> posList, String rspcode, String rspmsg){
+                    protected void handleEquipments(List<PosBindEntity> posList, String msg, String suggestAction){
                         adapter.setData(posList);
                     }
 

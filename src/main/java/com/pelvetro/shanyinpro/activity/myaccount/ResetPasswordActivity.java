@@ -134,16 +134,16 @@ public class ResetPasswordActivity extends BaseActivity {
                             handleModifySuccess((String)data, suggestAction, msg);
                         }
 
-                        protected void handleModifySuccess(String data, String rspcode, String rspmsg) {
+                        protected void handleModifySuccess(String data, String suggestAction, String msg) {
                             // The success message is kept so onConformClick() can tell the success
                             // dialog from other dialogs.
-                            resultMessage = rspmsg;
+                            resultMessage = msg;
                             SettingsStore.getInstance().setLoginName(userName);
                             // Updates the saved credentials so the next automatic login uses the
                             // new password.
                             SettingsStore.getInstance().setLoginPassword(encodedNewPassword);
                             EventReporter.onCountEvent(ResetPasswordActivity.this, EventReporter.eventId10002, true, resultMessage);
-                            showDialog(rspmsg, false);
+                            showDialog(msg, false);
                         }
 
                         @Override

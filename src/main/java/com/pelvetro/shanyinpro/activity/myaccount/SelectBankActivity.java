@@ -102,11 +102,11 @@ public class SelectBankActivity extends BaseActivity {
                 .subscribe(new BaseObserver(this, "queryAllBanks") {
 
                     @Override
-                    protected void onHandleSuccess(Object data, String rspcode, String rspmsg) {
-                        handleBanks((List<BankEntity>)data, rspcode, rspmsg);
+                    protected void onHandleSuccess(Object data, String msg, String suggestAction) {
+                        handleBanks((List<BankEntity>)data, msg, suggestAction);
                     }
 
-                    protected void handleBanks(List<BankEntity> banks, String rspcode, String rspmsg) {
+                    protected void handleBanks(List<BankEntity> banks, String msg, String suggestAction) {
                         hideProgressDialog();
                         // Results are appended, so calling this twice would duplicate banks. Any
                         // search text typed before the load finishes is not applied until the next

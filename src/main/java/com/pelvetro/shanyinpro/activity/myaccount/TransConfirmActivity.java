@@ -124,7 +124,7 @@ public class TransConfirmActivity extends BaseActivity {
 			responseObservable
 					.compose(NetworkCheck.networkCheck(this))
 					.subscribe(new BaseObserver<String>(this, observerTag) {
-						protected void handleResult(String data, String code, String message) {
+						protected void handleResult(String data, String suggestAction, String message) {
 							hideProgressDialog();
 							confirmTip = message;
 							showDialog(message, false);
