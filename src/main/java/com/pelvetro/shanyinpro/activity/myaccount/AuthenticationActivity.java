@@ -455,11 +455,11 @@ public class AuthenticationActivity extends BaseActivity {
                 .subscribe(new BaseObserver<UserAuthDetailEntity>(this, "getAuthInfo"){
 
                     @Override
-                    protected void onHandleSuccess(UserAuthDetailEntity data, String message, String code) {
-                        updateAuthInfo(data, message, code);
+                    protected void onHandleSuccess(UserAuthDetailEntity data, String message, String suggestAction) {
+                        updateAuthInfo(data, message, suggestAction);
                     }
 
-                    protected void updateAuthInfo(UserAuthDetailEntity data, String message, String code) {
+                    protected void updateAuthInfo(UserAuthDetailEntity data, String message, String suggestAction) {
                         // A fresh entity replaces the old one. Empty fields from the server are
                         // left unset, while an empty remark keeps its earlier value.
                         userAuth = new UserAuthEntity();
@@ -651,11 +651,11 @@ public class AuthenticationActivity extends BaseActivity {
                 .subscribe(new BaseObserver<String>(this, "modifyUserHead") {
 
                     @Override
-                    protected void onHandleSuccess(String data, String message, String code) {
-                        onSubmitSuccess(data, message, code);
+                    protected void onHandleSuccess(String data, String message, String suggestAction) {
+                        onSubmitSuccess(data, message, suggestAction);
                     }
 
-                    protected void onSubmitSuccess(String data, String message, String code) {
+                    protected void onSubmitSuccess(String data, String message, String suggestAction) {
                         hideProgressDialog();
                         AppState.getInstance().setRealNameVerified(true);
                         FileUtils.deleteFile(image1Path);

@@ -84,7 +84,7 @@ public class BankAuthenActivity extends BaseActivity {
                     .compose(NetworkCheck.networkCheck(this))
                     .subscribe(new BaseObserver<List<CreditRecordEntity>>(this, "bankAuth") {
                         @Override
-                        protected void onHandleSuccess(List<CreditRecordEntity> data, String msg, String errorCode) {
+                        protected void onHandleSuccess(List<CreditRecordEntity> data, String msg, String suggestAction) {
                             hideProgressDialog();
                             EventReporter.onCountEvent(BankAuthenActivity.this, EventReporter.eventId1000802, false, "认证成功");
                             showProgressDialog("绑卡成功");
@@ -125,7 +125,7 @@ public class BankAuthenActivity extends BaseActivity {
                     .compose(NetworkCheck.networkCheck(this))
                     .subscribe(new BaseObserver<List<CreditRecordEntity>>(this, "bankAuth") {
                         @Override
-                        protected void onHandleSuccess(List<CreditRecordEntity> data, String msg, String errorCode) {
+                        protected void onHandleSuccess(List<CreditRecordEntity> data, String msg, String suggestAction) {
                             hideProgressDialog();
                             EventReporter.onCountEvent(BankAuthenActivity.this, EventReporter.eventId1000801, true, "验证码发送成功");
                             // The countdown starts only on success, so after a failed send the

@@ -199,7 +199,7 @@ public class CardModeActivity extends BaseActivity{
                 ).compose(NetworkCheck.networkCheck(this))
                 .subscribe(new BaseObserver<String>(this, "openTradeCardModel") {
                     @Override
-                    protected void onHandleSuccess(String data, String msg, String extra) {
+                    protected void onHandleSuccess(String data, String msg, String suggestAction) {
                         hideProgressDialog();
                         // Success updates only the check marks. The entities in cardModes keep the
                         // button values they had when loaded.
@@ -252,7 +252,7 @@ public class CardModeActivity extends BaseActivity{
                 ).compose(NetworkCheck.networkCheck(this))
                 .subscribe(new BaseObserver<String>(this, "openTradeCardModel") {
                     @Override
-                    protected void onHandleSuccess(String data, String msg, String extra) {
+                    protected void onHandleSuccess(String data, String msg, String suggestAction) {
                         hideProgressDialog();
                     }
 

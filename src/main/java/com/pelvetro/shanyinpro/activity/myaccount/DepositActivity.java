@@ -50,7 +50,7 @@ public class DepositActivity extends BaseActivity {
                 .compose(NetworkCheck.networkCheck(this))
                 .subscribe(new BaseObserver<Deposity>(this, "queryDeposit") {
                     @Override
-                    protected void onHandleSuccess(Deposity deposity, String msg, String errorCode) {
+                    protected void onHandleSuccess(Deposity deposity, String msg, String suggestAction) {
                         hideProgressDialog();
                         // Taken together, the two tests pass for any non-null status, including an
                         // empty one. The divider and footer appear in every such case.

@@ -163,7 +163,7 @@ public class TradeRecordActivity extends BaseActivity {
                 .compose(NetworkCheck.networkCheck(this))
                 .subscribe(new BaseObserver<String>(this, "deleteTradeWater") {
                     @Override
-                    protected void onHandleSuccess(String o, String msg, String code) {
+                    protected void onHandleSuccess(String data, String msg, String suggestAction) {
                         hideProgressDialog();
                         showDialog(msg, false);
                         records.remove(pinnedItems.remove(position).getData());

@@ -148,11 +148,11 @@ public class TradeRecordDetailActivity extends BaseActivity {
                 .compose(NetworkCheck.networkCheck(this)).subscribe(new BaseObserver<TradeRecordDetail>(this, "queryTradeRecord") {
 
             @Override
-            protected void onHandleSuccess(TradeRecordDetail tradeRecordDetailList, String msg, String code) {
-                handleSalesSlip(tradeRecordDetailList, msg, code);
+            protected void onHandleSuccess(TradeRecordDetail tradeRecordDetailList, String msg, String suggestAction) {
+                handleSalesSlip(tradeRecordDetailList, msg, suggestAction);
             }
 
-            protected void handleSalesSlip(TradeRecordDetail detail, String msg, String code) {
+            protected void handleSalesSlip(TradeRecordDetail detail, String msg, String suggestAction) {
                 hideProgressDialog();
                 if (detail.getSalesSlipEntity() != null && detail.getSalesSlipEntity().getIsJump()) {
                     String data = new Gson().toJson(detail);
@@ -257,11 +257,11 @@ public class TradeRecordDetailActivity extends BaseActivity {
         services.getUUID(AppState.getInstance().getUserName(), AppState.getInstance().getToken())
                 .compose(NetworkCheck.networkCheck(this)).subscribe(new BaseObserver<String>(this, "getUUID") {
             @Override
-            protected void onHandleSuccess(String uuidData, String msg, String code) {
-                handleUuid(uuidData, msg, code);
+            protected void onHandleSuccess(String uuidData, String msg, String suggestAction) {
+                handleUuid(uuidData, msg, suggestAction);
             }
 
-            protected void handleUuid(String uuidData, String msg, String code) {
+            protected void handleUuid(String uuidData, String msg, String suggestAction) {
                 uuid = uuidData;
                 uploadImages();
             }
@@ -411,11 +411,11 @@ public class TradeRecordDetailActivity extends BaseActivity {
         services.queryWaterDetail(AppState.getInstance().getUserName(), AppState.getInstance().getToken(), tradeRecordEntity.getTradeWaterId())
                 .compose(NetworkCheck.networkCheck(this)).subscribe(new BaseObserver<TradeRecordDetail>(this, "queryTradeRecord") {
             @Override
-            protected void onHandleSuccess(TradeRecordDetail tradeRecordDetailList, String msg, String code) {
-                handleTradeDetail(tradeRecordDetailList, msg, code);
+            protected void onHandleSuccess(TradeRecordDetail tradeRecordDetailList, String msg, String suggestAction) {
+                handleTradeDetail(tradeRecordDetailList, msg, suggestAction);
             }
 
-            protected void handleTradeDetail(TradeRecordDetail detail, String msg, String code) {
+            protected void handleTradeDetail(TradeRecordDetail detail, String msg, String suggestAction) {
                 hideProgressDialog();
                 //显示交易单详情
                 showTradeDetail(detail);
@@ -633,11 +633,11 @@ public class TradeRecordDetailActivity extends BaseActivity {
                 bankCardUrl, signImageUrl, uuid, jsonObject.toString())
                 .compose(NetworkCheck.networkCheck(this)).subscribe(new BaseObserver<String>(this, "sendCardAndSignImgNew") {
             @Override
-            protected void onHandleSuccess(String s, String msg, String code) {
-                handleSendResult(s, msg, code);
+            protected void onHandleSuccess(String s, String msg, String suggestAction) {
+                handleSendResult(s, msg, suggestAction);
             }
 
-            protected void handleSendResult(String str, String msg, String code) {
+            protected void handleSendResult(String str, String msg, String suggestAction) {
                 hideProgressDialog();
                 //清除本地缓存
                 FileUtils.deleteFile(bankCardPath);
@@ -684,11 +684,11 @@ public class TradeRecordDetailActivity extends BaseActivity {
                 tradeRecordEntity.getTradeWaterId(), "1")
                 .compose(NetworkCheck.networkCheck(this)).subscribe(new BaseObserver<String>(this, "deleteTradeWater") {
             @Override
-            protected void onHandleSuccess(String result, String msg, String code) {
-                handleDeleteResult(result, msg, code);
+            protected void onHandleSuccess(String result, String msg, String suggestAction) {
+                handleDeleteResult(result, msg, suggestAction);
             }
 
-            protected void handleDeleteResult(String result, String msg, String code) {
+            protected void handleDeleteResult(String result, String msg, String suggestAction) {
                 hideProgressDialog();
                 deleteMsg = msg;
                 showDialog(deleteMsg, false);
