@@ -104,15 +104,15 @@ public class GuestSetActivity extends BaseActivity {
     }
 
     /**
-     * 验证当前手势是否正确
+     * 验证设置时绘制的手势是否有效
      */
-    private boolean verifyPattern(List<Integer> hitList) {
+    private boolean validateSettingPattern(List<Integer> hitList) {
         gesturePattern.validateForSetting(hitList);
 
         return gesturePattern.isOk();
     }
 
-    private boolean recordPattern(List<Integer> hitList) {
+    private boolean validateCheckingPattern(List<Integer> hitList) {
         gesturePattern.validateForChecking(hitList);
         return gesturePattern.isOk();
     }
@@ -124,7 +124,7 @@ public class GuestSetActivity extends BaseActivity {
     }
 
     private void handleCheckPattern(PatternLockerView view, List<Integer> hitIndexList) {
-        boolean wrong = !recordPattern(hitIndexList);
+        boolean wrong = !validateCheckingPattern(hitIndexList);
         view.updateStatus(wrong);
         patternIndicator.updateState(hitIndexList, wrong);
         updateMessageText();
@@ -132,7 +132,7 @@ public class GuestSetActivity extends BaseActivity {
 
     private void handleOpenPattern(PatternLockerView view, List<Integer> hitIndexList) {
         //创建手势
-        boolean right = verifyPattern(hitIndexList);
+        boolean right = validateSettingPattern(hitIndexList);
         view.updateStatus(!right);
         patternIndicator.updateState(hitIndexList, !right);
         updateMessageText();
