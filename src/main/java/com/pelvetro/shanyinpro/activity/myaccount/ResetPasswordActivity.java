@@ -34,8 +34,8 @@ public class ResetPasswordActivity extends BaseActivity {
     private String confirmPassword;
     private String verifyCode;
     private String resultMessage = "";
-    private static int TYPE_CHECK_OLD = 1;
-    private static int TYPE_SUBMIT = 2;
+    private static int TYPE_SUBMIT_CHECK = 1;
+    private static int TYPE_CODE_REQUEST = 2;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -53,7 +53,7 @@ public class ResetPasswordActivity extends BaseActivity {
     public void onVerifyCodeClick(View view) {
         // Requesting a code runs every check except the verify-code one, since the code has not
         // been received yet.
-        if (!validateInput(TYPE_SUBMIT)) {
+        if (!isInputRejected(TYPE_CODE_REQUEST)) {
             getMsg(AppState.getInstance().getUserName(), RequestTagManager.RequestAction.updatePwd);
         }
     }
@@ -67,7 +67,7 @@ public class ResetPasswordActivity extends BaseActivity {
      * sent. Field mapping: thirdEdit is the old password, secondEdit the new one, firstEdit the
      * confirmation and fourthEdit the verify code.
      */
-    private boolean validateInput(int type) {
+    private boolean isInputRejected(int type) {
         oldPassword = binding.thirdEdit.getText().toString();
         newPassword = binding.secondEdit.getText().toString();
         confirmPassword = binding.firstEdit.getText().toString();
@@ -104,7 +104,7 @@ public class ResetPasswordActivity extends BaseActivity {
         }
 
         // Only the final submit also requires the verify code.
-        if (type == TYPE_CHECK_OLD) {
+        if (type == TYPE_SUBMIT_CHECK) {
             if (verifyCode.isEmpty()) {
                 showShortToast(getStrings(R.string.msg_please_input_verify_code));
                 return true;
@@ -115,7 +115,7 @@ public class ResetPasswordActivity extends BaseActivity {
     }
 
     private void submitPasswordChange() {
-        if (validateInput(TYPE_CHECK_OLD)) {
+        if (isInputRejected(TYPE_SUBMIT_CHECK)) {
             return;
         }
         try {
