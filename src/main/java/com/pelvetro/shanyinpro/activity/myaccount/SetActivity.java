@@ -21,7 +21,7 @@ public class SetActivity extends BaseActivity {
 
 
 
-    private UpdateChecker accountHelper;
+    private UpdateChecker updateChecker;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -66,8 +66,8 @@ public class SetActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if(requestCode == 10086 && accountHelper != null) {
-            accountHelper.checkInstallPermission();
+        if(requestCode == 10086 && updateChecker != null) {
+            updateChecker.checkInstallPermission();
         }
     }
 
