@@ -27,7 +27,7 @@ public class MoreLoginActivity extends BaseActivity {
     private TopBarHelper topBarHelper;
     private FingerprintIdentify fingerprintIdentify;
     private Boolean fingerprintLogin;
-    private Boolean guestLogin;
+    private Boolean gestureLogin;
     private Boolean pwdLogin;
     private Dialog fingerprintDialog;
     private boolean fingerprintLocked;
@@ -46,7 +46,7 @@ public class MoreLoginActivity extends BaseActivity {
         fingerprintLocked = false;
         pwdLogin = true;
         fingerprintLogin = false;
-        guestLogin = false;
+        gestureLogin = false;
         // Fingerprint is checked before gesture. If both are stored, both flags end up true and
         // password is off.
         if (!isFingerprintSupported()) {
@@ -59,7 +59,7 @@ public class MoreLoginActivity extends BaseActivity {
             }
         }
         if (!TextUtils.isEmpty(SettingsStore.getInstance().getGesturePassword())) {
-            guestLogin = true;
+            gestureLogin = true;
             pwdLogin = false;
         }
         refreshSwitches();
@@ -77,7 +77,7 @@ public class MoreLoginActivity extends BaseActivity {
                 SettingsStore.getInstance().setFingerPwdEnabled(true);
                 SettingsStore.getInstance().clearGesturePassword();
                 fingerprintLogin = true;
-                guestLogin = false;
+                gestureLogin = false;
                 pwdLogin = false;
                 refreshSwitches();
             }
@@ -112,7 +112,7 @@ public class MoreLoginActivity extends BaseActivity {
         }else{
             binding.fingerSwitch.setImageResource(R.mipmap.auto_bidding_on);
         }
-        if(guestLogin){
+        if(gestureLogin){
             binding.gestureSwitch.setImageResource(R.mipmap.auto_bidding_off);
         }else{
             binding.gestureSwitch.setImageResource(R.mipmap.auto_bidding_on);
@@ -133,11 +133,11 @@ public class MoreLoginActivity extends BaseActivity {
     public void onPwdLoginClick(View view) {
         // Password is the fallback mode. When it is already the only one on, the switch is
         // disabled instead of turned off, so at least one mode stays active.
-        if(!pwdLogin || fingerprintLogin || guestLogin){
+        if(!pwdLogin || fingerprintLogin || gestureLogin){
             if(!pwdLogin){
                 pwdLogin = true;
                 fingerprintLogin = false;
-                guestLogin = false;
+                gestureLogin = false;
                 SettingsStore.getInstance().clearGesturePassword();
                 SettingsStore.getInstance().clearFingerPwd();
             }
@@ -152,7 +152,7 @@ public class MoreLoginActivity extends BaseActivity {
         // flag is not touched here.
         if(!TextUtils.isEmpty(SettingsStore.getInstance().getGesturePassword())){
             SettingsStore.getInstance().clearGesturePassword();
-            guestLogin = false;
+            gestureLogin = false;
             pwdLogin = true;
             refreshSwitches();
         }else{
@@ -209,7 +209,7 @@ public class MoreLoginActivity extends BaseActivity {
         // The result code is ignored. Gesture login is turned on only if a gesture password is now
         // stored, so backing out of GuestSetActivity changes nothing.
         if(requestCode==1 && !TextUtils.isEmpty(SettingsStore.getInstance().getGesturePassword())){
-            guestLogin = true;
+            gestureLogin = true;
             SettingsStore.getInstance().clearFingerPwd();
             fingerprintLogin = false;
             pwdLogin = false;
