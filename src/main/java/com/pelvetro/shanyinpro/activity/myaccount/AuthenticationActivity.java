@@ -383,26 +383,26 @@ public class AuthenticationActivity extends BaseActivity {
         }
     }
 
-    private void requestCameraPermission(final int PHOTO_REQUEST_CODE) {
+    private void requestCameraPermission(final int requestCode) {
 
         new RxPermissions(this).request(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .subscribe(granted -> onCameraPermissionResult(PHOTO_REQUEST_CODE, granted));
+                .subscribe(granted -> onCameraPermissionResult(requestCode, granted));
     }
 
-    private void onCameraPermissionResult(int PHOTO_REQUEST_CODE, Boolean granted) throws Exception {
+    private void onCameraPermissionResult(int requestCode, Boolean granted) throws Exception {
         if (granted) {// 权限被允许
-            openCamera(PHOTO_REQUEST_CODE);
+            openCamera(requestCode);
         } else {
             showShortToast("权限被禁止，无法启动拍照。");
         }
     }
 
-    private void openCamera(int PHOTO_REQUEST_CODE) {
+    private void openCamera(int requestCode) {
         Intent intent = new Intent();
         intent.setAction(MediaStore.ACTION_IMAGE_CAPTURE);
 
         Uri imageUri = null;
-        switch (PHOTO_REQUEST_CODE) {
+        switch (requestCode) {
             case 101:
                 // The authority must match the FileProvider declared for the app, or getUriForFile
                 // throws. The request code chooses both the cache file and, in onActivityResult,
@@ -441,7 +441,7 @@ public class AuthenticationActivity extends BaseActivity {
 
         // If no camera app resolves the intent, nothing is started and no message is shown.
         if (intent.resolveActivity(this.getPackageManager()) != null) {
-            this.startActivityForResult(intent, PHOTO_REQUEST_CODE);
+            this.startActivityForResult(intent, requestCode);
         }
     }
 
