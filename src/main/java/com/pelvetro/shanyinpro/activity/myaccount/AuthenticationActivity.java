@@ -82,7 +82,7 @@ public class AuthenticationActivity extends BaseActivity {
 
     private UserAuthEntity userAuth;
 
-    private View layout1View, layout2View;
+    private View authFormView, authStatusView;
 
     private String image1Path, image2Path, image3Path;
     private Uri photoUri1 = null, photoUri2 = null, photoUri3 = null;
@@ -244,10 +244,10 @@ public class AuthenticationActivity extends BaseActivity {
         binding.authUnauthLayout.btnPhoto2.setOnClickListener(new AuthClickListener());
         binding.authUnauthLayout.imgHand.setOnClickListener(new AuthClickListener());
         binding.authUnauthLayout.btnOk.setOnClickListener(new AuthClickListener());
-        layout1View = findViewById(R.id.layout_1);
-        layout1View.setVisibility(View.GONE);
-        layout2View = findViewById(R.id.layout_2);
-        layout2View.setVisibility(View.GONE);
+        authFormView = findViewById(R.id.layout_1);
+        authFormView.setVisibility(View.GONE);
+        authStatusView = findViewById(R.id.layout_2);
+        authStatusView.setVisibility(View.GONE);
         binding.authStatusLayout.btnReauth.setOnClickListener(new AuthClickListener());
         // 设置点击事件
         binding.authUnauthLayout.addressLL.setOnClickListener(new AuthClickListener());
@@ -360,8 +360,8 @@ public class AuthenticationActivity extends BaseActivity {
                 case R.id.btn_reauth:
                     // The form is shown in place of the status view. reAuth lets a later status
                     // load of "03" keep it.
-                    layout2View.setVisibility(View.GONE);
-                    layout1View.setVisibility(View.VISIBLE);
+                    authStatusView.setVisibility(View.GONE);
+                    authFormView.setVisibility(View.VISIBLE);
                     reAuth = true;
                     break;
             }
@@ -502,30 +502,30 @@ public class AuthenticationActivity extends BaseActivity {
 
         // A status other than "01" to "04" leaves both layouts as they were, hidden by initView.
         if (status.equals("01")) {
-            layout2View.setVisibility(View.GONE);
-            layout1View.setVisibility(View.VISIBLE);
+            authStatusView.setVisibility(View.GONE);
+            authFormView.setVisibility(View.VISIBLE);
         } else if (status.equals("02")) {
-            layout2View.setVisibility(View.VISIBLE);
-            layout1View.setVisibility(View.GONE);
+            authStatusView.setVisibility(View.VISIBLE);
+            authFormView.setVisibility(View.GONE);
             binding.authStatusLayout.tvAuthStatus.setText(remark);
             binding.authStatusLayout.btnReauth.setVisibility(View.GONE);
         } else if (status.equals("03")) { // 拒绝
             // reAuth is set by the re-authenticate button and kept across re-creation, so a
             // rejected user who began again stays on the form when this runs after a restart.
             if (reAuth) {
-                layout2View.setVisibility(View.GONE);
-                layout1View.setVisibility(View.VISIBLE);
+                authStatusView.setVisibility(View.GONE);
+                authFormView.setVisibility(View.VISIBLE);
             } else {
-                layout2View.setVisibility(View.VISIBLE);
-                layout1View.setVisibility(View.GONE);
+                authStatusView.setVisibility(View.VISIBLE);
+                authFormView.setVisibility(View.GONE);
             }
             binding.authStatusLayout.btnReauth.setVisibility(View.VISIBLE);
             binding.authStatusLayout.imgAuthStatus.setImageResource(R.mipmap.auth_fail);
             binding.authStatusLayout.tvAuthStatus.setText("认证失败原因：" + remark);
             binding.authStatusLayout.tvAuthStatus.setTextColor(ContextCompat.getColor(this, R.color.colorRed));
         } else if (status.equals("04")) { // 审核中
-            layout2View.setVisibility(View.VISIBLE);
-            layout1View.setVisibility(View.GONE);
+            authStatusView.setVisibility(View.VISIBLE);
+            authFormView.setVisibility(View.GONE);
             binding.authStatusLayout.imgAuthStatus.setImageResource(R.mipmap.auth_process);
             binding.authStatusLayout.tvAuthStatus.setText("认证中");
             binding.authStatusLayout.btnReauth.setVisibility(View.GONE);
