@@ -609,14 +609,14 @@ public class AuthenticationActivity extends BaseActivity {
         try {
             helper = new ImageUploader(this, new ImageUploader.UploadCallback() {
                 @Override
-                public void onSuccess(List<String> imgSid) {
+                public void onSuccess(List<String> imageIds) {
                     // submitAuthInfo reads indexes 0 to 2, so fewer than three ids must stop here.
                     // Every other exit from the upload hides the progress dialog shown by submit.
-                    if (imgSid.size() < 3) {
+                    if (imageIds.size() < 3) {
                         hideProgressDialog();
                         showShortToast(getStrings(R.string.text_img_upload_failed));
                     } else {
-                        submitAuthInfo(imgSid);
+                        submitAuthInfo(imageIds);
                     }
                 }
 
@@ -639,14 +639,14 @@ public class AuthenticationActivity extends BaseActivity {
 
     }
 
-    private void submitAuthInfo(List<String> imgSid) {
-        // imgSid keeps the order of imgList in uploadImages: index 0 is the front photo, 1 the
+    private void submitAuthInfo(List<String> imageIds) {
+        // imageIds keeps the order of imgList in uploadImages: index 0 is the front photo, 1 the
         // back and 2 the hand-held one. authV4 takes the hand-held id first, so returned ids [a,
         // b, c] are sent as c, a, b.
         RetrofitClient.getInstance().getRetrofit().create(UserServices.class)
                 .authV4(AppState.getInstance().getUserName(), AppState.getInstance().getToken(),
                         name, idNumber, sameNameCardNumber, phone, provinceCode, cityCode, province, city,
-                        verifyCode, imgSid.get(2), imgSid.get(0), imgSid.get(1))
+                        verifyCode, imageIds.get(2), imageIds.get(0), imageIds.get(1))
                 .compose(NetworkCheck.networkCheck(this))
                 .subscribe(new BaseObserver<String>(this, "modifyUserHead") {
 
