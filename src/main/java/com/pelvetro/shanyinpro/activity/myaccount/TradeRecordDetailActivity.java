@@ -138,7 +138,7 @@ public class TradeRecordDetailActivity extends BaseActivity {
      *
      * @param flowId 交易流水id
      */
-    private void querySalesSlip2(String flowId) {
+    private void querySalesSlip(String flowId) {
         showProgressDialog("正在查询签购单");
 
         final String mobPhone = AppState.getInstance().getAccount().getPhoneNo();
@@ -205,7 +205,7 @@ public class TradeRecordDetailActivity extends BaseActivity {
 
     //点击交易查签购单
     public void onSaleslipSaveClick(View unused) {
-        querySalesSlip2(tradeRecordEntity.getTradeWaterId());
+        querySalesSlip(tradeRecordEntity.getTradeWaterId());
 
     }
 
