@@ -148,8 +148,8 @@ public class TradeRecordDetailActivity extends BaseActivity {
                 .compose(NetworkCheck.networkCheck(this)).subscribe(new BaseObserver<TradeRecordDetail>(this, "queryTradeRecord") {
 
             @Override
-            protected void onHandleSuccess(TradeRecordDetail tradeRecordDetailList, String msg, String suggestAction) {
-                handleSalesSlip(tradeRecordDetailList, msg, suggestAction);
+            protected void onHandleSuccess(TradeRecordDetail tradeRecordDetail, String msg, String suggestAction) {
+                handleSalesSlip(tradeRecordDetail, msg, suggestAction);
             }
 
             protected void handleSalesSlip(TradeRecordDetail detail, String msg, String suggestAction) {
@@ -411,8 +411,8 @@ public class TradeRecordDetailActivity extends BaseActivity {
         services.queryWaterDetail(AppState.getInstance().getUserName(), AppState.getInstance().getToken(), tradeRecordEntity.getTradeWaterId())
                 .compose(NetworkCheck.networkCheck(this)).subscribe(new BaseObserver<TradeRecordDetail>(this, "queryTradeRecord") {
             @Override
-            protected void onHandleSuccess(TradeRecordDetail tradeRecordDetailList, String msg, String suggestAction) {
-                handleTradeDetail(tradeRecordDetailList, msg, suggestAction);
+            protected void onHandleSuccess(TradeRecordDetail tradeRecordDetail, String msg, String suggestAction) {
+                handleTradeDetail(tradeRecordDetail, msg, suggestAction);
             }
 
             protected void handleTradeDetail(TradeRecordDetail detail, String msg, String suggestAction) {
