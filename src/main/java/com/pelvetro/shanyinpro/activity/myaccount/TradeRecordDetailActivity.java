@@ -620,8 +620,8 @@ public class TradeRecordDetailActivity extends BaseActivity {
         try {
             jsonObject.put("timestamp", time);
             DesEncrypter encrypter = new DesEncrypter("SIGN_KEY_PLACEHOLDER");
-            String map = AppState.getInstance().getUserName() + tradeRecordEntity.getTradeWaterId() + time;
-            String md5 = encrypter.encrypt(map);
+            String signSource = AppState.getInstance().getUserName() + tradeRecordEntity.getTradeWaterId() + time;
+            String md5 = encrypter.encrypt(signSource);
             jsonObject.put("md5", md5);
         } catch (JSONException e) {
             e.printStackTrace();
