@@ -143,8 +143,7 @@ public class TradeRecordDetailActivity extends BaseActivity {
 
         final String mobPhone = AppState.getInstance().getAccount().getPhoneNo();
 
-        TradeServices services = RetrofitClient.getInstance().getRetrofit().create(TradeServices.class);
-        services.querySalesSlip(AppState.getInstance().getUserName(), AppState.getInstance().getToken(), flowId, mobPhone)
+        RetrofitClient.getInstance().getRetrofit().create(TradeServices.class).querySalesSlip(AppState.getInstance().getUserName(), AppState.getInstance().getToken(), flowId, mobPhone)
                 .compose(NetworkCheck.networkCheck(this)).subscribe(new BaseObserver<TradeRecordDetail>(this, "queryTradeRecord") {
 
             @Override
@@ -253,8 +252,7 @@ public class TradeRecordDetailActivity extends BaseActivity {
     //获取UUID
     private void requestUuid() {
         showProgressDialog("请求中，请稍后...");
-        SystemServices services = RetrofitClient.getInstance().getRetrofit().create(SystemServices.class);
-        services.getUUID(AppState.getInstance().getUserName(), AppState.getInstance().getToken())
+        RetrofitClient.getInstance().getRetrofit().create(SystemServices.class).getUUID(AppState.getInstance().getUserName(), AppState.getInstance().getToken())
                 .compose(NetworkCheck.networkCheck(this)).subscribe(new BaseObserver<String>(this, "getUUID") {
             @Override
             protected void onHandleSuccess(String uuidData, String msg, String suggestAction) {
@@ -407,8 +405,7 @@ public class TradeRecordDetailActivity extends BaseActivity {
 
     private void loadTradeDetail() {
         showProgressDialog("查询中");
-        TradeServices services = RetrofitClient.getInstance().getRetrofit().create(TradeServices.class);
-        services.queryWaterDetail(AppState.getInstance().getUserName(), AppState.getInstance().getToken(), tradeRecordEntity.getTradeWaterId())
+        RetrofitClient.getInstance().getRetrofit().create(TradeServices.class).queryWaterDetail(AppState.getInstance().getUserName(), AppState.getInstance().getToken(), tradeRecordEntity.getTradeWaterId())
                 .compose(NetworkCheck.networkCheck(this)).subscribe(new BaseObserver<TradeRecordDetail>(this, "queryTradeRecord") {
             @Override
             protected void onHandleSuccess(TradeRecordDetail tradeRecordDetail, String msg, String suggestAction) {
@@ -627,8 +624,7 @@ public class TradeRecordDetailActivity extends BaseActivity {
             e.printStackTrace();
         }
 
-        TradeServices services = RetrofitClient.getInstance().getRetrofit().create(TradeServices.class);
-        services.sendCardAndSignImgNew(
+        RetrofitClient.getInstance().getRetrofit().create(TradeServices.class).sendCardAndSignImgNew(
                 AppState.getInstance().getUserName(), AppState.getInstance().getToken(), tradeRecordEntity.getTradeWaterId(),
                 bankCardUrl, signImageUrl, uuid, jsonObject.toString())
                 .compose(NetworkCheck.networkCheck(this)).subscribe(new BaseObserver<String>(this, "sendCardAndSignImgNew") {
@@ -678,8 +674,7 @@ public class TradeRecordDetailActivity extends BaseActivity {
      */
     private void deleteRecord() {
         showProgressDialog("删除交易流水...");
-        TradeServices services = RetrofitClient.getInstance().getRetrofit().create(TradeServices.class);
-        services.deleteTradeWater(AppState.getInstance().getUserName(),
+        RetrofitClient.getInstance().getRetrofit().create(TradeServices.class).deleteTradeWater(AppState.getInstance().getUserName(),
                 AppState.getInstance().getToken(),
                 tradeRecordEntity.getTradeWaterId(), "1")
                 .compose(NetworkCheck.networkCheck(this)).subscribe(new BaseObserver<String>(this, "deleteTradeWater") {
