@@ -122,13 +122,13 @@ public class BankAccountActivity extends BaseActivity {
         public void onCreateMenu(SwipeMenu leftMenu, SwipeMenu rightMenu, int position) {
             int width = getResources().getDimensionPixelSize(R.dimen.dp_70);
 
-            SwipeMenuItem deleteItem = new SwipeMenuItem(BankAccountActivity.this);
-            deleteItem.setText("\u66ff\u6362");
-            deleteItem.setHeight(Color.WHITE);
-            deleteItem.setWidth(width);
-            deleteItem.setTextColor(-1);
-            deleteItem.setBackground(R.drawable.bank_account_list_change_bg);
-            rightMenu.addMenuItem(deleteItem);
+            SwipeMenuItem replaceItem = new SwipeMenuItem(BankAccountActivity.this);
+            replaceItem.setText("\u66ff\u6362");
+            replaceItem.setHeight(Color.WHITE);
+            replaceItem.setWidth(width);
+            replaceItem.setTextColor(-1);
+            replaceItem.setBackground(R.drawable.bank_account_list_change_bg);
+            rightMenu.addMenuItem(replaceItem);
         }
     };
 
