@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.pelvetro.jiguang.EventReporter;
 import com.pelvetro.shanyinpro.R;
@@ -124,9 +125,9 @@ public class BankAccountActivity extends BaseActivity {
 
             SwipeMenuItem replaceItem = new SwipeMenuItem(BankAccountActivity.this);
             replaceItem.setText("\u66ff\u6362");
-            replaceItem.setHeight(Color.WHITE);
+            replaceItem.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
             replaceItem.setWidth(width);
-            replaceItem.setTextColor(-1);
+            replaceItem.setTextColor(Color.WHITE);
             replaceItem.setBackground(R.drawable.bank_account_list_change_bg);
             rightMenu.addMenuItem(replaceItem);
         }
