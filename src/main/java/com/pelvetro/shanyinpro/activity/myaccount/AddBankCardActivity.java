@@ -257,16 +257,16 @@ public class AddBankCardActivity extends BaseActivity {
                 int result = data.getIntExtra("Success", 0);
                 if (result == 2) {//result = 2 为识别成功  否则识别失败
                     cardRecognized = true;
-                    String CardNum = data.getStringExtra("CardNum");
+                    String cardNum = data.getStringExtra("CardNum");
                     // validateInput reads the number from phoneInput, also while it is hidden.
-                    binding.phoneInput.setText(TextUtils.isEmpty(CardNum) ? "" : CardNum);
-                    int[] PicNum = data.getIntArrayExtra("PicNum");
-                    if (PicNum != null) {
+                    binding.phoneInput.setText(TextUtils.isEmpty(cardNum) ? "" : cardNum);
+                    int[] picPixels = data.getIntArrayExtra("PicNum");
+                    if (picPixels != null) {
                         binding.phoneInput.setVisibility(View.GONE);
                         binding.phoneClearIcon.setVisibility(View.VISIBLE);
-                        // PicNum must hold at least 400 × 80 = 32,000 ARGB pixels, or createBitmap
+                        // picPixels must hold at least 400 × 80 = 32,000 ARGB pixels, or createBitmap
                         // throws IllegalArgumentException.
-                        Bitmap bitmap = Bitmap.createBitmap(PicNum, 400, 80, Bitmap.Config.ARGB_8888);
+                        Bitmap bitmap = Bitmap.createBitmap(picPixels, 400, 80, Bitmap.Config.ARGB_8888);
                         binding.phoneClearIcon.setImageBitmap(bitmap);
                     } else {
                         binding.phoneClearIcon.setVisibility(View.GONE);
