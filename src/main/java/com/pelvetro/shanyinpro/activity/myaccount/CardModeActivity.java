@@ -237,9 +237,9 @@ public class CardModeActivity extends BaseActivity{
     /**
      *
      * @param type Y 开启智能模型，N 关闭智能模型
-     * @param nick 开关提示文案
+     * @param tipText 开关提示文案
      */
-    private void switchSmartMode(final String type, String nick) {
+    private void switchSmartMode(final String type, String tipText) {
         // The same openTradeCardModel call is used to enable a model, with type Y or N here.
         // On error the switch and list are moved back to their previous state.
         showProgressDialog("");
