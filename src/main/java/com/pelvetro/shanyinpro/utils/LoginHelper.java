@@ -73,7 +73,7 @@ public class LoginHelper {
      * the account and opens MainActivity. callback shows the progress and error hints; the caller
      * shows the progress dialog before calling.
      */
-    public static void login2(final Activity ctx, final String loginName, final String encodedPassword,
+    public static void loginWithEncodedPassword(final Activity ctx, final String loginName, final String encodedPassword,
                               final BaseActivity callback) {
         if (TextUtils.isEmpty(loginName) || TextUtils.isEmpty(encodedPassword)) {
             callback.hideProgressDialog();
@@ -144,7 +144,7 @@ public class LoginHelper {
     }
 
     /**
-     * Quick login needs the stored login name and encoded password that login2 sends.
+     * Quick login needs the stored login name and encoded password that loginWithEncodedPassword sends.
      */
     private static Intent loginIntent(Context context) {
         SettingsStore store = SettingsStore.getInstance();

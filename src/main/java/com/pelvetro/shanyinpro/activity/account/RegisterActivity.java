@@ -174,7 +174,7 @@ public class RegisterActivity extends BaseActivity {
                         showDialog("注册成功，正在登录...", false);
                         // Logs in with the already encoded password, not the plain one, with this
                         // activity passed as the callback.
-                        LoginHelper.login2(RegisterActivity.this, phone, finalEncodedPassword, RegisterActivity.this);
+                        LoginHelper.loginWithEncodedPassword(RegisterActivity.this, phone, finalEncodedPassword, RegisterActivity.this);
                     }
 
 

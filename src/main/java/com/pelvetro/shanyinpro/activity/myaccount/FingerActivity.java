@@ -88,7 +88,7 @@ public class FingerActivity extends BaseActivity {
                     dialog.dismiss();
                 }
                 showProgressDialog(getStrings(R.string.msg_is_logining));
-                LoginHelper.login2(FingerActivity.this, SettingsStore.getInstance().getLoginName(), SettingsStore.getInstance().getLoginPassword(), baseActivity);
+                LoginHelper.loginWithEncodedPassword(FingerActivity.this, SettingsStore.getInstance().getLoginName(), SettingsStore.getInstance().getLoginPassword(), baseActivity);
             }
 
             @Override

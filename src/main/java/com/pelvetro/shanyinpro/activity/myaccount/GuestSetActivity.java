@@ -143,7 +143,7 @@ public class GuestSetActivity extends BaseActivity {
             if(mode.equals("check")){
                 if (gesturePattern.isOk()){
                         showProgressDialog(getStrings(R.string.msg_is_logining));
-                       LoginHelper.login2(GuestSetActivity.this, SettingsStore.getInstance().getLoginName(), SettingsStore.getInstance().getLoginPassword(), baseActivity);
+                       LoginHelper.loginWithEncodedPassword(GuestSetActivity.this, SettingsStore.getInstance().getLoginName(), SettingsStore.getInstance().getLoginPassword(), baseActivity);
                 } else{
                     Toast.makeText(GuestSetActivity.this,"验证失败、将使用密码登录",Toast.LENGTH_SHORT).show();
                     startActivity(new Intent(GuestSetActivity.this,LoginActivity.class));
