@@ -54,14 +54,14 @@ public class NoticeActivity extends BaseActivity {
         // broadcast only happen on the first open.
         if (! (boolean) PrefsUtils.getValue(this,notice.getId(),false)) {
             PrefsUtils.putValue(this, notice.getId(), true);
-            // The retry count is used as the unread counter. It is clamped so it never goes below
+            // The unread notice count is decremented here. It is clamped so it never goes below
             // 0: 1 becomes 0, and 0 stays 0.
-            int remain = AppState.getInstance().getRetryCount();
+            int remain = AppState.getInstance().getUnreadNoticeCount();
             //阅读一条，减少1个数量
             if (remain > 0) {
-                AppState.getInstance().setRetryCount(remain - 1);
+                AppState.getInstance().setUnreadNoticeCount(remain - 1);
             }else {
-                AppState.getInstance().setRetryCount(0);
+                AppState.getInstance().setUnreadNoticeCount(0);
             }
             //消息变更，则发送消息
             Intent intent = new Intent("shanyinproaction_refresh_notice_num");

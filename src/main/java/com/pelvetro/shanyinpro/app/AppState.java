@@ -34,7 +34,7 @@ public class AppState {
     private boolean bankBound = false;              // 是否绑定银行卡
     private boolean idVerified = false;             // 是否通过身份证审核
     private boolean autoLogin = true;               // 自动登录
-    private int retryCount = 0;                     // 是否重复loadding
+    private int unreadNoticeCount = 0;              // 未读通知数
 
     private List<PosBindEntity> posBindings;        // 绑定的设备列表
 
@@ -148,12 +148,12 @@ public class AppState {
         this.bankAccount = bankAccount;
     }
 
-    public int getRetryCount() {
-        return retryCount;
+    public int getUnreadNoticeCount() {
+        return unreadNoticeCount;
     }
 
-    public void setRetryCount(int retryCount) {
-        this.retryCount = retryCount;
+    public void setUnreadNoticeCount(int unreadNoticeCount) {
+        this.unreadNoticeCount = unreadNoticeCount;
     }
 
     /**

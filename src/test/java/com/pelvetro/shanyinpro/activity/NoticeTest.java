@@ -51,7 +51,7 @@ public class NoticeTest {
     @After
     public void tearDown() throws Exception {
         MainScreenSupport.cleanUp();
-        AppState.getInstance().setRetryCount(0);
+        AppState.getInstance().setUnreadNoticeCount(0);
     }
 
     private static Notice notice(String id, String title, String content, String type) {
@@ -111,7 +111,7 @@ public class NoticeTest {
         notices.add(notice("notice-1", "费率调整", "自下月起刷卡费率调整为0.60%", "1"));
         notices.add(notice("notice-2", "新手指南", "https://www.example.com/guide", "2"));
         notices.add(notice("notice-3", "服务协议更新", "服务协议已更新，请阅读", "3"));
-        AppState.getInstance().setRetryCount(3);
+        AppState.getInstance().setUnreadNoticeCount(3);
         int[] refreshes = {0};
         BroadcastReceiver counter = new BroadcastReceiver() {
             @Override
@@ -136,12 +136,12 @@ public class NoticeTest {
                 ((TextView) text.getView().findViewById(R.id.content_tv)).getText().toString());
         text.getView().findViewById(R.id.ok_btn).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(2, AppState.getInstance().getRetryCount());
+        assertEquals(2, AppState.getInstance().getUnreadNoticeCount());
         assertEquals(1, refreshes[0]);
         assertFalse(unread(screen, 0));
         row(screen, 0).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(2, AppState.getInstance().getRetryCount());
+        assertEquals(2, AppState.getInstance().getUnreadNoticeCount());
 
         // a page notice opens its address with its title
         row(screen, 1).performClick();
@@ -157,7 +157,7 @@ public class NoticeTest {
 
         row(screen, 2).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(0, AppState.getInstance().getRetryCount());
+        assertEquals(0, AppState.getInstance().getUnreadNoticeCount());
         assertTrue((Boolean) PrefsUtils.getValue(screen, "notice-3", false));
         LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).unregisterReceiver(counter);
     }
