@@ -26,10 +26,10 @@ public class HomeIconAdapter extends BaseAdapter<IconEntity> {
     public void onBindItem(BindingHolder holder, int position) {
         HomeMenuItemBinding binding = (HomeMenuItemBinding)holder.getBinding();
 
-        // Width derives from the title bar height, height from the screen width: with
-        // titleBarHeight 190, density 3 and width 1080 this gives 120x270 px.
+        // Width derives from the screen width in dp, height from the screen width: with
+        // screenWidthDp 190, density 3 and width 1080 this gives 120x270 px.
         AbsListView.LayoutParams layoutParams = new AbsListView.LayoutParams(
-                (int)((ScreenMetrics.titleBarHeight-30)*ScreenMetrics.density)/4,
+                (int)((ScreenMetrics.screenWidthDp-30)*ScreenMetrics.density)/4,
                 ScreenMetrics.screenWidth/4);
         binding.menuItemRoot.setLayoutParams(layoutParams);
 

@@ -6,7 +6,7 @@ package com.pelvetro.shanyinpro.app;
 public class ScreenMetrics {
     public static int screenWidth;              // 屏幕宽度
     public static int screenHeight;             // 屏幕高度
-    public static int statusBarHeight;          // 状态栏高度
-    public static int titleBarHeight;           // 标题栏高度
+    public static int screenHeightDp;           // 屏幕高度(dp)
+    public static int screenWidthDp;            // 屏幕宽度(dp)
     public static float density;                // 像素密度
 }

@@ -216,9 +216,9 @@ public abstract class BaseActivity extends AppCompatActivity implements MyDialog
         ScreenMetrics.screenHeight = displayMetrics.heightPixels;
         ScreenMetrics.density = displayMetrics.density;
         // For example, 1920 px high at density 3.0 gives 640, and 1080 px wide gives a
-        // titleBarHeight of 360.
-        ScreenMetrics.statusBarHeight = (int) (ScreenMetrics.screenHeight / displayMetrics.density);
-        ScreenMetrics.titleBarHeight = (int) (ScreenMetrics.screenWidth / displayMetrics.density);
+        // screenWidthDp of 360.
+        ScreenMetrics.screenHeightDp = (int) (ScreenMetrics.screenHeight / displayMetrics.density);
+        ScreenMetrics.screenWidthDp = (int) (ScreenMetrics.screenWidth / displayMetrics.density);
 
     }
 
