@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import com.pelvetro.shanyinpro.entity.Response;
 import com.pelvetro.shanyinpro.network.cache.RequestTagManager;
 import com.pelvetro.shanyinpro.network.cache.RxDisposableManager;
+import com.pelvetro.shanyinpro.network.error.ExceptionHandler;
 import com.pelvetro.shanyinpro.network.error.ServerException;
 import com.pelvetro.shanyinpro.utils.LogUtils;
 
@@ -72,7 +73,7 @@ public abstract class BaseObserver<T> implements Observer<Response<T>> {
         } else {
             ServerException exception = new ServerException();
 
-            exception.code = 1004;
+            exception.code = ExceptionHandler.ERROR.INTERFACE_ERROR;
             exception.message = value.msg;
 
             onHandleError(exception);

@@ -8,6 +8,7 @@ import com.pelvetro.shanyinpro.app.AppState;
 import com.pelvetro.shanyinpro.entity.CreditRecordEntity;
 import com.pelvetro.shanyinpro.entity.Response;
 import com.pelvetro.shanyinpro.network.RetrofitClient;
+import com.pelvetro.shanyinpro.network.error.ExceptionHandler;
 import com.pelvetro.shanyinpro.network.error.ServerException;
 
 import java.io.File;
@@ -154,14 +155,14 @@ public class ImageUploader {
     private static String remotePath(Response<List<CreditRecordEntity>> response) {
         if (response == null || !response.success) {
             ServerException exception = new ServerException();
-            exception.code = 1004;
+            exception.code = ExceptionHandler.ERROR.INTERFACE_ERROR;
             exception.message = response == null ? "图片上传失败" : response.msg;
             throw exception;
         }
         List<CreditRecordEntity> data = response.getData();
         if (data == null || data.isEmpty() || TextUtils.isEmpty(data.get(0).getImagePath())) {
             ServerException exception = new ServerException();
-            exception.code = 1004;
+            exception.code = ExceptionHandler.ERROR.INTERFACE_ERROR;
             exception.message = "图片上传失败";
             throw exception;
         }

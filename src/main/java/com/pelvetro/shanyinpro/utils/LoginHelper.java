@@ -25,6 +25,7 @@ import com.pelvetro.shanyinpro.network.BaseObserver;
 import com.pelvetro.shanyinpro.network.NetworkCheck;
 import com.pelvetro.shanyinpro.network.RetrofitClient;
 import com.pelvetro.shanyinpro.network.cache.RequestTagManager;
+import com.pelvetro.shanyinpro.network.error.ExceptionHandler;
 import com.pelvetro.shanyinpro.network.error.ServerException;
 
 import io.reactivex.Observer;
@@ -112,7 +113,7 @@ public class LoginHelper {
                             }
                         } else {
                             ServerException exception = new ServerException();
-                            exception.code = 1004;
+                            exception.code = ExceptionHandler.ERROR.INTERFACE_ERROR;
                             exception.message = response.msg;
                             EventReporter.onLoginEvent(ctx, "login", false, null);
                             callback.hideProgressDialog();

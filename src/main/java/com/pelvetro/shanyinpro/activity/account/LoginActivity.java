@@ -31,6 +31,7 @@ import com.pelvetro.shanyinpro.network.BaseObserver;
 import com.pelvetro.shanyinpro.network.NetworkCheck;
 import com.pelvetro.shanyinpro.network.RetrofitClient;
 import com.pelvetro.shanyinpro.network.cache.RequestTagManager;
+import com.pelvetro.shanyinpro.network.error.ExceptionHandler;
 import com.pelvetro.shanyinpro.network.error.ServerException;
 import com.pelvetro.shanyinpro.entity.Account;
 import com.pelvetro.shanyinpro.entity.LoginResp;
@@ -236,7 +237,7 @@ public class LoginActivity extends BaseActivity {
                             }
                         }else if(response.success==false){
                             ServerException exception = new ServerException();
-                            exception.code = 1004;
+                            exception.code = ExceptionHandler.ERROR.INTERFACE_ERROR;
                             exception.message = response.msg;
                             EventReporter.onLoginEvent(LoginActivity.this, "login", false, null);
                             hideProgressDialog();

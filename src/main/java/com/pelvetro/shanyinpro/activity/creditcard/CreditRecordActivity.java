@@ -16,6 +16,7 @@ import com.pelvetro.shanyinpro.entity.TransConst;
 import com.pelvetro.shanyinpro.network.NetworkCheck;
 import com.pelvetro.shanyinpro.network.RetrofitClient;
 import com.pelvetro.shanyinpro.network.cache.RxDisposableManager;
+import com.pelvetro.shanyinpro.network.error.ExceptionHandler;
 import com.pelvetro.shanyinpro.network.error.ServerException;
 import com.pelvetro.treelistadapter.BaseAdapter;
 
@@ -80,7 +81,7 @@ public class CreditRecordActivity extends BaseListActivity<CreditRecordEntity> {
     private static <T> Response<T> checkResponse(Response<T> response) throws Exception {
         if (!response.success) {
             ServerException e = new ServerException();
-            e.code = 1004;
+            e.code = ExceptionHandler.ERROR.INTERFACE_ERROR;
             e.message = response.msg;
             throw e;
         }

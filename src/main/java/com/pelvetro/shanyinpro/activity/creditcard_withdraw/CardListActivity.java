@@ -19,6 +19,7 @@ import com.pelvetro.shanyinpro.entity.TradeCard;
 import com.pelvetro.shanyinpro.network.BaseObserver;
 import com.pelvetro.shanyinpro.network.NetworkCheck;
 import com.pelvetro.shanyinpro.network.RetrofitClient;
+import com.pelvetro.shanyinpro.network.error.ExceptionHandler;
 import com.pelvetro.shanyinpro.network.error.ServerException;
 import android.support.v7.widget.DividerItemDecoration;
 import com.pelvetro.shanyinpro.widgets.TopBarHelper;
@@ -164,7 +165,7 @@ public class CardListActivity extends BaseActivity {
                         // the generic text is shown too.
                         if (e instanceof ServerException) {
                             ServerException ex = (ServerException) e;
-                            if (ex.code == 1004) {
+                            if (ex.code == ExceptionHandler.ERROR.INTERFACE_ERROR) {
                                 message = ex.message;
                             } else {
                                 message = null;

@@ -19,6 +19,7 @@ import com.pelvetro.shanyinpro.network.BaseObserver;
 import com.pelvetro.shanyinpro.network.NetworkCheck;
 import com.pelvetro.shanyinpro.network.RetrofitClient;
 import com.pelvetro.shanyinpro.network.cache.RxDisposableManager;
+import com.pelvetro.shanyinpro.network.error.ExceptionHandler;
 import com.pelvetro.shanyinpro.network.error.ServerException;
 import com.pelvetro.shanyinpro.entity.BankAccountEntity;
 import com.pelvetro.shanyinpro.entity.BankAccountResp;
@@ -203,7 +204,7 @@ public class CreditCardForCashParamsCheck extends BaseFragment {
 
                         if (throwable instanceof ServerException) {
                             ServerException exception = (ServerException) throwable;
-                            if (exception.code == 1004) {
+                            if (exception.code == ExceptionHandler.ERROR.INTERFACE_ERROR) {
                                 showNoDeviceDialog();
                                 checkView.onNoDeviceBound();
                             } else {

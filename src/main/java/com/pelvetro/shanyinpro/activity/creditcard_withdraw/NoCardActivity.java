@@ -26,6 +26,7 @@ import com.pelvetro.shanyinpro.network.BaseObserver;
 import com.pelvetro.shanyinpro.network.NetworkCheck;
 import com.pelvetro.shanyinpro.network.RetrofitClient;
 import com.pelvetro.shanyinpro.network.cache.RequestTagManager;
+import com.pelvetro.shanyinpro.network.error.ExceptionHandler;
 import com.pelvetro.shanyinpro.network.error.ServerException;
 import com.pelvetro.shanyinpro.utils.LogUtils;
 import com.pelvetro.shanyinpro.utils.MainHandler;
@@ -217,7 +218,7 @@ public class NoCardActivity extends BaseActivity {
                         hideProgressDialog();
                         if (throwable instanceof ServerException) {
                             ServerException e = (ServerException) throwable;
-                            if (e.code == 1004) {
+                            if (e.code == ExceptionHandler.ERROR.INTERFACE_ERROR) {
                                 errorMessage = e.message;
                                 showDialog(e.message, false);
                             } else {

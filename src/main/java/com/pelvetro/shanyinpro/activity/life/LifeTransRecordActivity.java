@@ -16,6 +16,7 @@ import com.pelvetro.shanyinpro.entity.TransConst;
 import com.pelvetro.shanyinpro.network.NetworkCheck;
 import com.pelvetro.shanyinpro.network.RetrofitClient;
 import com.pelvetro.shanyinpro.network.cache.RxDisposableManager;
+import com.pelvetro.shanyinpro.network.error.ExceptionHandler;
 import com.pelvetro.shanyinpro.network.error.ServerException;
 import com.pelvetro.treelistadapter.BaseAdapter;
 
@@ -79,7 +80,7 @@ public class LifeTransRecordActivity extends BaseListActivity<LifeTransRecordEnt
         // The exception carries code 1004 and the server's msg, and onLoadError receives it.
         if (!response.success) {
             ServerException exception = new ServerException();
-            exception.code = 1004;
+            exception.code = ExceptionHandler.ERROR.INTERFACE_ERROR;
             exception.message = response.msg;
             throw exception;
         } else {

@@ -25,6 +25,7 @@ import com.pelvetro.shanyinpro.network.BaseObserver;
 import com.pelvetro.shanyinpro.network.NetworkCheck;
 import com.pelvetro.shanyinpro.network.RetrofitClient;
 import com.pelvetro.shanyinpro.network.cache.RxDisposableManager;
+import com.pelvetro.shanyinpro.network.error.ExceptionHandler;
 import com.pelvetro.shanyinpro.network.error.ServerException;
 import com.pelvetro.shanyinpro.utils.DateUtils;
 import com.pelvetro.shanyinpro.widgets.TopBarHelper;
@@ -268,7 +269,7 @@ public class TradeRecordActivity extends BaseActivity {
             return response;
         }
         ServerException exception = new ServerException();
-        exception.code = 1004;
+        exception.code = ExceptionHandler.ERROR.INTERFACE_ERROR;
         exception.message = response.msg;
         throw exception;
     }

@@ -26,6 +26,7 @@ import com.pelvetro.shanyinpro.entity.Response;
 import com.pelvetro.shanyinpro.network.NetworkCheck;
 import com.pelvetro.shanyinpro.network.RetrofitClient;
 import com.pelvetro.shanyinpro.network.cache.RxDisposableManager;
+import com.pelvetro.shanyinpro.network.error.ExceptionHandler;
 import com.pelvetro.shanyinpro.network.error.ServerException;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
 import com.yanzhenjie.recyclerview.swipe.widget.DefaultItemDecoration;
@@ -157,7 +158,7 @@ public class MyIncomeRecordFt extends BaseFragment {
     private static Response checkSuccess(Response response) throws Exception {
         if (!response.success) {
             ServerException e = new ServerException();
-            e.code = 1004;
+            e.code = ExceptionHandler.ERROR.INTERFACE_ERROR;
             e.message = response.msg;
             throw e;
         }

@@ -27,6 +27,7 @@ import com.pelvetro.shanyinpro.entity.WithdrawRecordEntity;
 import com.pelvetro.shanyinpro.network.NetworkCheck;
 import com.pelvetro.shanyinpro.network.RetrofitClient;
 import com.pelvetro.shanyinpro.network.cache.RxDisposableManager;
+import com.pelvetro.shanyinpro.network.error.ExceptionHandler;
 import com.pelvetro.shanyinpro.network.error.ServerException;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
 import com.yanzhenjie.recyclerview.swipe.widget.DefaultItemDecoration;
@@ -193,7 +194,7 @@ public class MyIncomeWithdrawRecordFt extends BaseFragment {
     private static <T> Response<T> checkSuccess(Response<T> response) throws Exception {
         if(!response.success) {
             ServerException serverException = new ServerException();
-            serverException.code = 1004;
+            serverException.code = ExceptionHandler.ERROR.INTERFACE_ERROR;
             serverException.message = response.msg;
             throw serverException;
         }

@@ -16,6 +16,7 @@ import com.pelvetro.shanyinpro.entity.TransConst;
 import com.pelvetro.shanyinpro.network.NetworkCheck;
 import com.pelvetro.shanyinpro.network.RetrofitClient;
 import com.pelvetro.shanyinpro.network.cache.RxDisposableManager;
+import com.pelvetro.shanyinpro.network.error.ExceptionHandler;
 import com.pelvetro.shanyinpro.network.error.ServerException;
 import com.pelvetro.treelistadapter.BaseAdapter;
 
@@ -99,7 +100,7 @@ public class PhoneRechargeRecordActivity extends BaseListActivity<PhoneRecordEnt
         } else {
             ServerException e=new ServerException();
             // Every unsuccessful response gets code 1004, with the server's msg as its message.
-            e.code=1004;
+            e.code=ExceptionHandler.ERROR.INTERFACE_ERROR;
             e.message=response.msg;
             throw e;
         }

@@ -12,6 +12,7 @@ import com.pelvetro.shanyinpro.app.AppState;
 import com.pelvetro.shanyinpro.base.BaseListActivity;
 import com.pelvetro.shanyinpro.network.RetrofitClient;
 import com.pelvetro.shanyinpro.network.NetworkCheck;
+import com.pelvetro.shanyinpro.network.error.ExceptionHandler;
 import com.pelvetro.shanyinpro.network.error.ServerException;
 import com.pelvetro.shanyinpro.network.cache.RxDisposableManager;
 import com.pelvetro.shanyinpro.entity.Response;
@@ -76,7 +77,7 @@ public class TransferRecordActivity extends BaseListActivity<TransferRecordEntit
     private static <T> Response<T> checkResponse(Response<T> response) throws Exception {
         if (!response.success){
             ServerException serverException = new ServerException();
-            serverException.code = 1004;
+            serverException.code = ExceptionHandler.ERROR.INTERFACE_ERROR;
             serverException.message = response.msg;
             throw serverException;
         }
