@@ -202,7 +202,7 @@ public class MainActivity extends HandlerActivity {
     private void exitApp(DialogInterface dialog, int which) {
         // Passes the exit-all action to closeActivity. PaySuccessActivity passes a different
         // action for its own exit.
-        closeActivity("action.exit.allActivity06");
+        closeActivity(exitAllAction);
     }
 
     /**

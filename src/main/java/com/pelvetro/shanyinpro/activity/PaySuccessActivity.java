@@ -87,7 +87,7 @@ public class PaySuccessActivity extends BaseActivity implements View.OnClickList
                 finish();
                 // Closes this page and passes the other-activity exit action to closeActivity.
                 // Back press does the same.
-                closeActivity("action.exit.otherActivity06");
+                closeActivity(exitOtherAction);
                 break;
             case R.id.img_advpic:
                 //获取广告页地址,并跳转到广告页
@@ -124,6 +124,6 @@ public class PaySuccessActivity extends BaseActivity implements View.OnClickList
     public void onBackPressed() {
         super.onBackPressed();
         finish();
-        closeActivity("action.exit.otherActivity06");
+        closeActivity(exitOtherAction);
     }
 }

@@ -316,11 +316,11 @@ public class NoCardActivity extends BaseActivity {
         if (tag.equals(MSG_PERMISSION_DENIED)) {
             finish();
         } else if (tag.equals(MSG_LOCATION_FAILED)) {
-            closeActivity("action.exit.otherActivity06");
+            closeActivity(exitOtherAction);
         } else if (tag.equals(MSG_LOCATION_DISABLED)){
             Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
             startActivity(intent);
-            closeActivity("action.exit.otherActivity06");
+            closeActivity(exitOtherAction);
         } else if (tag.equals(errorMessage)) {
         }
     }

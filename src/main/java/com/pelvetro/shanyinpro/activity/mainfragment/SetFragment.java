@@ -15,6 +15,7 @@ import com.pelvetro.shanyinpro.activity.MainActivity;
 import com.pelvetro.shanyinpro.activity.myaccount.CardModeActivity;
 import com.pelvetro.shanyinpro.activity.myaccount.PosListActivity;
 import com.pelvetro.shanyinpro.activity.myaccount.ResetPasswordActivity;
+import com.pelvetro.shanyinpro.base.BaseActivity;
 import com.pelvetro.shanyinpro.base.BaseFragment;
 import com.pelvetro.shanyinpro.network.cache.RxDisposableManager;
 import com.pelvetro.shanyinpro.update.UpdateChecker;
@@ -94,7 +95,7 @@ public class SetFragment extends BaseFragment {
         // Steps run in order: broadcast, flag, next screen, finish. If one throws, the later steps
         // are skipped and the exception is only printed.
         try {
-            sendExitBroadcast("action.exit.mainActivity06");
+            sendExitBroadcast(BaseActivity.exitMainAction);
             PrefsUtils.putValue(activity, "refresh_account", true);
             LoginHelper.startHomeOrLogin(activity);
             activity.finish();

@@ -41,7 +41,7 @@ public class SetActivity extends BaseActivity {
      */
     private void logout() {
         try {
-            closeActivity("action.exit.mainActivity06");
+            closeActivity(exitMainAction);
             PrefsUtils.putValue(this, "refresh_account", true);
             PrefsUtils.removeValue(this, "KDeviceInfoCsn");
             LoginHelper.startHomeOrLogin(this);

@@ -195,7 +195,7 @@ public class SalesSlipActivity extends BaseActivity {
                 // value just finishes. Keep this in step with onBackPressed.
                 if (psFlag != null && psFlag.equals("Y")) {
                     finish();
-                    closeActivity("action.exit.otherActivity06");
+                    closeActivity(exitOtherAction);
                 } else {
                     finish();
                 }
@@ -238,7 +238,7 @@ public class SalesSlipActivity extends BaseActivity {
         // Same branch as the back button in onClick; change both together.
         if (psFlag != null && psFlag.equals("Y")) {
             finish();
-            closeActivity("action.exit.otherActivity06");
+            closeActivity(exitOtherAction);
         } else {
             finish();
         }

@@ -1199,7 +1199,7 @@ public class BluetoothTransFragment extends BaseFragment {
 		super.onConformClick(msg);
 		hideProgressDialog();
 		if (msg.equals(locationFailMsg)) {
-			sendExitBroadcast("action.exit.otherActivity06");
+			sendExitBroadcast(BaseActivity.exitOtherAction);
 		} else if (msg.equals(equipmentMsg)) {
 			handleEquipmentStatus();
 		} else if (msg.equals(swipeFailMsg) || msg.equals("挥卡异常请重试")) {
@@ -1220,11 +1220,11 @@ public class BluetoothTransFragment extends BaseFragment {
 			controller.readCard(payInfo.getTradeAmount());
 		} else if (msg.equals(locationServiceMsg)) {
 			startActivity(new Intent(android.provider.Settings.ACTION_LOCATION_SOURCE_SETTINGS));
-			sendExitBroadcast("action.exit.otherActivity06");
+			sendExitBroadcast(BaseActivity.exitOtherAction);
 		} else if (msg.equals(bindCardMsg)) {
 			startActivityForResult(new Intent(activity, BindTradeCardActivity.class), 1);
 		} else if (msg.equals(tradeErrorMsg)) {
-			sendExitBroadcast("action.exit.otherActivity06");
+			sendExitBroadcast(BaseActivity.exitOtherAction);
 		} else if (msg.equals("装载密钥失败请重试") || msg.equals("主密钥写入失败请重试")) {
 			String deviceName = (String) PrefsUtils.getValue(activity, "bluetooth_name", "");
 			queryCsn(deviceName);

@@ -266,7 +266,7 @@ public class SignatureActivity extends BaseActivity {
             ex.printStackTrace();
             // Any exception while starting the upload closes the flow with the same action used by
             // the close confirmation.
-            closeActivity("action.exit.otherActivity06");
+            closeActivity(exitOtherAction);
         } finally {
             // reset the button
             enableCommitButton();
@@ -498,10 +498,10 @@ public class SignatureActivity extends BaseActivity {
     public void onConformClick(String data) {
         super.onConformClick(data);
         if (data.equals(closeConfirm)) {
-            closeActivity("action.exit.otherActivity06");
+            closeActivity(exitOtherAction);
         } else if (data.equals(finishConfirm)) {
             finish();
-            closeActivity("action.exit.otherActivity06");
+            closeActivity(exitOtherAction);
         } else if (data.equals("交易成功")) {
             if (TransConst.getTransType() == TransConst.TransType.cardEvaluat) {
 

@@ -101,7 +101,7 @@ public class BaseWebActivity extends BaseActivity {
                 // With flag "Y", closeActivity is also called with "action.exit.otherActivity06".
                 if (flag != null && flag.equals("Y")) {
                     finish();
-                    closeActivity("action.exit.otherActivity06");
+                    closeActivity(exitOtherAction);
                 } else {
                     finish();
                 }
