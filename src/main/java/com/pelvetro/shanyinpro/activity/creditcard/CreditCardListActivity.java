@@ -33,6 +33,7 @@ import com.yanzhenjie.recyclerview.swipe.SwipeMenuBridge;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuCreator;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuItem;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuItemClickListener;
+import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -109,7 +110,7 @@ public class CreditCardListActivity extends BaseActivity {
 
         // The right menu holds only the delete item added in swipeMenuCreator, so index 0 there
         // means delete.
-        if (direction == -1 && menuPosition == 0) {
+        if (direction == SwipeMenuRecyclerView.RIGHT_DIRECTION && menuPosition == 0) {
             deleteCard(position);
         }
     }

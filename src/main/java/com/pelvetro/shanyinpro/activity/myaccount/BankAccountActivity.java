@@ -31,6 +31,7 @@ import com.yanzhenjie.recyclerview.swipe.SwipeMenuBridge;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuCreator;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuItem;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuItemClickListener;
+import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -145,7 +146,7 @@ public class BankAccountActivity extends BaseActivity {
         int position = bridge.getAdapterPosition(); // 菜单所在的item position。
         int menuPosition = bridge.getPosition(); // 菜单在item中的position。
 
-        if (direction == -1) {
+        if (direction == SwipeMenuRecyclerView.RIGHT_DIRECTION) {
             if (menuPosition == 0) {
                 // 编辑
                 Intent intent = new Intent();

@@ -145,11 +145,11 @@ public class TradeRecordActivity extends BaseActivity {
         int direction = menuBridge.getDirection();
         int position = menuBridge.getAdapterPosition();
         int menuPosition = menuBridge.getPosition();
-        if(direction == -1){
+        if(direction == SwipeMenuRecyclerView.RIGHT_DIRECTION){
             if(menuPosition == 0){
                 deleteRecord(position);
             }
-        }else if(direction == 1){
+        }else if(direction == SwipeMenuRecyclerView.LEFT_DIRECTION){
             Toast.makeText(this, "list第" + position + "; 左侧菜单第" + menuPosition, Toast.LENGTH_SHORT).show();
         }
     }
