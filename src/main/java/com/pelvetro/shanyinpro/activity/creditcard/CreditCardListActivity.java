@@ -153,7 +153,7 @@ public class CreditCardListActivity extends BaseActivity {
             // 添加右侧的，如果不添加，则右侧不会出现菜单。
             {
                 // 删除菜单项的图标、颜色和尺寸。
-                SwipeMenuItem deleteItem = new SwipeMenuItem(CreditCardListActivity.this).setImage(R.mipmap.ic_delete).setHeight(Color.WHITE).setWidth(width).setTextColor(ViewGroup.LayoutParams.MATCH_PARENT).setBackgroundColor(Color.RED);
+                SwipeMenuItem deleteItem = new SwipeMenuItem(CreditCardListActivity.this).setImage(R.mipmap.ic_delete).setHeight(ViewGroup.LayoutParams.MATCH_PARENT).setWidth(width).setTextColor(Color.WHITE).setBackgroundColor(Color.RED);
                 right.addMenuItem(deleteItem); // 添加菜单到右侧。
             }
         }

@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Toast;
 
 import com.pelvetro.shanyinpro.R;
@@ -125,9 +126,9 @@ public class TradeRecordActivity extends BaseActivity {
             int width = getResources().getDimensionPixelSize(R.dimen.dp_70);
             SwipeMenuItem deleteItem = new SwipeMenuItem(this);
             deleteItem.setText("删除");
-            deleteItem.setHeight(-1);
+            deleteItem.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
             deleteItem.setWidth(width);
-            deleteItem.setTextColor(-1);
+            deleteItem.setTextColor(Color.WHITE);
             deleteItem.setImage(R.mipmap.ic_delete);
             deleteItem.setBackgroundColor(Color.RED);
             rightMenu.addMenuItem(deleteItem);
