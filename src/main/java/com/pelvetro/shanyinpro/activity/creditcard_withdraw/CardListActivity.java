@@ -128,7 +128,7 @@ public class CardListActivity extends BaseActivity {
     }
 
     private void showDeleteDialog(TradeCard card) {
-        new SweetAlertDialog(this, 0)
+        new SweetAlertDialog(this, SweetAlertDialog.NORMAL_TYPE)
                 .setTitleText("提示？")
                 .setContentText("您确定要删除该银行卡吗？")
                 .setCancelText("取消")
@@ -177,7 +177,7 @@ public class CardListActivity extends BaseActivity {
                                 .setContentText(TextUtils.isEmpty(message) ? "银行卡删除失败" : message)
                                 .setConfirmText("确定")
                                 .setConfirmClickListener(SweetAlertDialog::dismissWithAnimation)
-                                .changeAlertType(1);
+                                .changeAlertType(SweetAlertDialog.ERROR_TYPE);
                     }
 
                     // The card is not removed from the list yet; that happens only when the user
@@ -187,7 +187,7 @@ public class CardListActivity extends BaseActivity {
                                 .setContentText("银行卡已删除!")
                                 .setConfirmText("确定")
                                 .setConfirmClickListener(alertDialog1 -> removeCardAndDismiss(card, alertDialog1))
-                                .changeAlertType(2);
+                                .changeAlertType(SweetAlertDialog.SUCCESS_TYPE);
                     }
 
                     // The adapter's own list is changed and then set back, so the rows refresh
