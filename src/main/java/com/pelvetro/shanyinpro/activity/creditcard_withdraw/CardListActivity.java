@@ -97,7 +97,7 @@ public class CardListActivity extends BaseActivity {
         });
 
         adapter = new CardListAdapter();
-        binding.recyclerView.addItemDecoration(new DividerItemDecoration(this, 1));
+        binding.recyclerView.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(this));
         binding.recyclerView.setAdapter(adapter);
 

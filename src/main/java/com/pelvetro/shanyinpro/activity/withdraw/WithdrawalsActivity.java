@@ -253,7 +253,7 @@ public class WithdrawalsActivity extends BaseActivity {
             bankAccounts = new ArrayList<>();
         bankAccountAdapter = new SelectBankAccuntByWithdrawListAdapter();
         RecyclerView rv = new RecyclerView(this);
-        rv.addItemDecoration(new DividerItemDecoration(this, 1));
+        rv.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
         rv.setBackgroundColor(getResources().getColor(R.color.app_bg));
         rv.setAdapter(bankAccountAdapter);
         rv.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
