@@ -281,9 +281,9 @@ public class BindTradeCardActivity extends BaseActivity {
         // From API 21 the platform moves the EXTRA_OUTPUT URI into ClipData, so the flag alone
         // grants write access. On 16-20 the ClipData is set by hand. Older versions grant the URI
         // to each matching camera package.
-        if(version>=21) {
+        if(version>=Build.VERSION_CODES.LOLLIPOP) {
             intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-        }else if(version>=16){
+        }else if(version>=Build.VERSION_CODES.JELLY_BEAN){
             intent.setClipData(ClipData.newUri(getContentResolver(),"Aphoto",photoUri));
             intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         }else{
