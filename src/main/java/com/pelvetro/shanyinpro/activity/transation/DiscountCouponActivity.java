@@ -295,7 +295,7 @@ public class DiscountCouponActivity extends TradeBaseActivity {
         // Each call shows one page in place of the previous one. With 23 merchants: page 1 shows
         // items 0-9 and page 2 shows items 10-19. Page 3 shows items 20-22, sets hasMore false and
         // puts pageIndex back to 0, so the next call starts again at page 1.
-        if (!isLoadMore && merchants.size() <= 10) {
+        if (!isLoadMore && merchants.size() <= PAGE_SIZE) {
             showShortToast("没有更多数据");
             return;
         }
