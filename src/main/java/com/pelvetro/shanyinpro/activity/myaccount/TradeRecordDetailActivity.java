@@ -293,7 +293,7 @@ public class TradeRecordDetailActivity extends BaseActivity {
     }
 
     private void startCamera(int requestCode) {
-        Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
+        Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         photoUri = FileProvider.getUriForFile(this, "com.pelvetro.shanyinpro", FileUtils.getCacheFile(photoFileName));
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
