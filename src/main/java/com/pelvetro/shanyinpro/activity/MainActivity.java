@@ -217,8 +217,8 @@ public class MainActivity extends HandlerActivity {
             try {
                 if ("com.sanqi.MESSAGE_RECEIVED_ACTION".equals(intent.getAction())) {
                     Bundle bundle = intent.getExtras();
-                    String title = bundle.getString("cn.jpush.android.NOTIFICATION_CONTENT_TITLE");
-                    String message = bundle.getString("cn.jpush.android.ALERT");
+                    String title = bundle.getString(JPushInterface.EXTRA_NOTIFICATION_TITLE);
+                    String message = bundle.getString(JPushInterface.EXTRA_ALERT);
                     AlertDialog dialog = new AlertDialog.Builder(activity)
                             .setMessage(message)
                             .setPositiveButton("确定", null)

@@ -7,6 +7,8 @@ import android.widget.TextView;
 
 import com.pelvetro.shanyinpro.R;
 
+import cn.jpush.android.api.JPushInterface;
+
 /**
  * Plain Activity, not BaseActivity. It shows a push alert text with an OK button that closes it.
  */
@@ -28,9 +30,9 @@ public class NotificationActivity extends Activity {
         if(getIntent()!=null){
             // Only the JPush ALERT text goes into the message view.
             Bundle bundle=getIntent().getExtras();
-            String title=bundle.getString("cn.jpush.android.NOTIFICATION_CONTENT_TITLE");
-            String message=bundle.getString("cn.jpush.android.ALERT");
-            String extra=bundle.getString("cn.jpush.android.MESSAGE");
+            String title=bundle.getString(JPushInterface.EXTRA_NOTIFICATION_TITLE);
+            String message=bundle.getString(JPushInterface.EXTRA_ALERT);
+            String extra=bundle.getString(JPushInterface.EXTRA_MESSAGE);
             messageView.setText(message);
         }
     }
