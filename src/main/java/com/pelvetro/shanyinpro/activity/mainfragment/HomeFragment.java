@@ -66,7 +66,6 @@ import com.pelvetro.shanyinpro.utils.HighLightGuide;
 import com.pelvetro.shanyinpro.utils.PrefsUtils;
 import com.pelvetro.shanyinpro.utils.ToastUtils;
 import com.pelvetro.shanyinpro.widgets.AdvertiesmentHelper;
-import com.pelvetro.treelistadapter.BaseAdapter;
 
 import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
@@ -307,7 +306,7 @@ public class HomeFragment extends BaseFragment {
             }
         };
         binding.recyclerView.setAdapter(iconAdapter);
-        iconAdapter.setOnItemClickListener((BaseAdapter.OnItemClickListener<IconEntity>) this::onIconClick);
+        iconAdapter.setOnItemClickListener(this::onIconClick);
 
         actionReceiver = new ActionReceiver();
         IntentFilter filter = new IntentFilter("shanyinproaction_refresh_notice_num");

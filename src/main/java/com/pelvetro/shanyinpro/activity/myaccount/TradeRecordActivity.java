@@ -30,7 +30,6 @@ import com.pelvetro.shanyinpro.network.error.ExceptionHandler;
 import com.pelvetro.shanyinpro.network.error.ServerException;
 import com.pelvetro.shanyinpro.utils.DateUtils;
 import com.pelvetro.shanyinpro.widgets.TopBarHelper;
-import com.pelvetro.treelistadapter.BaseAdapter;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenu;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuBridge;
@@ -94,7 +93,7 @@ public class TradeRecordActivity extends BaseActivity {
         binding.list.addItemDecoration(new DefaultItemDecoration(Color.parseColor("#99C6CaCb")));
         binding.list.setLayoutManager(new LinearLayoutManager(this));
         adapter = new TradeRecordAdapter();
-        adapter.setOnItemClickListener((BaseAdapter.OnItemClickListener<PinnedSectionBean<TradeRecordEntity>>) (this::onItemClick));
+        adapter.setOnItemClickListener(this::onItemClick);
         // The swipe menu is taken from the list when the adapter is set.
         binding.list.setSwipeMenuCreator(menuCreator);
         binding.list.setSwipeMenuItemClickListener(menuClickListener);
