@@ -1,6 +1,5 @@
 package com.pelvetro.shanyinpro.base;
 
-import io.reactivex.functions.Consumer;
 import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;
 
@@ -47,7 +46,7 @@ public abstract class BaseFragment extends Fragment implements MyDialog.ButtonCl
             if (visibleTimer != null) {
                 visibleTimer.dispose();
             }
-            visibleTimer = Observable.timer(500, TimeUnit.MILLISECONDS).subscribe((Consumer<Long>) this::onVisibleDelayed);
+            visibleTimer = Observable.timer(500, TimeUnit.MILLISECONDS).subscribe(this::onVisibleDelayed);
         } else {
             if (visibleTimer != null) {
                 visibleTimer.dispose();

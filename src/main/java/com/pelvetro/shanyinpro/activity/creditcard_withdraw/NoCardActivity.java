@@ -1,7 +1,5 @@
 package com.pelvetro.shanyinpro.activity.creditcard_withdraw;
 
-import io.reactivex.functions.Consumer;
-
 import android.Manifest;
 import android.content.Intent;
 import android.databinding.DataBindingUtil;
@@ -109,7 +107,7 @@ public class NoCardActivity extends BaseActivity {
                         Manifest.permission.READ_PHONE_STATE,
                         Manifest.permission.READ_PHONE_STATE,
                         Manifest.permission.ACCESS_FINE_LOCATION)
-                .subscribe((Consumer<Boolean>) granted -> onPermissionResult(granted));
+                .subscribe(granted -> onPermissionResult(granted));
     }
 
     private void onPermissionResult(Boolean granted) throws Exception {

@@ -222,7 +222,7 @@ public class BindTradeCardActivity extends BaseActivity {
             Observable.create((ObservableOnSubscribe<String>) emitter -> decodeCardPhoto(emitter))
                     .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                    .subscribe((io.reactivex.functions.Consumer<String>) s -> showPhoto(s),
+                    .subscribe(s -> showPhoto(s),
                             Throwable::printStackTrace);
         }
     }
@@ -262,7 +262,7 @@ public class BindTradeCardActivity extends BaseActivity {
 
     private void requestCameraPermission() {
         new RxPermissions(this).request(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .subscribe((io.reactivex.functions.Consumer<Boolean>) granted -> onCameraPermissionResult(granted));
+                .subscribe(granted -> onCameraPermissionResult(granted));
     }
 
     private void onCameraPermissionResult(Boolean granted) throws Exception {
