@@ -3,7 +3,6 @@ package com.pelvetro.shanyinpro.adapter;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.AbsListView;
-import android.widget.RelativeLayout;
 
 import com.bumptech.glide.Glide;
 import com.pelvetro.shanyinpro.R;
@@ -33,9 +32,7 @@ public class HomeIconAdapter extends BaseAdapter<IconEntity> {
                 ScreenMetrics.screenWidth/4);
         binding.menuItemRoot.setLayoutParams(layoutParams);
 
-        RelativeLayout.LayoutParams itemLayoutParams =
-                (RelativeLayout.LayoutParams)binding.menuItemIcon.getLayoutParams();
-        binding.menuItemIcon.setLayoutParams(itemLayoutParams);
+        binding.menuItemIcon.setLayoutParams(binding.menuItemIcon.getLayoutParams());
 
         IconEntity icon = getItemAt(position);
         if(icon != null){

@@ -92,8 +92,7 @@ public class MoneyUtils {
      */
     public static String yuanStringToCentsString(String amount) {
         String realString = amount.replaceAll("¥", "");
-        int cents = (int) yuanStringToCents(realString);
-        return String.valueOf(cents);
+        return String.valueOf(yuanStringToCents(realString));
     }
 
     /**

@@ -107,7 +107,7 @@ public class MyIncomFragment extends BaseFragment {
     private void initViews() {
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) binding.divider1.getLayoutParams();
         // The divider is sized to the status bar height, so the content starts below it.
-        layoutParams.height = ScreenUtils.getStatusBarHeight((Context) activity);
+        layoutParams.height = ScreenUtils.getStatusBarHeight(activity);
         binding.divider1.setLayoutParams(layoutParams);
         binding.setViewModel(new IncomeClickHandler());
 
