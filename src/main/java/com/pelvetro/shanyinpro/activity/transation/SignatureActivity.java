@@ -246,7 +246,7 @@ public class SignatureActivity extends BaseActivity {
                     hideProgressDialog();
                     showShortToast(getStrings(R.string.msg_signature_upload_failed));
 
-                    EventReporter.onCountEvent(SignatureActivity.this, EventReporter.eventId10022,Boolean.valueOf(false),errMsg );
+                    EventReporter.onCountEvent(SignatureActivity.this, EventReporter.eventId10022,false,errMsg );
                 }
 
                 @Override
@@ -310,9 +310,9 @@ public class SignatureActivity extends BaseActivity {
                                 cardEvaUrl = bean.getUrl();
                             }
 
-                            EventReporter.onCountEvent(SignatureActivity.this, EventReporter.eventId1002803,Boolean.valueOf(true),"评测成功" );
+                            EventReporter.onCountEvent(SignatureActivity.this, EventReporter.eventId1002803,true,"评测成功" );
 
-                            EventReporter.onCountEvent(SignatureActivity.this, EventReporter.eventId1002806,Boolean.valueOf(true),"交易成功" );
+                            EventReporter.onCountEvent(SignatureActivity.this, EventReporter.eventId1002806,true,"交易成功" );
 
                             Intent intent = new Intent(SignatureActivity.this, PaySuccessActivity.class);
                             intent.putExtra("cardEva_url", cardEvaUrl);
@@ -326,9 +326,9 @@ public class SignatureActivity extends BaseActivity {
                             SignatureActivity.this.hideProgressDialog();
                             LogUtils.logInfo(logTag, "信用卡评测失败！");
 
-                            EventReporter.onCountEvent(SignatureActivity.this, EventReporter.eventId1002803,Boolean.valueOf(false),ExceptionHandler.handleException(e).message );
+                            EventReporter.onCountEvent(SignatureActivity.this, EventReporter.eventId1002803,false,ExceptionHandler.handleException(e).message );
 
-                            EventReporter.onCountEvent(SignatureActivity.this, EventReporter.eventId1002806,Boolean.valueOf(false),ExceptionHandler.handleException(e).message  );
+                            EventReporter.onCountEvent(SignatureActivity.this, EventReporter.eventId1002806,false,ExceptionHandler.handleException(e).message  );
 
                             String errMsg = ErrorUtils.getErrorMessage(e);
                             Intent intent = new Intent(SignatureActivity.this, PaySuccessActivity.class);
@@ -361,7 +361,7 @@ public class SignatureActivity extends BaseActivity {
                             SignatureActivity.this.hideProgressDialog();
                             LogUtils.logInfo(logTag, "交易成功！");
 
-                            EventReporter.onCountEvent(SignatureActivity.this, EventReporter.eventId10022,Boolean.valueOf(true),"上传成功" );
+                            EventReporter.onCountEvent(SignatureActivity.this, EventReporter.eventId10022,true,"上传成功" );
 
                             // A successful trade is followed by the sales slip query; the
                             // trade-success event for this path is reported only after that query.
@@ -377,9 +377,9 @@ public class SignatureActivity extends BaseActivity {
                             SignatureActivity.this.hideProgressDialog();
                             LogUtils.logInfo(logTag, "交易失败！");
 
-                            EventReporter.onCountEvent(SignatureActivity.this, EventReporter.eventId10022,Boolean.valueOf(false),ExceptionHandler.handleException(e).message );
+                            EventReporter.onCountEvent(SignatureActivity.this, EventReporter.eventId10022,false,ExceptionHandler.handleException(e).message );
 
-                            EventReporter.onCountEvent(SignatureActivity.this, EventReporter.eventId1002806,Boolean.valueOf(false),ExceptionHandler.handleException(e).message  );
+                            EventReporter.onCountEvent(SignatureActivity.this, EventReporter.eventId1002806,false,ExceptionHandler.handleException(e).message  );
 
                             String errMsg = ErrorUtils.getErrorMessage(e);
                             Intent intent = new Intent(SignatureActivity.this, PaySuccessActivity.class);
@@ -414,7 +414,7 @@ public class SignatureActivity extends BaseActivity {
                         SignatureActivity.this.hideProgressDialog();
 
                         // 交易成功，上送数据成功
-                        EventReporter.onCountEvent(SignatureActivity.this, EventReporter.eventId1002806,Boolean.valueOf(true),"交易成功" );
+                        EventReporter.onCountEvent(SignatureActivity.this, EventReporter.eventId1002806,true,"交易成功" );
 
                         Intent intent = new Intent(SignatureActivity.this, PaySuccessActivity.class);
 
@@ -436,7 +436,7 @@ public class SignatureActivity extends BaseActivity {
                         SignatureActivity.this.hideProgressDialog();
 
                         // 签购单查询失败
-                        EventReporter.onCountEvent(SignatureActivity.this, EventReporter.eventId1002806,Boolean.valueOf(false),ExceptionHandler.handleException(e).message  );
+                        EventReporter.onCountEvent(SignatureActivity.this, EventReporter.eventId1002806,false,ExceptionHandler.handleException(e).message  );
 
                         Intent intent = new Intent(SignatureActivity.this, PaySuccessActivity.class);
                         // The trade has already succeeded here; "signerr" tells PaySuccessActivity
