@@ -190,7 +190,7 @@ public class SignatureActivity extends BaseActivity {
         // The name has 14 timestamp digits at one-second resolution followed by "_signature.jpg",
         // so two saves within the same second get the same name.
         SimpleDateFormat format = new SimpleDateFormat("yyyyMMddHHmmss");
-        String curFileName = format.format(new Date()).toString() + "_signature.jpg";
+        String curFileName = format.format(new Date()) + "_signature.jpg";
         // The JPEG is written at quality 80; a null path means the save failed and the user can
         // try again.
         signaturePath = BitmapUtils.saveBitmapToImageDir(curFileName, signatureBitmap, 80, true);
