@@ -115,9 +115,8 @@ public class SignatureActivity extends BaseActivity {
         final String userNo = AppState.getInstance().getUserName();
         final String token = AppState.getInstance().getToken();
 
-        SystemServices servers = RetrofitClient.getInstance().getRetrofit().create(SystemServices.class);
-
-        servers.getUUID(userNo, token)
+        RetrofitClient.getInstance().getRetrofit().create(SystemServices.class)
+                .getUUID(userNo, token)
                 .compose(NetworkCheck.networkCheck(this))
                 .subscribe(new BaseObserver(this, "getUUID") {
 
@@ -290,9 +289,8 @@ public class SignatureActivity extends BaseActivity {
         // Credit card evaluation uses its own endpoint, and its result screen gets the evaluation
         // URL and cardflag "Y" instead of a sales slip.
         if (TransConst.getTransType() == TransConst.TransType.cardEvaluat) { // 信用卡评测
-            TradeServices servers = RetrofitClient.getInstance().getRetrofit().create(TradeServices.class);
-
-            servers.payCardEvaluatInfo(AppState.getInstance().getUserName(), AppState.getInstance().getToken(), requestJson.toString())
+            RetrofitClient.getInstance().getRetrofit().create(TradeServices.class)
+                    .payCardEvaluatInfo(AppState.getInstance().getUserName(), AppState.getInstance().getToken(), requestJson.toString())
                     .compose(NetworkCheck.networkCheck(this))
                     .subscribe(new BaseObserver(this, "pay") {
 
@@ -339,9 +337,8 @@ public class SignatureActivity extends BaseActivity {
                     });
 
         } else {
-            TradeServices servers = RetrofitClient.getInstance().getRetrofit().create(TradeServices.class);
-
-            servers.trad(AppState.getInstance().getUserName(), AppState.getInstance().getToken(), requestJson.toString())
+            RetrofitClient.getInstance().getRetrofit().create(TradeServices.class)
+                    .trad(AppState.getInstance().getUserName(), AppState.getInstance().getToken(), requestJson.toString())
                     .compose(NetworkCheck.networkCheck(this))
                     .subscribe(new BaseObserver(this, "pay") {
 
@@ -397,9 +394,8 @@ public class SignatureActivity extends BaseActivity {
 
         final String phone = AppState.getInstance().getAccount().getPhoneNo();
 
-        TradeServices server = RetrofitClient.getInstance().getRetrofit().create(TradeServices.class);
-
-        server.querySalesSlip(AppState.getInstance().getUserName(),
+        RetrofitClient.getInstance().getRetrofit().create(TradeServices.class)
+                .querySalesSlip(AppState.getInstance().getUserName(),
                 AppState.getInstance().getToken(),
                 tradeWaterId, phone)
                 .compose(NetworkCheck.networkCheck(this))
