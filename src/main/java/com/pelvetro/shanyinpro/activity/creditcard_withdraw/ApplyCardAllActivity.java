@@ -132,8 +132,7 @@ public class ApplyCardAllActivity extends BaseActivity{
                 .subscribe(new Observer() {
                     @Override
                     public void onNext(Object o) {
-                        Response<List<ApplyCardEntity>> resp = (Response)o;
-                        handleResponse(resp);
+                        handleResponse((Response)o);
                     }
 
                     @Override
