@@ -13,9 +13,7 @@ public class DeviceListAdapter extends BaseAdapter<BluetoothDevice> {
         IconNameBinding binding = (IconNameBinding)holder.getBinding();
         // Name and hardware address go on two lines. getName returns null for a device with no
         // known name, which prints "null".
-        String showText = getItem(position).getName() + "\n" + getItem(position).getAddress();
-
-        binding.txtName.setText(showText);
+        binding.txtName.setText(getItem(position).getName() + "\n" + getItem(position).getAddress());
         binding.icon.setImageResource(R.mipmap.swipe_pos);
     }
 

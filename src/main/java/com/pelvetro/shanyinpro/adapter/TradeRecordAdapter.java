@@ -49,8 +49,7 @@ public class TradeRecordAdapter extends BaseAdapter<PinnedSectionBean<TradeRecor
         if (type == TYPE_HEADER) {
             HeadBaseBinding binding = (HeadBaseBinding) viewHodler.getBinding();
             String recordDate = getItemData(position).getKey();
-            String displayDate = formatRecordDate(recordDate);
-            binding.headView.setText(displayDate);
+            binding.headView.setText(formatRecordDate(recordDate));
         } else if (type == TYPE_ITEM) {
             PinnedSectionBean<TradeRecordEntity> sectionItem = getItemData(position);
             TradeRecordEntity tradeRecordEntity = sectionItem.getData();

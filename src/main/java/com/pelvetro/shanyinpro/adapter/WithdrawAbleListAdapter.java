@@ -48,8 +48,7 @@ public class WithdrawAbleListAdapter extends BaseAdapter<PinnedSectionBean<Withd
         if (type == TYPE_HEADER) {
             HeadBaseBinding binding = (HeadBaseBinding) viewHodler.getBinding();
             String recordDate = getItemData(position).getKey();
-            String displayDate = formatRecordDate(recordDate);
-            binding.headView.setText(displayDate);
+            binding.headView.setText(formatRecordDate(recordDate));
         } else if (type == TYPE_ITEM) {
             PinnedSectionBean<WithdrawAbleEntity> sectionItem = getItemData(position);
             WithdrawAbleEntity withdrawAbleEntity = sectionItem.getData();

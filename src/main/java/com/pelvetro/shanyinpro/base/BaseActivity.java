@@ -413,11 +413,9 @@ public abstract class BaseActivity extends AppCompatActivity implements MyDialog
     }
 
     public void getMsg(String phoneNum, RequestTagManager.RequestAction action) {
-        String phone = phoneNum;
-
         // action.toString() serves as both the request type and the observer tag.
         RetrofitClient.getInstance().getRetrofit().create(SystemServices.class)
-                .getSMSCode(action.toString(), RequestTagManager.ClientType.UA.toString(), "86", phone,"06")
+                .getSMSCode(action.toString(), RequestTagManager.ClientType.UA.toString(), "86", phoneNum,"06")
                 .compose(NetworkCheck.networkCheck(this))
                 .subscribe(new BaseObserver<String>(this, action.toString()) {
                     protected void onSendSuccess(String t, String returnCode, String message) {

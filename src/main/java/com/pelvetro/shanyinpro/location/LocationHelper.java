@@ -32,8 +32,7 @@ public class LocationHelper {
         option.setIgnoreKillProcess(true);
         locationClient.setLocOption(option);
         // The receiver holds this helper so it can stop the client after each result.
-        LocationReceiver mylocation = new LocationReceiver(callback, this);
-        locationClient.registerLocationListener(mylocation);
+        locationClient.registerLocationListener(new LocationReceiver(callback, this));
     }
 
     public void stop() {

@@ -37,14 +37,13 @@ public class ParamsInterceptor implements Interceptor
         //处理响应结果
         byte[] body = response.body().bytes();
 
-        ResponseBody newBody = ResponseBody.create(null, body);
-        return response.newBuilder().body(newBody).build();
+        return response.newBuilder().body(ResponseBody.create(null, body)).build();
     }
 
     /**
      * 拼装参数
      * @param oldRequest 原请求
-     * @return newRequest
+     * @return 新请求
      */
     private Request addCommonParams(Request oldRequest)
     {
@@ -104,10 +103,9 @@ public class ParamsInterceptor implements Interceptor
 
         // The original method is kept. formBody stays null for non-form requests, so their old
         // body is reused.
-        Request newRequest = oldRequest.newBuilder()
+        return oldRequest.newBuilder()
                 .method(method, formBody == null ? oldRequest.body() : formBody)
                 .url(urlBuilder.build())
                 .build();
-        return newRequest;
     }
 }

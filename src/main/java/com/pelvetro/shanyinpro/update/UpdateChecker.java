@@ -322,11 +322,10 @@ public class UpdateChecker {
                         }
                     });
                 }
-                final AlertDialog.Builder finalBuilder = builder;
                 ((Activity) context).runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        finalBuilder.show();
+                        builder.show();
                     }
                 });
                 return;

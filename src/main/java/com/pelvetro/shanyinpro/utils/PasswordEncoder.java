@@ -15,8 +15,7 @@ public class PasswordEncoder {
         try{
             byte[] publicKeyModulus = readStreamBytes(inputStream);
             byte[] encryptedBytes = PublicKeyCipher.encrypt(pass.trim().getBytes(), publicKeyModulus);
-            String passencode = Base64.encodeToString(encryptedBytes, android.util.Base64.DEFAULT);
-            return passencode;
+            return Base64.encodeToString(encryptedBytes, android.util.Base64.DEFAULT);
         }finally{
             inputStream.close();
         }
