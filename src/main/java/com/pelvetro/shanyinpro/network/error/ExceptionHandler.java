@@ -21,9 +21,9 @@ public class ExceptionHandler {
         ApiException ex = null;
         if (e instanceof com.jakewharton.retrofit2.adapter.rxjava2.HttpException) {
             com.jakewharton.retrofit2.adapter.rxjava2.HttpException httpException = (com.jakewharton.retrofit2.adapter.rxjava2.HttpException) e;
-            // This branch uses NETWORD_ERROR (1003), not NETWORK_ERROR (1002), which is used for
+            // This branch uses HTTP_ERROR (1003), not NETWORK_ERROR (1002), which is used for
             // ConnectException.
-            ex = new ApiException(e, ERROR.NETWORD_ERROR);
+            ex = new ApiException(e, ERROR.HTTP_ERROR);
             httpException.code();
             ex.message = "网络错误";
         } else if (e instanceof ServerException) {//服务器返回的错误
@@ -58,7 +58,7 @@ public class ExceptionHandler {
         /** 网络错误 */
         public static final int NETWORK_ERROR = 1002;
         /** 协议出错 */
-        public static final int NETWORD_ERROR = 1003;
+        public static final int HTTP_ERROR = 1003;
         /** 接口错误 */
         public static final int INTERFACE_ERROR = 1004;
     }
