@@ -53,7 +53,7 @@ public abstract class BaseActivity extends AppCompatActivity implements MyDialog
     private Boolean mStateEnable = false;
 
     private HighLight highLight;
-    protected MsgButtonHelper getMsgButtonHelper;
+    protected MsgButtonHelper msgButtonHelper;
     private boolean stopTime = false;
 
     private MyProgressDialog progressDialog;
@@ -419,9 +419,9 @@ public abstract class BaseActivity extends AppCompatActivity implements MyDialog
                 .compose(NetworkCheck.networkCheck(this))
                 .subscribe(new BaseObserver<String>(this, action.toString()) {
                     protected void onSendSuccess(String t, String returnCode, String message) {
-                        // The subclass must assign getMsgButtonHelper before a send succeeds, or
+                        // The subclass must assign msgButtonHelper before a send succeeds, or
                         // this throws NullPointerException.
-                        getMsgButtonHelper.reset();
+                        msgButtonHelper.reset();
                         showShortToast(getStrings(R.string.msg_message_send_success));
                     }
 

@@ -55,7 +55,7 @@ public class FindPasswordActivity extends BaseActivity {
             binding.phoneEdit.setText(phoneExtra);
         }
         topBar.setTitle(title);
-        getMsgButtonHelper = new MsgButtonHelper(binding.getMsgBtn);
+        msgButtonHelper = new MsgButtonHelper(binding.getMsgBtn);
         EditTextHelper.setupInput(binding.phoneEdit);
         EditTextHelper.setupInput(binding.pwEdit);
         EditTextHelper.setupInput(binding.pwConfirmEdit);

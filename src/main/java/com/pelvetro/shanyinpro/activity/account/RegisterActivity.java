@@ -54,7 +54,7 @@ public class RegisterActivity extends BaseActivity {
     public void initViews() {
         topBar = new TopBarHelper(this);
         topBar.setTitle(getStrings(R.string.title_activity_register));
-        getMsgButtonHelper = new MsgButtonHelper(binding.getMsgText);
+        msgButtonHelper = new MsgButtonHelper(binding.getMsgText);
         binding.agreeCheckBox.setOnCheckedChangeListener((compoundButton, isChecked) -> onAgreeChanged(compoundButton, isChecked));
 
         // Registering is possible only after the agreement box is checked; both start unset.

@@ -120,7 +120,7 @@ public class NoCardActivity extends BaseActivity {
     public void onGetMSMCodeClick(View view) {
 
         getMsg(AppState.getInstance().getUserName(), RequestTagManager.RequestAction.trade);
-        getMsgButtonHelper = new MsgButtonHelper(binding.getMsgText);
+        msgButtonHelper = new MsgButtonHelper(binding.getMsgText);
     }
 
     public void onPayClick(View view) {

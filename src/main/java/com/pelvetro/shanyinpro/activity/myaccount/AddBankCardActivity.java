@@ -118,7 +118,7 @@ public class AddBankCardActivity extends BaseActivity {
         // phoneInput holds the card number, since validateInput reads bankCardNo from it. Spaces
         // added here are stripped again before validation.
         InputUtils.addBankCardSpacing(binding.phoneInput);
-        getMsgButtonHelper = new MsgButtonHelper(binding.codeLabel);
+        msgButtonHelper = new MsgButtonHelper(binding.codeLabel);
     }
 
     public void onChooseBankClick (View view) {

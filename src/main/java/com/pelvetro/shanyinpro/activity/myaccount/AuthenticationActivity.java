@@ -253,7 +253,7 @@ public class AuthenticationActivity extends BaseActivity {
         binding.authUnauthLayout.addressLL.setOnClickListener(new AuthClickListener());
         loadAuthInfo();
 
-        getMsgButtonHelper = new MsgButtonHelper(binding.authUnauthLayout.btnGetmsg);
+        msgButtonHelper = new MsgButtonHelper(binding.authUnauthLayout.btnGetmsg);
         binding.authUnauthLayout.btnGetmsg.setOnClickListener(new AuthClickListener());
 
         binding.authUnauthLayout.etPhone.addTextChangedListener(new TextWatcher() {

@@ -53,7 +53,7 @@ public class BankAuthenActivity extends BaseActivity {
         titleBar.setTitle("银行卡认证");
         // The countdown helper wraps the send-code button. It is started only after the SMS
         // request succeeds.
-        getMsgButtonHelper = new MsgButtonHelper(binding.getSmsCode);
+        msgButtonHelper = new MsgButtonHelper(binding.getSmsCode);
     }
 
 
@@ -130,7 +130,7 @@ public class BankAuthenActivity extends BaseActivity {
                             EventReporter.onCountEvent(BankAuthenActivity.this, EventReporter.eventId1000801, true, "验证码发送成功");
                             // The countdown starts only on success, so after a failed send the
                             // button stays usable for a retry.
-                            getMsgButtonHelper.startCountdown();
+                            msgButtonHelper.startCountdown();
                             showShortToast("验证码发送成功");
                         }
 

@@ -58,7 +58,7 @@ public class MoneyQueryActivity extends BaseActivity {
     private void initTitleBar() {
         titleBar = new TopBarHelper(this);
         titleBar.setTitle("信用卡评测");
-        getMsgButtonHelper = new MsgButtonHelper(binding.sendCodeButton);
+        msgButtonHelper = new MsgButtonHelper(binding.sendCodeButton);
         titleBar.setRightButton("查结果", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -83,7 +83,7 @@ public class MoneyQueryActivity extends BaseActivity {
                     @Override
                     protected void onHandleSuccess(CardEvaluatBean cardEvaluatBean, String msg, String suggestAction) {
                         hideProgressDialog();
-                        getMsgButtonHelper.startCountDown();
+                        msgButtonHelper.startCountDown();
                         showShortToast("验证码发送成功");
                         EventReporter.onCountEvent(MoneyQueryActivity.this, EventReporter.eventId1002801);
                         if (cardEvaluatBean == null){

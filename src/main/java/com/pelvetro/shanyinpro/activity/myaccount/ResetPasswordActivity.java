@@ -47,7 +47,7 @@ public class ResetPasswordActivity extends BaseActivity {
     protected void initViews() {
         topBarHelper = new TopBarHelper(this);
         topBarHelper.setTitle(getStrings(R.string.text_change_password));
-        getMsgButtonHelper = new MsgButtonHelper(binding.captionText);
+        msgButtonHelper = new MsgButtonHelper(binding.captionText);
     }
 
     public void onVerifyCodeClick(View view) {

@@ -57,7 +57,7 @@ public class TransConfirmActivity extends BaseActivity {
 		binding.accountTv.setText(AppState.getInstance().getUserName());
 		binding.amountTv.setText(withdrawEntity.amount);
 
-		getMsgButtonHelper = new MsgButtonHelper(binding.getMsgBtn);
+		msgButtonHelper = new MsgButtonHelper(binding.getMsgBtn);
 	}
 
 	public void onCommitClick(View view) {
