@@ -38,17 +38,17 @@ public interface SystemServices {
      */
     @POST("app/versions/{platform}/UA")
     @FormUrlEncoded
-    Observable<Response<UpdateInfo>> checkVersion(@Path("platform") String platform, @Field("paltFormCode") String androidId);
+    Observable<Response<UpdateInfo>> checkVersion(@Path("platform") String platform, @Field("paltFormCode") String platformCode);
 
     /**
      * 获取短信验证码
      */
     @POST("sms/{action}/{clientType}/{phoneCode}/{platform}/{phoneNo}")
     Observable<Response<String>> getSMSCode(@Path("action") String action,
-                                       @Path("clientType") String channel,
-                                       @Path("phoneCode") String phone,
-                                       @Path("phoneNo") String account,
-                                       @Path("platform") String company);
+                                       @Path("clientType") String clientType,
+                                       @Path("phoneCode") String phoneCode,
+                                       @Path("phoneNo") String phoneNo,
+                                       @Path("platform") String platform);
 
 
     /**
@@ -56,10 +56,10 @@ public interface SystemServices {
      * fixed to expenseCard here, whereas getSMSCode takes the action as an argument.
      */
     @POST("sms/expenseCard/{clientType}/{phoneCode}/{platForm}/{phoneNo}")
-    Observable<Response<List<CreditRecordEntity>>> getUmfSms(@Path("clientType") String channel,
-                                                        @Path("phoneCode") String phone,
+    Observable<Response<List<CreditRecordEntity>>> getUmfSms(@Path("clientType") String clientType,
+                                                        @Path("phoneCode") String phoneCode,
                                                         @Path("platForm") String platform,
-                                                        @Path("phoneNo") String account);
+                                                        @Path("phoneNo") String phoneNo);
 
     /**
      * 查询阿里云安全图推秘钥

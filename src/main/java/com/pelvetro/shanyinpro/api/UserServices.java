@@ -182,7 +182,7 @@ public interface UserServices {
         @Field("realName") String realName, @Field("accountCode") String accountCode,
         @Field("bankCode") String bankCode, @Field("sid") String sid,
         @Field("bankName") String bankName, @Field("imagePath") String imagePath,
-        @Field("realId") String isRecord, @Field("realTel") String realTel
+        @Field("realId") String realId, @Field("realTel") String realTel
     );
 
     /**
@@ -507,7 +507,7 @@ public interface UserServices {
      * v2的
      * @param userName
      * @param token
-     * @param paltForm
+     * @param checkOutType
      * @return
      */
     @FormUrlEncoded
@@ -515,7 +515,7 @@ public interface UserServices {
     Observable<Response<TradeLimit>> queryAllTradeLimitV2(
         @Field("userName") String userName,
         @Field("token") String token,
-        @Field("checkOutType") String paltForm);
+        @Field("checkOutType") String checkOutType);
 
     /**
      * 查询风险测评
