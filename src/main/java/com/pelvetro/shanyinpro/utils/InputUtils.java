@@ -24,8 +24,8 @@ public class InputUtils {
     public static void addDecimalLimitWatcher(final EditText et) {
         et.addTextChangedListener(new TextWatcher() {
             boolean flag = true;
-            String zqianValue;
-            private int mCurrentLength, llength;
+            String textBeforeChange;
+            private int mCurrentLength, lengthBeforeChange;
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before,
@@ -41,8 +41,8 @@ public class InputUtils {
             public void beforeTextChanged(CharSequence s, int start, int count,
                                           int after) {
 
-                zqianValue = s.toString();
-                llength = s.length();
+                textBeforeChange = s.toString();
+                lengthBeforeChange = s.length();
             }
 
             @Override
@@ -50,7 +50,7 @@ public class InputUtils {
                 if (s.toString().contains(".")) {
                     int pointerIndex = s.toString().indexOf(".");
                     if (s.length() - pointerIndex > 3) {
-                        et.setText(zqianValue);
+                        et.setText(textBeforeChange);
                         CharSequence text = et.getText();
                         Selection.setSelection(((Editable) text),
                                 Math.min(pointerIndex + 3, text.length()));
