@@ -14,14 +14,14 @@ import com.pelvetro.treelistadapter.BindingHolder;
 public class ApplyCardListViewAdapter extends BaseAdapter<ApplyCardEntity> {
 
     //获取屏幕的宽
-    private int mScreenWeight;
+    private int screenWidth;
     /**
      * The screen width is read once here and reused for every row.
      */
     public ApplyCardListViewAdapter(Activity activity) {
         DisplayMetrics dm = new DisplayMetrics();
         activity.getWindowManager().getDefaultDisplay().getMetrics(dm);
-        mScreenWeight = dm.widthPixels;// 获取屏幕分辨率宽度
+        screenWidth = dm.widthPixels;// 获取屏幕分辨率宽度
     }
 
     @Override
@@ -30,9 +30,9 @@ public class ApplyCardListViewAdapter extends BaseAdapter<ApplyCardEntity> {
         //重置图片大小
         ViewGroup.LayoutParams params = binding.applyCardIcon.getLayoutParams();
         // 宽度为屏幕宽度减去32个像素
-        params.width = mScreenWeight-32;
+        params.width = screenWidth-32;
         //图片显示大小为合适的width的1/3
-        params.height = (mScreenWeight-32)/3;
+        params.height = (screenWidth-32)/3;
         // The existing formula in numbers: a 1080 px wide screen gives a 1048 x 349 image, because
         // the height uses integer division.
         binding.applyCardIcon.setLayoutParams(params);
