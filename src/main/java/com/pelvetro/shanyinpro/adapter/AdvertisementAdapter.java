@@ -58,11 +58,11 @@ public class AdvertisementAdapter extends PagerAdapter {
             @Override
             public void onClick(View v) {
                 try {
-                    String specialAdent = ads.get(i).getExplain();
-                    if (!TextUtils.isEmpty(specialAdent)){
+                    String explain = ads.get(i).getExplain();
+                    if (!TextUtils.isEmpty(explain)){
                         // "promotion" is routed through EventBus instead of a web page. An empty
                         // explain makes the click do nothing.
-                        if ("promotion".equals(specialAdent)){
+                        if ("promotion".equals(explain)){
                             EventBus.getDefault().post(new MessageEvent("promotion"));
                         }else {
                             Intent intent = new Intent();
