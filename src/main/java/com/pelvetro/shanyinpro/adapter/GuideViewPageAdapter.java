@@ -23,9 +23,9 @@ public class GuideViewPageAdapter extends PagerAdapter {
     }
 
     @Override
-    public boolean isViewFromObject(View arg0, Object arg1) {
+    public boolean isViewFromObject(View view, Object object) {
         // instantiateItem returns the view itself, so identity is the right check.
-        return arg0 == arg1;
+        return view == object;
     }
 
     @Override
