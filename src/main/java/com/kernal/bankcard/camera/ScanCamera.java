@@ -149,18 +149,18 @@ public class ScanCamera extends Activity implements Camera.PreviewCallback, Surf
                 // Rebuilds the on-screen card frame: 1/10 height margins, 1.58577 aspect, centred
                 // horizontally. It then scales it into preview pixels. At 1920x1080 with a 1280
                 // preview, scale is 1.5 and the extras are l=183, t=72, w=913, h=576.
-                int l = srcHeight / 10;
+                int top = srcHeight / 10;
                 int bottom = srcHeight - srcHeight / 10;
-                int w = (int) ((bottom - l) * 1.58577);
-                int length = (srcWidth - w) / 2;
+                int w = (int) ((bottom - top) * 1.58577);
+                int left = (srcWidth - w) / 2;
 
-                int right = srcWidth - length;
+                int right = srcWidth - left;
                 double scale = srcWidth * 1.0 / (preWidth * 1.0);
-                int la = (int) (length / scale);
-                int ta = (int) (l / scale);
-                int ra = (int) (right / scale);
-                int ba = (int) (bottom / scale);
-                String p = saveBitmap(bitmap);
+                int previewLeft = (int) (left / scale);
+                int previewTop = (int) (top / scale);
+                int previewRight = (int) (right / scale);
+                int previewBottom = (int) (bottom / scale);
+                String path = saveBitmap(bitmap);
                 // Cleared so a later capture cannot reuse this frame.
                 frameData = null;
                 //重新开始预览,关闭闪光灯
@@ -170,13 +170,13 @@ public class ScanCamera extends Activity implements Camera.PreviewCallback, Surf
                 camera.stopPreview();
                 Intent intent = getIntent();
                 intent.putExtra("Success", 3);
-                intent.putExtra("Path", p);
+                intent.putExtra("Path", path);
                 intent.putExtra("devcode", devcode);
 
-                intent.putExtra("l", la);
-                intent.putExtra("t", ta);
-                intent.putExtra("w", ra - la);
-                intent.putExtra("h", ba - ta);
+                intent.putExtra("l", previewLeft);
+                intent.putExtra("t", previewTop);
+                intent.putExtra("w", previewRight - previewLeft);
+                intent.putExtra("h", previewBottom - previewTop);
 
                 // -1 is RESULT_OK. Success 3 marks a manual capture, and 2 marks an automatic
                 // recognition.
@@ -290,7 +290,7 @@ public class ScanCamera extends Activity implements Camera.PreviewCallback, Surf
                                 try {
                                     camera.autoFocus(new Camera.AutoFocusCallback() {
                                         @Override
-                                        public void onAutoFocus(boolean arg0, Camera arg1) {
+                                        public void onAutoFocus(boolean success, Camera camera) {
 
                                         }
                                     });
@@ -567,39 +567,39 @@ public class ScanCamera extends Activity implements Camera.PreviewCallback, Surf
             // The ROI is sent to the kernel once per activity instance. Later calls after a pause
             // keep the first values.
             if (!roiSet) {
-                int l = (int) (preWidth * 0.16);
+                int left = (int) (preWidth * 0.16);
                 // Default ROI for a wide frame: a centred band about 0.41 × preWidth tall, x from
                 // 16% to 85%. At 1280x720 this gives {204, 97, 1088, 622}. The int cast is applied
                 // before the halving.
-                int trop = (int) (preHeight - preWidth * 0.41004673) / 2;
-                int w = (int) (preWidth * 0.85);
-                int h = (int) (preHeight + preWidth * 0.41004673) / 2;
+                int top = (int) (preHeight - preWidth * 0.41004673) / 2;
+                int right = (int) (preWidth * 0.85);
+                int bottom = (int) (preHeight + preWidth * 0.41004673) / 2;
 
                 // isFourByThree is set only in updateLayout, so this branch applies only if the
                 // layout has run before the ROI is first set. It maps a screen frame with 1/5
                 // height margins and a 1.585 aspect into preview pixels. At 1024x768 on a 640-wide
                 // preview it gives {90, 95, 549, 384}.
                 if (isFourByThree) {
-                    int l1 = srcHeight / 5;
-                    int topm1 = srcHeight - srcHeight / 5;
-                    int w1 = (int) (srcWidth - (topm1 - l1) * 1.585) / 2;
+                    int frameTop = srcHeight / 5;
+                    int frameBottom = srcHeight - srcHeight / 5;
+                    int frameLeft = (int) (srcWidth - (frameBottom - frameTop) * 1.585) / 2;
                     double scale = (srcWidth * 1.0) / (preWidth * 1.0);
-                    l = (int) (w1 / scale);
-                    trop = (int) (l1 / scale);
-                    w = (int) ((srcWidth - w1) / scale);
-                    h = (int) (topm1 / scale);
+                    left = (int) (frameLeft / scale);
+                    top = (int) (frameTop / scale);
+                    right = (int) ((srcWidth - frameLeft) / scale);
+                    bottom = (int) (frameBottom / scale);
 
                 }
 
                 // The third and fourth entries are the right and bottom edges, not sizes, as
                 // roiRight and roiBottom record.
-                int[] ROI = {l, trop, w, h};
+                int[] ROI = {left, top, right, bottom};
 
 
-                roiLeft = l;
-                roiTop = trop;
-                roiRight = w;
-                roiBottom = h;
+                roiLeft = left;
+                roiTop = top;
+                roiRight = right;
+                roiBottom = bottom;
 
                 api.WTSetROI(ROI, preWidth, preHeight);
                 roiSet = true;
@@ -642,12 +642,12 @@ public class ScanCamera extends Activity implements Camera.PreviewCallback, Surf
         timeStr = buildFileName();
         // Name is bankcard_<timestamp>.jpg. Two saves in the same second overwrite each other. The
         // path is returned even when writing fails.
-        String extr = SAVE_PATH + "bankcard_" + timeStr + ".jpg";
-        File f = new File(SAVE_PATH);
-        if (!f.exists()) {
-            f.mkdirs(); // 自动创建各级文件夹
+        String path = SAVE_PATH + "bankcard_" + timeStr + ".jpg";
+        File dir = new File(SAVE_PATH);
+        if (!dir.exists()) {
+            dir.mkdirs(); // 自动创建各级文件夹
         }
-        File file = new File(extr);
+        File file = new File(path);
         if (file.exists()) {
             file.delete();
         }
@@ -666,7 +666,7 @@ public class ScanCamera extends Activity implements Camera.PreviewCallback, Surf
             e.printStackTrace();
         }
 
-        return extr;
+        return path;
     }
 
     /**
@@ -907,7 +907,7 @@ public class ScanCamera extends Activity implements Camera.PreviewCallback, Surf
                     try {
                         camera.autoFocus(new Camera.AutoFocusCallback() {
                             @Override
-                            public void onAutoFocus(boolean arg0, Camera arg1) {
+                            public void onAutoFocus(boolean success, Camera camera) {
                             }
                         });
                     } catch (Exception e) {
