@@ -177,16 +177,16 @@ public class ShowResult extends Activity implements TextWatcher {
 			cardTypeView.setText("");
 		} else {
 			if (cardNum != null && !"".equals(cardNum)) {
-				BankCardQuery i_bankCardFactory = new BankCardQuery(this);
-				// Meaning of nas as read below. A single space in [0] means an unknown card. "-1"
+				BankCardQuery bankCardQuery = new BankCardQuery(this);
+				// Meaning of bankInfo as read below. A single space in [0] means an unknown card. "-1"
 				// in [0] means an error whose message is in [1]. Otherwise [0] is the bank, [1]
 				// the card name, [2] the bank code and [3] the card type.
-				String[] nas = i_bankCardFactory.queryInfo(devCode, cardNum);
-				for (int i = 0; i < nas.length; i++) {
-					System.out.println("results:" + nas[i]);
+				String[] bankInfo = bankCardQuery.queryInfo(devCode, cardNum);
+				for (int i = 0; i < bankInfo.length; i++) {
+					System.out.println("results:" + bankInfo[i]);
 				}
 
-				if (" ".equals(nas[0])) {
+				if (" ".equals(bankInfo[0])) {
 					bankName = getResources().getString(R.string.unknow_card_type);
 					RelativeLayout.LayoutParams bankName_rlp = new RelativeLayout.LayoutParams(
 							RelativeLayout.LayoutParams.WRAP_CONTENT,
@@ -199,18 +199,18 @@ public class ShowResult extends Activity implements TextWatcher {
 					if (resultType == 3) {
 						cardDateView.setVisibility(View.GONE);
 					}
-				} else if ("-1".equals(nas[0])) {
+				} else if ("-1".equals(bankInfo[0])) {
 					// In this branch every label variable stays null, so all five labels are
 					// emptied.
-					Toast.makeText(this, nas[1], Toast.LENGTH_LONG).show();
+					Toast.makeText(this, bankInfo[1], Toast.LENGTH_LONG).show();
 				} else {
-					bankName = getResources().getString(R.string.bank_name) + " " + nas[0];
-					bankCode = getResources().getString(R.string.bank_code) + " " + nas[2];
-					cardName = getResources().getString(R.string.card_name) + " " + nas[1];
-					cardType = getResources().getString(R.string.card_type) + " " + nas[3];
+					bankName = getResources().getString(R.string.bank_name) + " " + bankInfo[0];
+					bankCode = getResources().getString(R.string.bank_code) + " " + bankInfo[2];
+					cardName = getResources().getString(R.string.card_name) + " " + bankInfo[1];
+					cardType = getResources().getString(R.string.card_type) + " " + bankInfo[3];
 					cardDate2 = getResources().getString(R.string.card_date) + " " + cardDate;
 				}
-				Log.i("TAG", Arrays.toString(nas));
+				Log.i("TAG", Arrays.toString(bankInfo));
 				// 获取识别结果数据、并输出到界面上
 
 				bankCodeView.setText(bankCode);
