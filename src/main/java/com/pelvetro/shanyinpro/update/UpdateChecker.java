@@ -84,13 +84,13 @@ public class UpdateChecker {
 
                     protected void handleVersionInfo(UpdateInfo info, String code, String msg) {
                         updateInfo = info;
-                        String version = VersionUtils.getVersionName(context);
-                        String versionCode = "0.0";
+                        String currentVersion = VersionUtils.getVersionName(context);
+                        String latestVersion = "0.0";
                         if (updateInfo != null) {
                             if (!TextUtils.isEmpty(updateInfo.getVersion())) {
-                                versionCode = updateInfo.getVersion();
+                                latestVersion = updateInfo.getVersion();
                             }
-                            if (isUpdateAvailable(versionCode,version)) {
+                            if (isUpdateAvailable(latestVersion,currentVersion)) {
 //                            有新版本
                                 PrefsUtils.putValue(context, "has_new_version", true);
 //                                  强制更新
@@ -307,8 +307,8 @@ public class UpdateChecker {
     //    android 8.0安装apk
     public void checkInstallPermission() {
         if (Build.VERSION.SDK_INT >= 26) {
-            boolean a = context.getPackageManager().canRequestPackageInstalls();
-            if (!a) {
+            boolean canInstall = context.getPackageManager().canRequestPackageInstalls();
+            if (!canInstall) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(context);
                 builder.setTitle("提示")
                         .setMessage("安装应用需要打开未知来源权限，请去设置中开启权限")
