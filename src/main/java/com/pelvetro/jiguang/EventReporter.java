@@ -78,18 +78,18 @@ public class EventReporter {
     public static String eventId10020 = "10020";
     public static String eventId10021 = "10021";
 
-    public static void onLoginEvent(Context context, String loginWay, boolean success, Map<String, String> remake) {
+    public static void onLoginEvent(Context context, String loginWay, boolean success, Map<String, String> extras) {
         JAnalyticsInterface.onEvent(context, new LoginEvent()
                 .setLoginMethod(loginWay)
                 .setLoginSuccess(success)
-                .addExtMap(remake));
+                .addExtMap(extras));
     }
 
-    public static void onRegisterEvent(Context context, String registerWay, boolean success, Map<String, String> remake) {
+    public static void onRegisterEvent(Context context, String registerWay, boolean success, Map<String, String> extras) {
         JAnalyticsInterface.onEvent(context, new RegisterEvent()
                 .setRegisterMethod(registerWay)
                 .setRegisterSuccess(success)
-                .addExtMap(remake));
+                .addExtMap(extras));
     }
 
     public static void onCountEvent(Context context, String eventId) {
@@ -102,22 +102,22 @@ public class EventReporter {
      * success is unboxed, so it must not be null. It is reported as "1" or "0" under the key
      * "success".
      */
-    public static void onCountEvent(Context context, String eventId, Boolean success, String remake) {
-        Map<String, String> remakeMap = new HashMap<>();
-        remakeMap.put("success", success ? "1" : "0");
-        // A null or empty remake adds no "msg" entry, so the map then holds only "success".
-        if (!TextUtils.isEmpty(remake)) {
-            remakeMap.put("msg", remake);
+    public static void onCountEvent(Context context, String eventId, Boolean success, String msg) {
+        Map<String, String> extras = new HashMap<>();
+        extras.put("success", success ? "1" : "0");
+        // A null or empty msg adds no "msg" entry, so the map then holds only "success".
+        if (!TextUtils.isEmpty(msg)) {
+            extras.put("msg", msg);
         }
         JAnalyticsInterface.onEvent(context, new CountEvent()
                 .setEventId(eventId)
-                .addExtMap(remakeMap));
+                .addExtMap(extras));
 
     }
 
-    public static void onCountEvent(Context context, String eventId, Map<String, String> remake) {
+    public static void onCountEvent(Context context, String eventId, Map<String, String> extras) {
         JAnalyticsInterface.onEvent(context, new CountEvent()
                 .setEventId(eventId)
-                .addExtMap(remake));
+                .addExtMap(extras));
     }
 }
