@@ -25,10 +25,10 @@ public class RequestTagManager {
     public static void cancelRequests(Context context){
         // Any exception is printed and swallowed, so callers never see a failure.
         try {
-            CopyOnWriteArrayList<String> strings = requestTags.get(context.getClass().getSimpleName());
-            if (strings != null && strings.size() >= 0) {
-                for (String s : strings) {
-                    RxDisposableManager.getInstance().removeDisposable(s);
+            CopyOnWriteArrayList<String> tags = requestTags.get(context.getClass().getSimpleName());
+            if (tags != null && tags.size() >= 0) {
+                for (String tag : tags) {
+                    RxDisposableManager.getInstance().removeDisposable(tag);
                 }
                 // The whole list is removed after its tags are passed to RxDisposableManager,
                 // including tags whose entry stays there.

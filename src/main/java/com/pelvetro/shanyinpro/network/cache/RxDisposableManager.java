@@ -38,25 +38,25 @@ public class RxDisposableManager {
     }
 
     @TargetApi(Build.VERSION_CODES.KITKAT)
-    public void addDisposable(Object o,Disposable disposable){
+    public void addDisposable(Object tag,Disposable disposable){
         // A second handle under the same key replaces the first, which is then no longer tracked
         // here.
-        disposables.put(o,disposable);
+        disposables.put(tag,disposable);
     }
 
     @TargetApi(Build.VERSION_CODES.KITKAT)
-    public void removeDisposable(Object o){
+    public void removeDisposable(Object tag){
         if(disposables.isEmpty()){
             return;
         }
-        if(disposables.get(o)==null){
+        if(disposables.get(tag)==null){
             return;
         }
         // An entry is removed only when isDisposed() returns false, right after dispose() is called on it.
         // Otherwise it stays in the map.
-        if(!disposables.get(o).isDisposed()){
-            disposables.get(o).dispose();
-            disposables.remove(o);
+        if(!disposables.get(tag).isDisposed()){
+            disposables.get(tag).dispose();
+            disposables.remove(tag);
         }
     }
 }
