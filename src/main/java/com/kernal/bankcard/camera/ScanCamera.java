@@ -280,31 +280,9 @@ public class ScanCamera extends Activity implements Camera.PreviewCallback, Surf
             try {
                 camera = Camera.open();
                 focusTimer = new Timer();
-                if (null == focusTask) {
-                    focusTask = new TimerTask() {
-                        public void run() {
-                            if (isRecognized) {
-                                return;
-                            }
-                            if (null != camera) {
-                                try {
-                                    camera.autoFocus(new Camera.AutoFocusCallback() {
-                                        @Override
-                                        public void onAutoFocus(boolean success, Camera camera) {
-
-                                        }
-                                    });
-                                } catch (Exception e) {
-                                    e.printStackTrace();
-                                }
-                            }
-                        }
-
-                    };
-                }
                 // First autofocus after 500 ms, then every 2.5 s. A cancelled TimerTask cannot be
                 // scheduled again, so releaseCamera nulls focusTask and a new one is built here.
-                focusTimer.schedule(focusTask, 500, 2500);
+                scheduleFocusTask();
                 // On the first start surfaceCreated configures the preview. After a pause the
                 // camera is reopened here and configured directly.
                 if (!firstStart) {
@@ -890,14 +868,14 @@ public class ScanCamera extends Activity implements Camera.PreviewCallback, Surf
                         api.WTInitCardKernal("", 0);
                         api.WTSetROI(new int[]{roiLeft, roiTop, roiRight, roiBottom}, preWidth, preHeight);
                         takingPicture = false;
-                        restartFocusTask();
+                        scheduleFocusTask();
                     }
                 }
             });
         }
     }
 
-    private void restartFocusTask() {
+    private void scheduleFocusTask() {
         if (null == focusTimer || null != focusTask) {
             return;
         }
