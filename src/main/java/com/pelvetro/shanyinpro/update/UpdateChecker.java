@@ -7,7 +7,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
-import android.os.Environment;
 import android.os.Process;
 import android.provider.Settings;
 import android.support.annotation.RequiresApi;
@@ -39,7 +38,7 @@ import javax.net.ssl.TrustManagerFactory;
 public class UpdateChecker {
     private UpdateInfo updateInfo;
 //apk保存完整路径
-    private String apkPath = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "temp.apk";
+    private String apkPath;
 
     public interface UpdateCallback {
         void onSkipped();
@@ -55,10 +54,12 @@ public class UpdateChecker {
     public UpdateChecker(Context context, UpdateCallback listener) {
         this.context = context;
         this.listener = listener;
+        this.apkPath = new File(context.getCacheDir(), "temp.apk").getAbsolutePath();
     }
 //构造函数——传上下文
     public UpdateChecker(Context context) {
         this.context = context;
+        this.apkPath = new File(context.getCacheDir(), "temp.apk").getAbsolutePath();
     }
 
     /**
@@ -353,6 +354,8 @@ public class UpdateChecker {
 //            设置内容
             intent.setDataAndType(apkUri, "application/vnd.android.package-archive");
         } else {
+            // Before 7.0 the installer reads the file itself, so it may read (not write) this one.
+            new File(apkPath).setReadable(true, false);
             intent.setDataAndType(Uri.fromFile(new File(apkPath)), "application/vnd.android.package-archive");
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }

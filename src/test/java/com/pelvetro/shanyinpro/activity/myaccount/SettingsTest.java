@@ -17,7 +17,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Environment;
 import android.os.Looper;
 import android.provider.Settings;
 import android.support.v4.content.FileProvider;
@@ -171,7 +170,8 @@ public class SettingsTest {
         // the package comes from the server; installing needs the unknown-sources permission
         waitFor("the install permission hint",
                 () -> "安装应用需要打开未知来源权限，请去设置中开启权限".equals(alertMessage()));
-        File apk = new File(Environment.getExternalStorageDirectory(), "temp.apk");
+        // it is kept in the app's own cache, where no other app can replace it
+        File apk = new File(login.getCacheDir(), "temp.apk");
         try (ZipFile zip = new ZipFile(apk)) {
             assertTrue(zip.getEntry("version.txt") != null);
         }
