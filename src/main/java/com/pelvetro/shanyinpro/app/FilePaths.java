@@ -11,8 +11,9 @@ public class FilePaths {
     public static final String imageDir = Environment.getExternalStorageDirectory().getPath() + File.separator + "shanyinpro/image/";
     public static final String cacheDir = Environment.getExternalStorageDirectory().getPath() + File.separator + "shanyinpro/cache/";
     /**
-     * Evaluated once, when the class is first loaded. If no user is set by then, this becomes
-     * "null_cache".
+     * The logged-in user's cache; "null_cache" while no user is set.
      */
-    public static final String cacheName = AppState.getInstance().getUserName() + "_cache";
+    public static String cacheName() {
+        return AppState.getInstance().getUserName() + "_cache";
+    }
 }

@@ -728,7 +728,7 @@ public class HomeFragment extends BaseFragment {
 
                             refreshContent();
 
-                            CacheManager.get(mainActivity, FilePaths.cacheName)
+                            CacheManager.get(mainActivity, FilePaths.cacheName())
                                     .put("cache_ads", resp, 10*60);
                         }
 

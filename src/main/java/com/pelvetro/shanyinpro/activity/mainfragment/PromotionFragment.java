@@ -138,7 +138,7 @@ public class PromotionFragment extends BaseFragment {
 
         // Shows the cached response first. When nothing is cached, the three default tiers are
         // shown until the network answer arrives.
-        promotionResp = (PromotionResp) CacheManager.getInstance(activity, FilePaths.cacheName).getObject("promotionResp");
+        promotionResp = (PromotionResp) CacheManager.getInstance(activity, FilePaths.cacheName()).getObject("promotionResp");
         if (promotionResp == null) {
             promotionResp = createDefaultPromotion();
         }
@@ -299,7 +299,7 @@ public class PromotionFragment extends BaseFragment {
                         updateViews();
                         // Only a successful response is cached, with 120 passed as its lifetime
                         // argument.
-                        CacheManager.getInstance(activity, FilePaths.cacheName).putObject("promotionResp", promotionResp, 120);
+                        CacheManager.getInstance(activity, FilePaths.cacheName()).putObject("promotionResp", promotionResp, 120);
 
                         AppState.getInstance().setCardAuthorized(true);
                         AppState.getInstance().setCreditAuthorized(false);

@@ -145,7 +145,7 @@ public class HomeTabTest {
         ViewPager pager = main.findViewById(R.id.ad_viewpager);
         assertEquals(2, pager.getAdapter().getCount());
 
-        HomeDateResp cached = (HomeDateResp) CacheManager.get(main, FilePaths.cacheName).getObject("cache_ads");
+        HomeDateResp cached = (HomeDateResp) CacheManager.get(main, FilePaths.cacheName()).getObject("cache_ads");
         assertNotNull(cached);
         assertEquals(2, cached.getAdEntities().size());
     }

@@ -156,6 +156,12 @@ public class OtherTabsTest {
         waitFor("the paid reward", () -> "30.00".equals(text(promotion, R.id.incomeTv)));
         assertEquals("已领取", tierButton(promotion, 0).getText().toString());
         assertEquals("30.00", MainScreenSeeds.freezingAmount(phone));
+
+        // the next user starts from the defaults, not from the last user's cached promotion
+        MainActivity next = home(newPhone());
+        PromotionFragment theirs = new PromotionFragment();
+        next.getSupportFragmentManager().beginTransaction().add(android.R.id.content, theirs).commitNow();
+        assertEquals("0.0", text(theirs, R.id.incomeTv));
     }
 
     @Test
