@@ -72,9 +72,9 @@ public class PromotionFragmentBinding extends PromotionFragmentBindingBase {
                 , (TextView) bindings[1]
                 , (TextView) bindings[12]
                 , (in.srain.cube.views.ptr.PtrClassicFrameLayout) bindings[10]
-                , (android.widget.RelativeLayout) bindings[11]
-                , (TextView) bindings[5]
                 , (android.widget.RelativeLayout) bindings[4]
+                , (TextView) bindings[5]
+                , (android.widget.RelativeLayout) bindings[11]
         );
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
