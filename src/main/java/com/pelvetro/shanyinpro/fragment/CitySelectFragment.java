@@ -220,9 +220,10 @@ public class CitySelectFragment extends DialogFragment {
 
     private void requestPermissions() {
         RxPermissions rxPermissions = new RxPermissions(getActivity());
-        // All three permissions must be granted for locating to start. RxPermissions emits a
+        // All the permissions must be granted for locating to start. RxPermissions emits a
         // single true only when every one of them is granted.
-        rxPermissions.request(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE)
+        rxPermissions.request(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
                 .subscribe(this::onPermissionResult);
     }
 

@@ -9,7 +9,9 @@ import static com.pelvetro.shanyinpro.TestBackend.waitFor;
 import static com.pelvetro.shanyinpro.activity.myaccount.IdentitySteps.SID;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.view.View;
 import android.widget.TextView;
 
@@ -22,6 +24,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** The real-name authentication (AuthenticationActivity) against the stand-in backend. */
 @RunWith(RobolectricTestRunner.class)
@@ -107,6 +110,12 @@ public class AuthenticationJobsTest {
                 && IdentitySteps.hasImage(auth, R.id.img_photo2) && IdentitySteps.hasImage(auth, R.id.img_hand));
         IdentitySteps.tapAgain(auth, R.id.btn_ok);
         assertEquals("请选择常住地址", toast());
+
+        // the city picker locates only with the location permission
+        shadowOf(RuntimeEnvironment.getApplication())
+                .denyPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+        tap(auth, R.id.addressLL);
+        assertEquals("权限被禁止，无法获取定位，您可以打开定位设置后自动获取，或手动选择。", toast());
     }
 
     @Test
