@@ -57,6 +57,7 @@ public class MyIncomeWithdrawActivity extends BaseActivity {
     private String accountError = "收款账户获取异常，请重试";
     /**
      * Subtracted from the typed amount to show the net figure, e.g. 100 - 2.00 shows "¥98.0".
+     * loadTradeLimit replaces this default with the server's profitFee.
      */
     private String fee = "2.00";
     private BigDecimal balance;
@@ -331,6 +332,7 @@ public class MyIncomeWithdrawActivity extends BaseActivity {
                 .subscribe(new BaseObserver<TradeLimit>(this, "queryAllTradeLimit") {
                     @Override
                     protected void onHandleSuccess(TradeLimit tradeLimit, String msg, String suggestAction) {
+                        fee = tradeLimit.getProfitFee();
                         MessageFormat messageFormat = new MessageFormat(feeNotice);
                         binding.txtShoukuanInfo.setText(messageFormat.format(new Object[]{tradeLimit.getProfitFee()}));
                         // amount starts as "0.00", so before any input this branch shows a zero
