@@ -3,6 +3,7 @@ package com.pelvetro.shanyinpro.activity.creditcard;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.Observable;
 import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import android.content.Intent;
 import android.databinding.DataBindingUtil;
@@ -49,6 +50,7 @@ public class CreditCardListActivity extends BaseActivity {
     private CreditCardListViewAdapter cardAdapter;
     private List<CreditCardEntity> cards;
     private String dialogMessage = "";
+    private Disposable refreshTimer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -85,7 +87,8 @@ public class CreditCardListActivity extends BaseActivity {
 
     private void refreshList() {
         // onRefreshDelayed ignores its Long argument and reloads the whole list.
-        Observable.timer(2L, TimeUnit.SECONDS).subscribe(this::onRefreshDelayed);
+        refreshTimer = Observable.timer(2L, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onRefreshDelayed);
     }
 
     private void onRefreshDelayed(Long aLong) throws Exception {
@@ -134,6 +137,7 @@ public class CreditCardListActivity extends BaseActivity {
                         // Removes the entry at the position captured when the swipe happened, then
                         // shows the server's message.
                         cards.remove(position);
+                        cardAdapter.notifyItemRemoved(position);
                         showDialog(msg, false);
                     }
 
@@ -210,6 +214,7 @@ public class CreditCardListActivity extends BaseActivity {
             // Cleared first because loadCards appends; without this every refresh would duplicate
             // each card.
             cards.clear();
+            cardAdapter.notifyDataSetChanged();
             loadCards();
         } catch (Exception e) {
             e.printStackTrace();
@@ -223,6 +228,14 @@ public class CreditCardListActivity extends BaseActivity {
         // stored add-card message.
         if (message.equals(dialogMessage)) {
             startActivity(new Intent(this, AddCreditCardActivity.class));
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (refreshTimer != null) {
+            refreshTimer.dispose();
         }
     }
 }

@@ -3,6 +3,7 @@ package com.pelvetro.shanyinpro.activity.creditcard_withdraw;
 import io.reactivex.Observable;
 
 import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 
 import android.content.Intent;
@@ -43,6 +44,7 @@ public class ApplyCardAllActivity extends BaseActivity{
     private String cardId;
     private String link;
     private String dialogMessage = "";
+    private Disposable refreshTimer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -76,7 +78,7 @@ public class ApplyCardAllActivity extends BaseActivity{
     }
 
     private void refreshWithDelay() {
-        Observable.timer(2, TimeUnit.SECONDS).subscribe(aLong ->{
+        refreshTimer = Observable.timer(2, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(aLong ->{
             onRefreshDelayed(aLong);
         });
     }
@@ -113,6 +115,7 @@ public class ApplyCardAllActivity extends BaseActivity{
     private void reloadCards() {
         try {
             cardList.clear();
+            adapter.notifyDataSetChanged();
             loadApplyCards();
         } catch (Exception e) {
             e.printStackTrace();
@@ -177,5 +180,13 @@ public class ApplyCardAllActivity extends BaseActivity{
                         hideProgressDialog();
                     }
                 });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (refreshTimer != null) {
+            refreshTimer.dispose();
+        }
     }
 }

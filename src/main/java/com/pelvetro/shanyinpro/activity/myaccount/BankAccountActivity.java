@@ -1,6 +1,8 @@
 package com.pelvetro.shanyinpro.activity.myaccount;
 
 import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 import android.content.Intent;
 import android.databinding.DataBindingUtil;
@@ -47,6 +49,7 @@ public class BankAccountActivity extends BaseActivity {
     private List<BankAccountEntity> accounts;
     private MyBankAccuntListViewAdapter adapter;
     private String dialogKey = "";
+    private Disposable refreshTimer;
     /**
      * This comes from the "changeAble" extra. It decides which query runs on resume and refresh,
      * and whether the adapter is checkable.
@@ -96,7 +99,8 @@ public class BankAccountActivity extends BaseActivity {
     }
 
     private void scheduleDelayedRefresh() {
-        Observable.timer(2L, TimeUnit.SECONDS).subscribe(this::onDelayedRefresh);
+        refreshTimer = Observable.timer(2L, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onDelayedRefresh);
     }
 
     private void onDelayedRefresh(Long aLong) throws Exception {
@@ -114,7 +118,7 @@ public class BankAccountActivity extends BaseActivity {
      */
     private void onAccountClick(BankAccountEntity bankAccountEntity) {
         Intent intent = new Intent();
-        intent.putExtra("bankEntitie", accounts.get(0));
+        intent.putExtra("bankEntitie", bankAccountEntity);
         intent.setClass(BankAccountActivity.this, AddBankCardActivity.class);
         startActivity(intent);
     }
@@ -207,11 +211,11 @@ public class BankAccountActivity extends BaseActivity {
                         }
 
                         // 根据数据更新列表和视图
+                        adapter.setData(accounts);
                         if (accounts.size() == 0) {
                             binding.addBankcardBtn.setVisibility(View.VISIBLE);
                         } else {
                             binding.addBankcardBtn.setVisibility(View.GONE);
-                            adapter.setData(accounts);
                         }
 
                         // The prompt appears only when the observer reports suggestAction "addCard".
@@ -303,6 +307,14 @@ public class BankAccountActivity extends BaseActivity {
             // 跳转到添加银行卡
             startActivity(new Intent(this, AddBankCardActivity.class));
             finish();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (refreshTimer != null) {
+            refreshTimer.dispose();
         }
     }
 }

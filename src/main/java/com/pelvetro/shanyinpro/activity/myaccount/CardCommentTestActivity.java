@@ -3,6 +3,7 @@ package com.pelvetro.shanyinpro.activity.myaccount;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.Observable;
 import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import android.databinding.DataBindingUtil;
 import android.os.Bundle;
@@ -38,6 +39,7 @@ public class CardCommentTestActivity extends BaseActivity {
     SwipeListBinding4 binding;
     List<QueryCardEvaluateBean> queryResults;
     String lastMessage;
+    private Disposable refreshTimer;
 
     CardEvaluatListViewAdapter adapter;
 
@@ -69,7 +71,7 @@ public class CardCommentTestActivity extends BaseActivity {
     }
 
     private void scheduleRefresh() {
-        Observable.timer(2L, TimeUnit.SECONDS)
+        refreshTimer = Observable.timer(2L, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onRefreshTick);
     }
 
@@ -83,6 +85,7 @@ public class CardCommentTestActivity extends BaseActivity {
             // The list is cleared first because loadEvaluations appends with addAll. Without the
             // clear, a refresh would duplicate the earlier results.
             queryResults.clear();
+            adapter.notifyDataSetChanged();
             loadEvaluations();
         }catch (Exception e){
             e.printStackTrace();
@@ -153,5 +156,11 @@ public class CardCommentTestActivity extends BaseActivity {
                 });
     }
 
-
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (refreshTimer != null) {
+            refreshTimer.dispose();
+        }
+    }
 }

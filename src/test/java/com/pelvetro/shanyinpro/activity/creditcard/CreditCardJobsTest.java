@@ -234,6 +234,8 @@ public class CreditCardJobsTest {
         menu.getChildAt(0).performClick();
         waitFor("the answer", () -> dialog(list) != null);
         assertEquals("删除成功", dialog(list));
+        // the deleted row goes at once
+        assertTrue(texts(row(list, R.id.list, 0)).contains("尾号1126"));
 
         CreditCardListActivity after = cardList();
         assertEquals(1, rows(after, R.id.list));

@@ -28,6 +28,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.widget.AbsListView;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -352,6 +353,10 @@ public class NoCardJobsTest {
         assertEquals(4, rows(banks, R.id.list));
         ImageView logo = row(banks, R.id.list, 0).findViewById(R.id.apply_card_icon);
         waitFor("the bank's logo", () -> logo.getDrawable() != null);
+        // pulled down, the list loads again, once
+        SwipeRefreshLayout spinner = TestBackend.pullToRefresh(banks, R.id.swipeRefresh);
+        waitFor("the refresh", () -> !spinner.isRefreshing());
+        assertEquals(4, rows(banks, R.id.list));
 
         tapRow(banks, R.id.list, 1);
         Intent page = shadowOf(banks).getNextStartedActivity();

@@ -9,6 +9,7 @@ import static com.pelvetro.shanyinpro.activity.myaccount.IdentitySteps.NAME;
 import static com.pelvetro.shanyinpro.activity.myaccount.IdentitySteps.SID;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,7 +32,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Bank cards against the stand-in backend: authenticating a card by SMS (BankAuthenActivity), the
@@ -192,8 +195,16 @@ public class BankAccountJobsTest {
     @Test
     public void bankCardIsAuthenticatedWithTheCodeSentToItsPhone() throws Exception {
         verifiedUser();
-        cardList();
+        ActivityController<BankAccountActivity> closed = Robolectric.buildActivity(BankAccountActivity.class,
+                new Intent().putExtra("title", "卡片管理")).setup();
         waitFor("the empty list", () -> "没有绑定银行卡".equals(toast()));
+        // a pull on a screen that is closed before the list reloads asks the server nothing more
+        ShadowToast.reset();
+        TestBackend.pullToRefresh(closed.get(), R.id.swipeRefresh);
+        closed.pause().stop().destroy();
+        long reloadTime = System.currentTimeMillis() + 3000;
+        waitFor("the reload time", () -> System.currentTimeMillis() > reloadTime);
+        assertNull(toast());
 
         BankAuthenActivity authen = Robolectric.buildActivity(BankAuthenActivity.class).setup().get();
         String reserved = IdentitySteps.newPhone(13700000200L);

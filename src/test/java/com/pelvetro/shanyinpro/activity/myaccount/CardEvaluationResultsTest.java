@@ -18,6 +18,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -140,6 +141,10 @@ public class CardEvaluationResultsTest {
 
         CardCommentTestActivity results = results();
         waitFor("the rows", () -> rows(results, R.id.myRecyclerView) == 2);
+        // pulled down, the list loads again, once
+        SwipeRefreshLayout spinner = TestBackend.pullToRefresh(results, R.id.swipeRefresh);
+        waitFor("the refresh", () -> !spinner.isRefreshing());
+        assertEquals(2, rows(results, R.id.myRecyclerView));
     }
 
     @Test
