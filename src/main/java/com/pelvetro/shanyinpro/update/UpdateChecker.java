@@ -58,8 +58,7 @@ public class UpdateChecker {
     }
 //构造函数——传上下文
     public UpdateChecker(Context context) {
-        this.context = context;
-        this.apkPath = new File(context.getCacheDir(), "temp.apk").getAbsolutePath();
+        this(context, null);
     }
 
     /**
